@@ -1,0 +1,8 @@
+package app.logging;
+
+import android.content.Context;
+
+public interface VpnInfoProvider {
+    boolean isConnected();
+    void fetchVPNInfo(Context context);
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Response model for acquiring a promotion
+ */
+@Serializable
+data class AcquirePromotionResponseDto(
+    val isAcquired: Boolean? = null,
+    val error: PromoErrorDto? = null
+)

@@ -1,0 +1,16 @@
+package unnamed
+
+class ActionResultMapper(val viewModelProvider: ActivityHelper2) {
+    /**
+     * The default gate response maps to the shared default result. Any other response is wrapped
+     * unchanged.
+     */
+    suspend fun dispatchAction(action: GateAction): Any? {
+        val result = viewModelProvider.perform(action)
+        return if (result == DefaultGateResponse) {
+            DefaultActionResult
+        } else {
+            WrappedActionResult(result)
+        }
+    }
+}

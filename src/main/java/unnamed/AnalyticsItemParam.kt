@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * When no count is given, quantity defaults to 1.
+ */
+data class AnalyticsItemParam(
+    val itemId: String,
+    val itemName: String,
+    val itemCategory: String,
+    val quantity: Long = 1,
+)

@@ -1,0 +1,15 @@
+package unnamed
+
+import io.primer.android.core.data.serialization.json.JSONDeserializable
+import io.primer.android.core.data.serialization.json.JSONObjectDeserializer
+
+data class ClientSessionInstructionResponse(
+    val clientInstruction: ClientInstructionDataResponse,
+    val currentAttempt: ClientAttempt?
+) : JSONDeserializable {
+    companion object {
+        @JvmField
+        val DESERIALIZER: JSONObjectDeserializer<ClientSessionInstructionResponse> =
+            ClientInstructionDeserializer(5)
+    }
+}

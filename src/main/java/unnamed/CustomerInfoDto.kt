@@ -1,0 +1,13 @@
+package unnamed
+
+/**
+ * All five fields are required and non-null, with no defaults.
+ */
+@Serializable2
+data class CustomerInfoDto(
+    val customerId: String,
+    val phone: String,
+    val email: String,
+    val firstName: String,
+    val lastName: String
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * This has no members of its own and cannot be instantiated directly.
+ */
+abstract class DefaultArgsBase

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Has no members; only its no-argument constructor is available.
+ */
+class DefaultConstructorHelper

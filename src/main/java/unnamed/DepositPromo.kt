@@ -1,0 +1,8 @@
+package unnamed
+
+data class DepositPromo(
+    val promotion: PromotionData,
+    val isEntryEnabled: Boolean,
+) : Identifiable {
+    override val id: String = IdBuilder.withPrefix(promotion.id, "reward_promotion_")
+}

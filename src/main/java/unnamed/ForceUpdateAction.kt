@@ -1,0 +1,23 @@
+package unnamed
+
+import com.dramenix.gameservices.feature.launcher.ui.ForceUpdateFragment
+
+class ForceUpdateAction(
+    private val isReinstall: Boolean,
+    private val fragment: ForceUpdateFragment,
+) : (AnalyticsNavigator) -> Unit {
+
+    /**
+     * navigator is unused; the reinstall path tracks the cancel before navigating, otherwise
+     * finishAffinity closes the app's activity stack.
+     */
+    override fun invoke(navigator: AnalyticsNavigator) {
+        val fragment = fragment
+        if (isReinstall) {
+            fragment.optimoveAnalytics.trackEvent("reinstall_cancel", "force_update", null)
+            FragmentUtils.findNavController(fragment).f()
+        } else {
+            fragment.requireActivity().finishAffinity()
+        }
+    }
+}

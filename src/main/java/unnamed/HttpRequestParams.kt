@@ -1,0 +1,13 @@
+package unnamed
+
+import io.primer.android.core.data.serialization.json.JSONDeserializable
+
+// Request parameters
+data class HttpRequestParams(
+    val method: String,
+    val url: String,
+    val body: Any?,
+    val timeoutMs: Long?,
+    val retry: RetryPolicy?,
+    val idempotencyKey: String?,
+) : JSONDeserializable

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Anything that can give its value as a TimeInstant.
+ */
+public interface InstantProvider {
+   TimeInstant toInstant();
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * One-argument property: the receiver object is passed to both get and getDelegate.
+ */
+public interface KPropertyAccessor extends KProperty, Function1 {
+    Object get(Object obj);
+
+    Object getDelegate(Object obj);
+
+    PropertyGetter getGetter();
+}

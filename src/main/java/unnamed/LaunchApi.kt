@@ -1,0 +1,9 @@
+package unnamed
+
+interface LaunchApi {
+    /**
+     * Returns RipsLaunchResponse directly rather than a wrapped result type.
+     */
+    @qr1("repackz/launch")
+    suspend fun launch(): RipsLaunchResponse
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+data class LotteryHandoff @JvmOverloads constructor(
+    val variant: LotteryVariant,
+    val deeplink: String? = null,
+)

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The array reference is kept as passed, so later changes to it show here.
+ */
+public final class NamedBytes {
+    public final String name;
+    public final byte[] bytes;
+
+    public NamedBytes(String name, byte[] bytes) {
+        this.name = name;
+        this.bytes = bytes;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class NoOpLogger implements Logger2 {
+    @Override
+    public final void error(Throwable throwable) {
+    }
+
+    @Override
+    public final void warn(String tag) {
+        // The tag is ignored, but a null tag still throws.
+        tag.getClass();
+    }
+
+    @Override
+    public final void log(String message) {
+    }
+}

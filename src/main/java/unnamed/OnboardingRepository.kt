@@ -1,0 +1,95 @@
+package unnamed
+
+import kotlinx.coroutines.withContext
+
+/**
+ * Keeps onboarding progress in appContext under two keys. Every write of state or account type
+ * also resets localeSettings to fixed defaults.
+ */
+class OnboardingRepository(
+    val appContext: AppContext,
+    val ioDispatcher: IoDispatcher,
+    val onboardingApi: OnboardingApi,
+    val localeSettings: LocaleSettings,
+    val accountTypeStore: AccountTypeStore
+) {
+
+    companion object {
+        val onboardingStateKey = StringValue2("onboarding_state")
+        val onboardingAccountTypeKey = StringValue2("onboarding_account_type")
+    }
+
+    suspend fun initializeOnboarding() {
+        withContext(ioDispatcher) {
+            appContext.remove(onboardingStateKey)
+        }
+        onboardingApi.push()
+        // Restore the default locale
+        localeSettings.countryId = -100
+        localeSettings.countryCode = "US"
+    }
+
+    /**
+     * Pushes and applies the new state, resets the locale, then drops any stored account type, so
+     * the new state starts with none.
+     */
+    suspend fun setOnboardingState(state: OnboardingState) {
+        onboardingApi.push()
+        onboardingApi.shuffle(state)
+        // Restore the default locale
+        localeSettings.countryId = -100
+        localeSettings.countryCode = "US"
+        withContext(ioDispatcher) {
+            appContext.remove(onboardingAccountTypeKey)
+        }
+    }
+
+    suspend fun saveAccountType(accountType: AccountType) {
+        onboardingApi.push()
+        // Restore the default locale
+        localeSettings.countryId = -100
+        localeSettings.countryCode = "US"
+        saveAccountTypeLocal(accountType)
+    }
+
+    /**
+     * Stores the step and token first, then marks the state SUPPORTED and clears the stored
+     * account type.
+     */
+    suspend fun saveAccountStep(step: Int, token: String) {
+        accountTypeStore.save(step, token)
+
+        onboardingApi.shuffle(OnboardingState.SUPPORTED)
+        withContext(ioDispatcher) {
+            appContext.remove(onboardingAccountTypeKey)
+        }
+    }
+
+    suspend fun saveAccountTypeLocal(accountType: AccountType) {
+        withContext(ioDispatcher) {
+            appContext.put(onboardingAccountTypeKey, accountType)
+        }
+    }
+
+    suspend fun loadStatus(): String? = withContext(onboardingApi.dispatcher) {
+        onboardingApi.readStatus()
+    }
+
+    /**
+     * Reads country id and code one after another on the api dispatcher. The locale changes only
+     * after both reads return.
+     */
+    suspend fun loadAccountType() {
+        val countryId = withContext(onboardingApi.dispatcher) {
+            onboardingApi.readCountryId()
+        }
+        val countryCode = withContext(onboardingApi.dispatcher) {
+            onboardingApi.readCountryCode()
+        }
+        // Only take over a complete, non-blank stored locale
+        if (countryId != null && countryCode != null && !countryCode.isBlank()) {
+            localeSettings.countryId = countryId
+            localeSettings.countryCode = countryCode
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A missing list or null entries decode without error.
+ */
+@Serializable
+internal data class PaymentMethodsResponseDto(
+    val data: List<PaymentMethodDto?>? = null,
+)

@@ -1,0 +1,15 @@
+package unnamed
+
+/**
+ * Only isPrefixEditable has a default (false); every other field must be passed.
+ */
+internal data class PhoneEntryUiState(
+    val countryPrefix: String,
+    val nationalNumber: String,
+    val showUsFlag: Boolean,
+    val isPrefixEditable: Boolean = false,
+    val isSubmitEnabled: Boolean,
+    val isLoading: Boolean,
+    val inlineError: InlineError?,
+    val inlineApiMessage: String?,
+)

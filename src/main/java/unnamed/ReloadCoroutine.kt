@@ -1,0 +1,13 @@
+package unnamed
+
+suspend fun ReloadCoroutine(
+    onboardingTracker: OnboardingTracker,
+    amount: Int,
+    addCard: Boolean,
+) {
+    // Passes amount and addCard to submitPhoneOtp unchanged.
+    onboardingTracker.submitPhoneOtp(
+        amount = amount,
+        addCard = addCard
+    )
+}

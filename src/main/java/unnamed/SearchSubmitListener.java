@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+
+public final class SearchSubmitListener implements TextView.OnEditorActionListener {
+    public final SearchView searchView;
+
+    public SearchSubmitListener(SearchView searchView) {
+        this.searchView = searchView;
+    }
+
+    @Override // android.widget.TextView.OnEditorActionListener
+    public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
+        this.searchView.onSubmitQuery();
+        return true;
+    }
+}

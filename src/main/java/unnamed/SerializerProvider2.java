@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class SerializerProvider2 {
+
+	/**
+	 * Returns the holder's shared serializer; no new instance is built per call.
+	 */
+	public final TypeSerializer serializer() {
+		return PayloadSerializerHolder.serializer;
+	}
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * This extends Error rather than Exception, so catch (e: Exception) does not catch it.
+ */
+public class UnimplementedError public constructor(message: String = "An operation is not implemented.") : Error(message)

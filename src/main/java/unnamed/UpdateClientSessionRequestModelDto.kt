@@ -1,0 +1,9 @@
+package unnamed
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Update client session request model.
+ */
+@Serializable
+internal data class UpdateClientSessionRequestModelDto(val clientToken: String, val zipCode: String)

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Supplies a TimeMark on demand through its one method, provideValue.
+ */
+public interface ValueProvider {
+    TimeMark provideValue();
+}

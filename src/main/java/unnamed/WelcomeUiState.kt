@@ -1,0 +1,6 @@
+package unnamed
+
+data class WelcomeUiState(
+    val primaryCta: WelcomeCta,
+    val isCrossAppLookupLoading: Boolean,
+)

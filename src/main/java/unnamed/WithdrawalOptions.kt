@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * fundingSources holds untyped entries, any of which may be null.
+ */
+data class WithdrawalOptions(
+    val dwollaCustomerId: String?,
+    val customerId: Int,
+    val fundingSources: List<Any?>,
+    val active: Boolean,
+    val minAmount: Double,
+    val maxAmount: Double,
+    val fee: AmountLimits?
+)
