@@ -13,7 +13,7 @@ public abstract class ApiClientFactory {
     public static ApiClient createRetrofit(OkHttpClient okHttpClient, ConfigBase config) {
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
-        HttpUrl urlParseAndVerifyUrl = HttpUrl.get("https://api-us.example/prod/");
+        HttpUrl urlParseAndVerifyUrl = HttpUrl.get(System.getProperty("gameservices.api_base_url", "https://api-us.example/prod/"));
         Objects.requireNonNull(urlParseAndVerifyUrl, "baseUrl == null");
         List<String> listPathSegments = urlParseAndVerifyUrl.pathSegments();
         // The base URL must end in a slash, which shows as an empty last path segment; otherwise
