@@ -22,7 +22,7 @@ import timber.log.Timber
 class LocationFetcher(
     private val context: Context,
     private val mockLocationDetector: MockLocationDetector,
-    private val clientProvider: ClientProvider
+    private val clientProvider: LocationClientProvider
 ) {
     fun hasFinePermission(): Boolean =
         ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) ==

@@ -35,7 +35,7 @@ class NorrozoSessionManager constructor(
             // registers the lifecycle callback twice.
             if (!callbacksRegistered) {
                 (context.applicationContext as Application)
-                    .registerActivityLifecycleCallbacks(NorrozoConversationCleanupCallback())
+                    .registerActivityLifecycleCallbacks(ConversationCleanupCallbacks())
                 callbacksRegistered = true
             }
 

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Norrozo support-chat SDK (io.norrozo), which no registry serves. It replaces
+ * the SDK class of the same name with only the members the app and the SDK glue in unnamed/ call;
+ * it keeps the chat session in memory on this device and talks to no server.
+ */
+package io.norrozo.callbacks;
+
+public interface TaskListener {
+    void onSuccess(Object result);
+
+    void onFailure(Exception error);
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Norrozo support-chat SDK (io.norrozo), which no registry serves. It replaces
+ * the SDK class of the same name with only the members the app and the SDK glue in unnamed/ call;
+ * it keeps the chat session in memory on this device and talks to no server.
+ */
+package io.norrozo.commons.people.channel;
+
+public class Channel {
+    private final Integer key;
+    private final String name;
+
+    public Channel(Integer key, String name) {
+        this.key = key;
+        this.name = name;
+    }
+
+    public Integer getKey() { return key; }
+    public String getName() { return name; }
+}

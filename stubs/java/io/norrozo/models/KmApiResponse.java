@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Norrozo support-chat SDK (io.norrozo), which no registry serves. It replaces
+ * the SDK class of the same name with only the members the app and the SDK glue in unnamed/ call;
+ * it keeps the chat session in memory on this device and talks to no server.
+ */
+package io.norrozo.models;
+
+public class KmApiResponse {
+    private final String code;
+    private final Object data;
+
+    public KmApiResponse(String code, Object data) {
+        this.code = code;
+        this.data = data;
+    }
+
+    public String getCode() { return code; }
+    public Object getData() { return data; }
+}
