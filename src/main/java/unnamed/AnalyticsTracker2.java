@@ -17,10 +17,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 
@@ -50,7 +53,7 @@ public final class AnalyticsTracker2 {
                 SdkWrapper sdkWrapper = (SdkWrapper) this.delegate;
                 String name = event.name;
                 // Throws ClassCastException unless the delegate is a BufferedSdkWrapper.
-                BufferedSdkWrapper wrapper = (BufferedSdkWrapper) sdkWrapper;
+                SdkWrapper wrapper = sdkWrapper;
                 wrapper.getClass();
                 name.getClass();
                 if (wrapper.isEnabled()) {
@@ -59,7 +62,7 @@ public final class AnalyticsTracker2 {
                         // The lock only guards the choice between sending and buffering. logEvent
                         // runs after the lock is released.
                         if (wrapper.started) {
-                            pending = kotlin.collections.a.c(TuplesKt.to(name, mutableMap));
+                            pending = CollectionsKt.listOf(TuplesKt.to(name, mutableMap));
                         } else {
                             // Buffer events until the SDK has started, keeping at most 50.
                             ArrayList pendingEvents = wrapper.pendingEvents;
@@ -69,12 +72,12 @@ public final class AnalyticsTracker2 {
                                 pendingEvents.remove(0);
                             }
                             pendingEvents.add(TuplesKt.to(name, mutableMap));
-                            pending = EmptyListHolder.EMPTY;
+                            pending = CollectionsKt.emptyList();
                         }
                     }
                     for (Pair pair : (List<Pair>) pending) {
-                        String eventName = (String) pair.d;
-                        Map params = (Map) pair.e;
+                        String eventName = (String) pair.getFirst();
+                        Map params = (Map) pair.getSecond();
                         wrapper.sdk.logEvent(wrapper.context, eventName, params);
                     }
                 }
@@ -83,15 +86,15 @@ public final class AnalyticsTracker2 {
             case 1: {
                 FirebaseHolder firebaseHolder = (FirebaseHolder) this.delegate;
                 Regex pattern = EventNames.pattern;
-                EventType type = event.type;
+                LogStyle type = event.firebaseLogStyle;
                 Map values = event.values;
-                EventType screenView = EventType.SCREEN_VIEW;
+                LogStyle screenView = LogStyle.SCREEN_VIEW;
                 String name = event.name;
                 AnalyticsEvent analyticsEvent;
                 // Screen views keep their values as they are, with no name normalization and no
                 // parameter cap. A null value throws NullPointerException.
                 if (type == screenView) {
-                    LinkedHashMap params = new LinkedHashMap<>(MapsKt.l(values.size()));
+                    LinkedHashMap params = new LinkedHashMap<>(MapsKt.mapCapacity(values.size()));
                     for (Map.Entry entry : (Set<Map.Entry>) values.entrySet()) {
                         Object key = entry.getKey();
                         Object value = entry.getValue();
@@ -103,7 +106,7 @@ public final class AnalyticsTracker2 {
                     name.getClass();
                     String normalized = EventNames.normalize(name, "e_");
                     // Reserved names get the e_ prefix and are then cut to 40 characters.
-                    String eventName = EventNames.reserved.contains(normalized) ? TextLimits.take(40, "e_".concat(normalized)) : normalized;
+                    String eventName = EventNames.reserved.contains(normalized) ? StringsKt.take("e_".concat(normalized), 40) : normalized;
                     Revenue revenue = event.revenue;
                     LinkedHashMap params = new LinkedHashMap<>();
                     if (revenue != null) {
@@ -121,20 +124,18 @@ public final class AnalyticsTracker2 {
                         remaining = 0;
                     }
                     values.getClass();
-                    IterableSequence entries = CollectionsKt.u(values.entrySet());
+                    Sequence entries = CollectionsKt.asSequence(values.entrySet());
                     MappingFunction toPair = new MappingFunction((byte) 15);
-                    MappedSequence pairs = new MappedSequence(entries, toPair, (byte) 1);
+                    Sequence pairs = SequencesKt.map(entries, toPair);
                     if (remaining < 0) {
-                        ArgumentChecks.fail(MessageBuilder.join(remaining, "Requested element count ", " is less than zero."));
-                        return;
+                        throw new IllegalArgumentException("Requested element count " + remaining + " is less than zero.");
                     }
                     // Values are taken in map order. Because putIfAbsent is used, revenue keys win
                     // over values with the same key.
-                    for (Iterator iterator = (remaining == 0 ? EmptySequenceHolder.INSTANCE
-                            : (Object) pairs instanceof TakeableSequence ? ((TakeableSequence) (Object) pairs).take(remaining) : new TakeSequence(pairs, remaining, (byte) 1))
+                    for (Iterator iterator = (remaining == 0 ? SequencesKt.emptySequence() : SequencesKt.take(pairs, remaining))
                             .iterator(); iterator.hasNext();) {
                         Pair pair = (Pair) iterator.next();
-                        params.putIfAbsent((String) pair.d, (String) pair.e);
+                        params.putIfAbsent((String) pair.getFirst(), (String) pair.getSecond());
                     }
                     analyticsEvent = new AnalyticsEvent(eventName, params, event.items, null, 8);
                 }
@@ -145,7 +146,7 @@ public final class AnalyticsTracker2 {
                     LinkedHashMap eventParams = analyticsEvent.params;
                     List items = analyticsEvent.items;
                     Bundle bundle = new Bundle(eventParams.size());
-                    LinkedHashMap checkedParams = new LinkedHashMap<>(MapsKt.l(eventParams.size()));
+                    LinkedHashMap checkedParams = new LinkedHashMap<>(MapsKt.mapCapacity(eventParams.size()));
                     for (Map.Entry entry : (Set<Map.Entry>) eventParams.entrySet()) {
                         Object key = entry.getKey();
                         String keyName = (String) entry.getKey();
@@ -155,7 +156,7 @@ public final class AnalyticsTracker2 {
                         // Only String and Double are accepted. Any other type goes to failWith,
                         // and nothing is logged.
                         if (!(value instanceof String) && !(value instanceof Double)) {
-                            Logger3.failWith(TextJoiner.join("Unsupported Firebase param type for key ", keyName, ": ", value.getClass().getName()));
+                            Logger3.failWith("Unsupported Firebase param type for key " + keyName + ": " + value.getClass().getName());
                             return;
                         }
                         checkedParams.put(key, value);
@@ -173,19 +174,19 @@ public final class AnalyticsTracker2 {
                     }
                     if (!((Collection) items).isEmpty()) {
                         Iterable itemIterable = (Iterable) items;
-                        ArrayList itemBundles = new ArrayList<>(CollectionSizes.sizeOrDefault(itemIterable, 10));
-                        for (AnalyticsItem item : (Iterable<AnalyticsItem>) itemIterable) {
+                        ArrayList itemBundles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(itemIterable, 10));
+                        for (AnalyticsItemParam item : (Iterable<AnalyticsItemParam>) itemIterable) {
                             BaseBundle itemBundle = new Bundle(4);
-                            String id = item.id;
-                            String category = item.category;
-                            String itemName = item.name;
-                            if (!StringsKt.F(id)) {
-                                itemBundle.putString("item_id", item.id);
+                            String id = item.getItemId();
+                            String category = item.getItemCategory();
+                            String itemName = item.getItemName();
+                            if (!StringsKt.isBlank(id)) {
+                                itemBundle.putString("item_id", id);
                             }
-                            if (!StringsKt.F(itemName)) {
+                            if (!StringsKt.isBlank(itemName)) {
                                 itemBundle.putString("item_name", itemName);
                             }
-                            if (!StringsKt.F(category)) {
+                            if (!StringsKt.isBlank(category)) {
                                 itemBundle.putString("item_category", category);
                             }
                             // Each item is logged with quantity 1.
@@ -203,8 +204,7 @@ public final class AnalyticsTracker2 {
                             analytics.logEvent("screen_view", bundle);
                             return;
                         }
-                        WhenErrors.noBranchMatched();
-                        return;
+                        throw new NoWhenBranchMatchedException();
                     }
                     analytics.logEvent(analyticsEvent.name, bundle);
                     return;
@@ -217,7 +217,7 @@ public final class AnalyticsTracker2 {
                 try {
                     ((OptimoveReporter) this.delegate).track(name2, event.values);
                 } catch (Exception e) {
-                    AppLogger logger = AppLog.logger;
+                    Logger logger = AppLog.logger;
                     logger.setTag("Reporter");
                     logger.error("send fail OPTIMOVE " + name2, e);
                 }

@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -43,7 +44,7 @@ public final class OptimoveReporter {
         boolean enabled; 
         String value;
         // A null id, "0", and ids for which StringsKt.F is true all clear the user.
-        if (id == null || StringsKt.F(id) || id.equals("0")) {
+        if (id == null || StringsKt.isBlank(id) || id.equals("0")) {
             value = null;
         } else {
             value = id;
@@ -62,8 +63,8 @@ public final class OptimoveReporter {
      * True only when both embedded configuration strings yield non-empty text.
      */
     public static boolean isConfigured() {
-        return StringsKt.V("WzEsImM4ODMwZDkzODhiNTRmYmRhOGQ3NDc0NmJkNDBjMjYxIiwibW9iaWxlLWNvbmZpZ3VyYXRpb24uMS4wLjAiXQ==").toString().length() > 0
-                && StringsKt.V("WzEsInVzLWVhc3QtMSIsImQ2ZGJkNGM0LTlkM2ItNGExOS1iZGFhLWVmODhkNTNmMGVmMiIsIjJKUi82TU96bS9ETVRlanRVdVZ0OWRtK0oydHE5em96VEEyMCJd").toString().length() > 0;
+        return StringsKt.trim((CharSequence) "WzEsImM4ODMwZDkzODhiNTRmYmRhOGQ3NDc0NmJkNDBjMjYxIiwibW9iaWxlLWNvbmZpZ3VyYXRpb24uMS4wLjAiXQ==").toString().length() > 0
+                && StringsKt.trim((CharSequence) "WzEsInVzLWVhc3QtMSIsImQ2ZGJkNGM0LTlkM2ItNGExOS1iZGFhLWVmODhkNTNmMGVmMiIsIjJKUi82TU96bS9ETVRlanRVdVZ0OWRtK0oydHE5em96VEEyMCJd").toString().length() > 0;
     }
 
     public static void identify(String value) {
@@ -130,15 +131,15 @@ public final class OptimoveReporter {
             }
             // A customer_user_id supplied by the caller takes precedence over the stored one.
             if (id != null && !param.containsKey("customer_user_id")) {
-                param = kotlin.collections.b.f(param, TuplesKt.to("customer_user_id", id));
+                param = MapsKt.plus(param, TuplesKt.to("customer_user_id", id));
             }
             HashMap map = new HashMap(param);
             OptimoveEvent e = new OptimoveEvent();
             e.name = event;
             e.params = map;
-            NotificationPermissionBinding notification = optimove.eventChannel;
+            OptimoveEventChannel notification = optimove.eventChannel;
             notification.prepare();
-            ((EventQueue) notification.queue).enqueue(Collections.singletonList(e));
+            ((OptimoveEventQueue) notification.queue).enqueue(Collections.singletonList(e));
         } catch (Exception ex) {
             Logger log = AppLog.logger;
             log.tag("Reporter");

@@ -3,7 +3,7 @@ package unnamed
 import java.math.BigDecimal
 import java.util.Currency
 
-class Revenue(val amount:BigDecimal, val currency:Currency) {
+class Revenue(@JvmField val amount:BigDecimal, @JvmField val currency:Currency) {
     override fun toString(): String {
         return "Revenue(amount=$amount, currency=$currency)"
     }

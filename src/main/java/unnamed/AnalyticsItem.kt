@@ -1,0 +1,4 @@
+package unnamed
+
+/** The lobby's name for an item of an analytics event (id, name, category). */
+typealias AnalyticsItem = AnalyticsItemParam

@@ -1,0 +1,8 @@
+package unnamed
+
+/** The analytics backends the app reports to. */
+enum class AnalyticsProvider {
+    FIREBASE,
+    APPSFLYER,
+    OPTIMOVE,
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The attribution SDK as the main screen sees it. */
+public interface AppsFlyerSdkGateway {
+    boolean isReady();
+}
