@@ -1,11 +1,10 @@
-/*
- * Exposes a shared InstanceProvider and a default ViewFileHelper built with kind 16.
- */
 package unnamed;
 
-public final class InstanceProvider implements InstanceSource {
-
-    public static final InstanceProvider INSTANCE = new InstanceProvider();
-    public static final ViewFileHelper DEFAULT_FACTORY = new ViewFileHelper((byte) 16);
-
+/**
+ * Hilt's Provider as the hand-written components use it: ServiceProvider (the singleton
+ * component's switching provider), ProviderWrapper (the scoping wrapper) and the component fields
+ * that the callers read with get().
+ */
+public interface InstanceProvider {
+    Object get();
 }

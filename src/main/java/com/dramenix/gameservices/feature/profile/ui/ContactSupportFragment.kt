@@ -28,7 +28,7 @@ import unnamed.ApplicationComponent
 import unnamed.BindingErrors
 import unnamed.ComponentContextWrapper
 import unnamed.ComponentManager
-import unnamed.ComponentSupplier
+import unnamed.GeneratedComponentHolder
 import unnamed.ContactSupportClickListener
 import unnamed.ContactSupportEntryPoint
 import unnamed.ContactSupportSuspendLambda
@@ -66,7 +66,7 @@ import unnamed.ViewTuple
  * Contact form screen. The view model is fetched through viewModelLazy, dependencies come from
  * inject(), and binding is non-null only between onCreateView and onDestroyView.
  */
-class ContactSupportFragment : Fragment(), ComponentSupplier {
+class ContactSupportFragment : Fragment(), GeneratedComponentHolder {
 
     /**
      * Cancelled and cleared in onDestroyView so a pending send does not outlive the view.
@@ -124,7 +124,7 @@ class ContactSupportFragment : Fragment(), ComponentSupplier {
     }
 
     // Creates the component manager once, guarded by the lock.
-    override fun component(): Any {
+    override fun generatedComponent(): Any {
         // The first check skips the lock once the manager exists; the second, under the lock,
         // stops two threads from each creating one.
         if (componentManager == null) {
@@ -134,7 +134,7 @@ class ContactSupportFragment : Fragment(), ComponentSupplier {
                 }
             }
         }
-        return componentManager!!.component()
+        return componentManager!!.generatedComponent()
     }
 
     /**
@@ -335,7 +335,7 @@ class ContactSupportFragment : Fragment(), ComponentSupplier {
         // Both onAttach overloads call this; the flag turns the second call into a no-op.
         if (!injected) {
             injected = true
-            val appComponent: ApplicationComponent = ((component() as ContactSupportEntryPoint) as FragmentComponent).appComponent
+            val appComponent: ApplicationComponent = ((generatedComponent() as ContactSupportEntryPoint) as FragmentComponent).appComponent
             contactSender = appComponent.supportSessionManagerProvider.get() as SupportSessionManager
             navigator = appComponent.analyticsTrackerProvider.get() as AnalyticsTracker
         }

@@ -21,7 +21,7 @@ import unnamed.BindingErrors
 import unnamed.ClickHandler
 import unnamed.ComponentContextWrapper
 import unnamed.ComponentManager
-import unnamed.ComponentSupplier
+import unnamed.GeneratedComponentHolder
 import unnamed.ContactViewModel
 import unnamed.CoroutineBuilders
 import unnamed.FactoryLambda
@@ -49,7 +49,7 @@ import unnamed.ViewModelScopes
  * Profile screen showing the user's fields and a contact button. ContactViewModel loads the data
  * on each start.
  */
-class ProfileFragment : Fragment(), ComponentSupplier {
+class ProfileFragment : Fragment(), GeneratedComponentHolder {
 
     @JvmField
     var contextWrapper: ComponentContextWrapper? = null
@@ -88,7 +88,7 @@ class ProfileFragment : Fragment(), ComponentSupplier {
     }
 
     // Creates the component manager once, guarded by the lock.
-    override fun component(): Any {
+    override fun generatedComponent(): Any {
         // The first check skips the lock once the manager exists; the second, under the lock,
         // stops two threads from each creating one.
         if (componentManager == null) {
@@ -98,7 +98,7 @@ class ProfileFragment : Fragment(), ComponentSupplier {
                 }
             }
         }
-        return componentManager!!.component()
+        return componentManager!!.generatedComponent()
     }
 
     /**
@@ -144,7 +144,7 @@ class ProfileFragment : Fragment(), ComponentSupplier {
         initContextWrapper()
         if (!injected) {
             injected = true
-            component() as ProfileComponent
+            generatedComponent() as ProfileComponent
         }
     }
 
@@ -261,7 +261,7 @@ class ProfileFragment : Fragment(), ComponentSupplier {
         initContextWrapper()
         if (!injected) {
             injected = true
-            component() as ProfileComponent
+            generatedComponent() as ProfileComponent
         }
     }
 }

@@ -20,7 +20,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.dramenix.gameservices.R
 import unnamed.AppAlertDialog
 import unnamed.ComponentContextWrapper
-import unnamed.ComponentHolder
+import unnamed.GeneratedComponentHolder
 import unnamed.ComponentManager
 import unnamed.CoroutineBuilders
 import unnamed.EdgeToEdgeHelper
@@ -43,7 +43,7 @@ import unnamed.ViewModelFactoryProvider
  * Fragment whose views live in _binding only between onCreateView and onDestroyView. The adapter
  * is a field, so one instance outlives each recreated view.
  */
-class RewardsRedeemFragment : Fragment(), ComponentHolder {
+class RewardsRedeemFragment : Fragment(), GeneratedComponentHolder {
 
     var progressDialog: Dialog? = null
     var busy = false
@@ -68,7 +68,7 @@ class RewardsRedeemFragment : Fragment(), ComponentHolder {
     val binding: ViewBindingHolder
         get() = _binding ?: throw IllegalStateException("Required value was null.")
 
-    override fun obtainComponent(): Any {
+    override fun generatedComponent(): Any {
         // Double-checked lazy creation of the component manager.
         if (componentManager == null) {
             synchronized(componentManagerLock) {
@@ -79,7 +79,7 @@ class RewardsRedeemFragment : Fragment(), ComponentHolder {
         }
         // The !! cannot fail: the block above assigns componentManager when it is null, and
         // nothing here clears it.
-        return componentManager!!.obtainComponent()
+        return componentManager!!.generatedComponent()
     }
 
     override fun getContext(): Context? {
@@ -146,7 +146,7 @@ class RewardsRedeemFragment : Fragment(), ComponentHolder {
         if (!injected) {
             injected = true
             // Resolves the injector; this fragment has no injected members.
-            obtainComponent() as RewardsRedeemFragmentInjector
+            generatedComponent() as RewardsRedeemFragmentInjector
         }
     }
 
@@ -277,7 +277,7 @@ class RewardsRedeemFragment : Fragment(), ComponentHolder {
         if (!injected) {
             injected = true
             // Resolves the injector; this fragment has no injected members.
-            obtainComponent() as RewardsRedeemFragmentInjector
+            generatedComponent() as RewardsRedeemFragmentInjector
         }
     }
 }

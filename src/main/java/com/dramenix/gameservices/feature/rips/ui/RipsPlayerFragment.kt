@@ -19,7 +19,7 @@ import com.dramenix.gameservices.core.ui.CircularProgressView
 import org.chromium.support_lib_boundary.ScriptHandlerBoundaryInterface
 import unnamed.AppAlertDialog
 import unnamed.ComponentContextWrapper
-import unnamed.ComponentHolder
+import unnamed.GeneratedComponentHolder
 import unnamed.ComponentManager
 import unnamed.CoroutineBuilders
 import unnamed.DefaultWebViewClient
@@ -51,7 +51,7 @@ import unnamed.WebViewBridge
  * Shows a page in a WebView and exchanges messages with it through a listener named BRIDGE_NAME.
  * All view state is reset in onDestroyView so a recreated view can load the page again.
  */
-class RipsPlayerFragment : Fragment(), ComponentHolder {
+class RipsPlayerFragment : Fragment(), GeneratedComponentHolder {
 
     var bridgeLoaded: Boolean = false
 
@@ -82,7 +82,7 @@ class RipsPlayerFragment : Fragment(), ComponentHolder {
     val backDispatcher = RipsBackCallback(this, 0)
     val forwardDispatcher = RipsBackCallback(this, 1)
 
-    override fun obtainComponent(): Any {
+    override fun generatedComponent(): Any {
         // Double-checked lazy creation of the component manager.
         if (componentManager == null) {
             synchronized(componentManagerLock) {
@@ -91,7 +91,7 @@ class RipsPlayerFragment : Fragment(), ComponentHolder {
                 }
             }
         }
-        return componentManager!!.obtainComponent()
+        return componentManager!!.generatedComponent()
     }
 
     override fun getContext(): Context? {
@@ -139,7 +139,7 @@ class RipsPlayerFragment : Fragment(), ComponentHolder {
         if (!injected) {
             injected = true
             // Resolves the injector; this fragment has no injected members.
-            obtainComponent() as RipsPlayerFragmentInjector
+            generatedComponent() as RipsPlayerFragmentInjector
         }
     }
 
@@ -356,7 +356,7 @@ class RipsPlayerFragment : Fragment(), ComponentHolder {
         if (!injected) {
             injected = true
             // Resolves the injector; this fragment has no injected members.
-            obtainComponent() as RipsPlayerFragmentInjector
+            generatedComponent() as RipsPlayerFragmentInjector
         }
     }
 

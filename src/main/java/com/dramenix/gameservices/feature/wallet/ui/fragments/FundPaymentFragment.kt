@@ -50,7 +50,7 @@ import unnamed.FundPaymentDialogAction
 import unnamed.FundPaymentDirections
 import unnamed.FundPaymentFragmentArgs
 import unnamed.FundPaymentFragmentInjector
-import unnamed.GeneratedComponentOwner
+import unnamed.GeneratedComponentHolder
 import unnamed.InsetsHelper
 import unnamed.LaunchNewPaymentMethod
 import unnamed.LayoutMethodRowBinding
@@ -83,7 +83,7 @@ import unnamed.safeNavigate
  * Deposit payment-method screen. It lists saved and new methods, launches the headless checkout
  * and shows one error dialog at a time.
  */
-class FundPaymentFragment : Fragment(), GeneratedComponentOwner {
+class FundPaymentFragment : Fragment(), GeneratedComponentHolder {
 
     lateinit var primerInitializer: PrimerCheckoutInitializer
     var savedMethodsAdapter: SavedMethodsAdapter? = null
