@@ -8,18 +8,21 @@ import androidx.fragment.app.Fragment;
 
 import com.dramenix.gameservices.Hilt_GameServicesApplication;
 
+import dagger.hilt.EntryPoints;
+import dagger.hilt.internal.Preconditions;
+
 /**
  * Lazily builds a single component per owner: the application when switchId is 0, a fragment
  * otherwise.
  */
-public final class ComponentManager implements pw1 {
+public final class ComponentManager implements GeneratedComponentHolder {
 
     public final Object lock;
     /**
      * volatile is needed for the double-checked locking below. Without it, another thread could
      * see the reference before the component is fully built.
      */
-    public volatile ow1 component;
+    public volatile Object component;
     public final Object owner;
     // 0: application component, otherwise fragment component
     public final byte switchId;
@@ -40,7 +43,7 @@ public final class ComponentManager implements pw1 {
      * Peels ContextWrapper layers until it reaches an Activity or a context that is not a wrapper.
      * An Activity is kept even though it is itself a ContextWrapper.
      */
-    public static final Context unwrapContext(Context context) {
+    public static final Context findActivity(Context context) {
         while (true) {
             if (context instanceof ContextWrapper && !(context instanceof Activity)) {
                 context = ((ContextWrapper) context).getBaseContext();
@@ -52,7 +55,7 @@ public final class ComponentManager implements pw1 {
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         byte switchId = this.switchId;
         switch (switchId) {
             case 0:
@@ -64,7 +67,7 @@ public final class ComponentManager implements pw1 {
                         if (this.component == null) {
                             ApplicationHolder holder = (ApplicationHolder) this.owner;
                             AppContextModule module = new AppContextModule((Hilt_GameServicesApplication) holder.application, (byte) 0);
-                            this.component = new kp0(module);
+                            this.component = new ApplicationComponent(module);
                         }
                     }
                 }
@@ -84,22 +87,21 @@ public final class ComponentManager implements pw1 {
         }
     }
 
-    public hp0 createComponent() {
+    public FragmentComponent createComponent() {
         Fragment fragment = (Fragment) this.owner;
-        // Without a host, ConfigErrorHandler.throwNullPointer is called with the attach message.
+        // Without a host, a NullPointerException is thrown with the attach message.
         if (fragment.getHost() != null) {
             boolean hostIsEntryPoint = fragment.getHost() instanceof GeneratedComponentHolder;
 
-            dz2.e(hostIsEntryPoint, "Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s", fragment.getHost().getClass());
-            ActivityScopeComponent activityComponent = (ActivityScopeComponent) (FragmentEntryPoint) vx1.q(fragment.getHost(), FragmentEntryPoint.class);
-            kp0 appComponent = activityComponent.appComponent;
-            ActivityScopeComponent activityScope = activityComponent.activityComponent;
+            Preconditions.checkState(hostIsEntryPoint, "Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s", fragment.getHost().getClass());
+            SettingsFactory activityComponent = (SettingsFactory) (InjectorEntryPoint) EntryPoints.get(fragment.getHost(), InjectorEntryPoint.class);
+            ApplicationComponent appComponent = activityComponent.dependencyA;
+            SettingsFactory activityScope = activityComponent.self;
             // The fragment component is built from the host's app and activity components, so it
             // shares their scope.
-            return new hp0(appComponent, activityScope);
+            return new FragmentComponent(appComponent, activityScope);
         } else {
-            ConfigErrorHandler.throwNullPointer("Hilt Fragments must be attached before creating the component.");
-            return null;
+            throw new NullPointerException("Hilt Fragments must be attached before creating the component.");
         }
     }
 }

@@ -22,7 +22,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class RewardsHistoryFragment : Fragment() {
+class RewardsHistoryFragment : BaseFragment() {
 
     private var _binding: OtpBinding? = null
     /**

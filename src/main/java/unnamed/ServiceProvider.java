@@ -229,7 +229,7 @@ public final class ServiceProvider implements InstanceProvider {
                         OnboardingRepository onboardingRepository = (OnboardingRepository) component.onboardingRepository.get();
                         AppCoroutineScope coroutineScope = (AppCoroutineScope) component.coroutineScope.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
-                        instance = new ScheduleHolder(onboardingRepository, coroutineScope, ioDispatcher);
+                        instance = new RegionInitializer(onboardingRepository, coroutineScope, ioDispatcher);
                         return instance;
                     }
                     case 23: {

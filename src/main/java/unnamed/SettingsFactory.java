@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.dramenix.gameservices.MainActivity;
+
 public final class SettingsFactory implements ComponentEntryPoint, FactoryEntryPoint, InjectorEntryPoint, ComponentMarker {
     public final SettingsFactory self = this;
-    public final AppComponent dependencyA;
+    public final ApplicationComponent dependencyA;
     public final RetainedComponent dependencyB;
 
-    public SettingsFactory(AppComponent dependencyA, RetainedComponent dependencyB) {
+    public SettingsFactory(ApplicationComponent dependencyA, RetainedComponent dependencyB) {
         this.dependencyA = dependencyA;
         this.dependencyB = dependencyB;
     }
@@ -14,7 +16,8 @@ public final class SettingsFactory implements ComponentEntryPoint, FactoryEntryP
      * Builds a map of 39 distinct keys, each mapped to TRUE. The expected size passed to the
      * builder matches the 39 put calls, so adding or removing a key means updating both numbers.
      */
-    public final PromotionsNotifier buildFlagMap() {
+    @Override
+    public final InternalFactoryFactory buildFlagMap() {
         // This guards the constant size before the builder is allocated with it.
         CountChecks.checkNonnegative(39, "expectedSize");
         KeyMapBuilder builder = new KeyMapBuilder(39);
@@ -76,8 +79,21 @@ public final class SettingsFactory implements ComponentEntryPoint, FactoryEntryP
         FlagMapHolder holder = new FlagMapHolder(values);
         Object flagDefault = FlagFactory.FLAG_DEFAULT;
         RetainedComponent retained = this.dependencyB;
-        AppComponent app = this.dependencyA;
+        ApplicationComponent app = this.dependencyA;
         FlagFactory factory = new FlagFactory(app, retained, (byte) 23);
-        return new PromotionsNotifier(holder, factory, (byte) 1);
+        return new InternalFactoryFactory(holder, factory, (byte) 1);
+    }
+
+    /**
+     * Hilt's MainActivity_GeneratedInjector: sets the activity's @Inject fields that the singleton
+     * component serves (the AppsFlyer gateway is the SDK wrapper of case 12).
+     */
+    @Override
+    public void injectMainActivity(MainActivity activity) {
+        ApplicationComponent app = this.dependencyA;
+        activity.appsFlyerSdkGateway = (AppsFlyerSdkGateway) app.preferenceHolder.get();
+        AnalyticsTracker tracker = (AnalyticsTracker) app.analyticsTracker.get();
+        activity.eventReporter = tracker;
+        activity.consentManager = new TrackerHolder(tracker);
     }
 }

@@ -1,6 +1,11 @@
 package unnamed;
 
+import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.EntryPoints;
 
 import kotlin.jvm.functions.Function0;
 
@@ -262,5 +267,24 @@ public final class ViewModelFactoryProvider
 
     this.fragment = fragment;
     this.viewModelLazy = viewModelLazy;
+  }
+
+  /**
+   * Hilt's DefaultViewModelFactories.getFragmentFactory: the fragment's default view-model factory,
+   * wrapped so that the view models of the view-model component come from it.
+   */
+  public static ViewModelProvider.Factory fragmentFactory(Fragment fragment, ViewModelProvider.Factory delegateFactory) {
+    return EntryPoints.get(fragment, FactoryEntryPoint.class).buildFlagMap().fromFragment(fragment, delegateFactory);
+  }
+
+  public static ViewModelProvider.Factory forFragment(Fragment fragment, ViewModelProvider.Factory delegateFactory) {
+    return fragmentFactory(fragment, delegateFactory);
+  }
+
+  /**
+   * Hilt's DefaultViewModelFactories.getActivityFactory.
+   */
+  public static ViewModelProvider.Factory activityFactory(ComponentActivity activity, ViewModelProvider.Factory delegateFactory) {
+    return EntryPoints.get(activity, FactoryEntryPoint.class).buildFlagMap().fromActivity(activity, delegateFactory);
   }
 }

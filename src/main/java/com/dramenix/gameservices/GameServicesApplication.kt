@@ -29,7 +29,7 @@ import unnamed.ThreatMetrixInitializer
 import unnamed.WeakReferenceIterator
 
 @HiltAndroidApp
-class GameServicesApplication : Application() {
+class GameServicesApplication : Hilt_GameServicesApplication() {
 
     @Inject
     lateinit var loggingInitializer: LoggingInitializer

@@ -1,5 +1,6 @@
 package com.dramenix.gameservices.feature.games.play
 
+import unnamed.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,7 +33,7 @@ import unnamed.ViewFinder
  * Shows a game in a full-screen [WebView] and applies the device insets to it.
  */
 @AndroidEntryPoint
-class ThndrGameFragment : Fragment() {
+class ThndrGameFragment : BaseFragment() {
 
     var _binding: TwoViewBinding? = null
     /**

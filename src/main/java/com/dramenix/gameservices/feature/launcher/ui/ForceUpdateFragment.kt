@@ -1,5 +1,6 @@
 package com.dramenix.gameservices.feature.launcher.ui
 
+import unnamed.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -27,7 +28,7 @@ import unnamed.setupEdgeToEdge
 
 /** Shows the mandatory update prompt, or the reinstall prompt when opened as the reinstall destination. */
 @AndroidEntryPoint
-class ForceUpdateFragment : Fragment() {
+class ForceUpdateFragment : BaseFragment() {
 
     /**
      * Hilt sets this before the fragment is created, so it is ready by onCreateView; reading it

@@ -1,5 +1,6 @@
 package com.dramenix.gameservices.feature.launcher.ui
 
+import unnamed.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +29,7 @@ import unnamed.ViewFinder
 
 /** The launcher screen: plays the intro animation and offers an available app update. */
 @AndroidEntryPoint
-class LauncherFragment : Fragment() {
+class LauncherFragment : BaseFragment() {
     /**
      * This is scoped to this fragment, so it survives view recreation but not removal of the
      * fragment.

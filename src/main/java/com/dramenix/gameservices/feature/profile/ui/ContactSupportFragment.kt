@@ -337,7 +337,7 @@ class ContactSupportFragment : Fragment(), GeneratedComponentHolder {
             injected = true
             val appComponent: ApplicationComponent = ((generatedComponent() as ContactSupportEntryPoint) as FragmentComponent).appComponent
             contactSender = appComponent.supportSessionManagerProvider.get() as SupportSessionManager
-            navigator = appComponent.analyticsTrackerProvider.get() as AnalyticsTracker
+            navigator = appComponent.analyticsTracker.get() as AnalyticsTracker
         }
     }
 

@@ -23,7 +23,7 @@ import unnamed.DialogBinding
 import unnamed.DismissEvent
 import unnamed.FragmentUtils
 import unnamed.GamesEvent
-import unnamed.InjectableBottomSheetDialogFragment
+import unnamed.BaseBottomSheetFragment
 import unnamed.LazyMode
 import unnamed.LazyProvider
 import unnamed.LifecycleScope
@@ -40,7 +40,7 @@ import unnamed.ViewLookup
 import unnamed.ViewModelFactoryProvider
 import unnamed.ViewModelLazy
 
-class RewardsChallengeDetailsDialogFragment : InjectableBottomSheetDialogFragment() {
+class RewardsChallengeDetailsDialogFragment : BaseBottomSheetFragment() {
     var binding: DialogBinding? = null
 
     val viewModelLazy: ViewModelLazy

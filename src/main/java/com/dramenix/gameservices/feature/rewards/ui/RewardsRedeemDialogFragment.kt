@@ -18,7 +18,7 @@ import androidx.fragment.app.viewModels
 import com.google.android.material.button.MaterialButton
 import com.dramenix.gameservices.R
 import unnamed.BindingSupport
-import unnamed.BottomSheetDialogBase
+import unnamed.BaseBottomSheetFragment
 import unnamed.BundleUtils
 import unnamed.ConfigErrorHandler
 import unnamed.CoroutineBuilders
@@ -35,7 +35,7 @@ import unnamed.ViewFinder
  * Bottom-sheet dialog for redeeming a reward, with a quantity stepper
  * (minus / quantity / plus) and a confirm button.
  */
-class RewardsRedeemDialogFragment : BottomSheetDialogBase() {
+class RewardsRedeemDialogFragment : BaseBottomSheetFragment() {
 
     var binding: RedeemBinding? = null
 

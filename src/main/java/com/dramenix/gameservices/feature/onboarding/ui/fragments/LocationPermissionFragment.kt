@@ -1,5 +1,6 @@
 package com.dramenix.gameservices.feature.onboarding.ui.fragments
 
+import unnamed.BaseFragment
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Bundle
@@ -38,7 +39,7 @@ import unnamed.setupEdgeToEdge
 
 /** Onboarding step that asks for the fine location permission. */
 @AndroidEntryPoint
-class LocationPermissionFragment : Fragment() {
+class LocationPermissionFragment : BaseFragment() {
     val viewModel: OnboardingLocationViewModel by viewModels()
 
     var permissionDialog: AppDialog? = null

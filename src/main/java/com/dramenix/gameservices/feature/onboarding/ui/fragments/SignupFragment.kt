@@ -1,5 +1,6 @@
 package com.dramenix.gameservices.feature.onboarding.ui.fragments
 
+import unnamed.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -43,7 +44,7 @@ import unnamed.ViewLookup
  * this entry's SavedStateHandle.
  */
 @AndroidEntryPoint
-class SignupFragment : Fragment() {
+class SignupFragment : BaseFragment() {
     private var _binding: FragmentSignupBinding? = null
     /**
      * Throws IllegalStateException when read before onCreateView or after onDestroyView, so view

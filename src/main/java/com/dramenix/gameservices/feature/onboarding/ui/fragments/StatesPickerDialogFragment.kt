@@ -1,5 +1,6 @@
 package com.dramenix.gameservices.feature.onboarding.ui.fragments
 
+import unnamed.BaseDialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -35,7 +36,7 @@ import unnamed.ViewLookup
  * entry's SavedStateHandle, then the dialog pops itself.
  */
 @AndroidEntryPoint
-class StatesPickerDialogFragment : DialogFragment() {
+class StatesPickerDialogFragment : BaseDialogFragment() {
 
     val viewModel: StatesPickerViewModel by viewModels()
 

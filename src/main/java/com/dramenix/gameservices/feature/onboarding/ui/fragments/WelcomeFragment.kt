@@ -1,5 +1,6 @@
 package com.dramenix.gameservices.feature.onboarding.ui.fragments
 
+import unnamed.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +27,7 @@ import unnamed.WelcomeViewModel
  * loading state.
  */
 @AndroidEntryPoint
-class WelcomeFragment : Fragment() {
+class WelcomeFragment : BaseFragment() {
 
     private var _binding: FragmentWelcomeBinding? = null
     val binding: FragmentWelcomeBinding get() = checkNotNull(_binding)

@@ -1,5 +1,6 @@
 package com.dramenix.gameservices.feature.onboarding.ui.reauth
 
+import unnamed.BaseDialogFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,7 +17,7 @@ import unnamed.DialogBinding
  * Modal dialog shown when the session expires. Offers [Log In] and [Log Out].
  */
 @AndroidEntryPoint
-class SessionExpiredDialogFragment : DialogFragment() {
+class SessionExpiredDialogFragment : BaseDialogFragment() {
 
     private val viewModel: ChannelViewModel by activityViewModels()
 

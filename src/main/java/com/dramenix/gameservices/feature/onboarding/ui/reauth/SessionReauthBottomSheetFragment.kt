@@ -1,5 +1,6 @@
 package com.dramenix.gameservices.feature.onboarding.ui.reauth
 
+import unnamed.BaseBottomSheetFragment
 import android.app.Dialog
 import android.os.Bundle
 import android.view.KeyEvent
@@ -34,7 +35,7 @@ import unnamed.observeNavigation
  * shared [OtpCodeInputView].
  */
 @AndroidEntryPoint
-class SessionReauthBottomSheetFragment : BottomSheetDialogFragment() {
+class SessionReauthBottomSheetFragment : BaseBottomSheetFragment() {
 
     /**
      * Scoped to the activity, so this is the same instance the activity and its other fragments

@@ -1,5 +1,6 @@
 package com.dramenix.gameservices.feature.wallet.ui.fragments
 
+import unnamed.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -41,7 +42,7 @@ import unnamed.ViewFinder
  * account number, confirm account number) through [BankAccountFormViewModel].
  */
 @AndroidEntryPoint
-class AddWithdrawBankFragment : Fragment() {
+class AddWithdrawBankFragment : BaseFragment() {
 
     private var _binding: AddWithdrawBankBinding? = null
     /**

@@ -41,7 +41,7 @@ import unnamed.DialogFactory
 import unnamed.DialogRequest
 import unnamed.EmptyCheckoutListener
 import unnamed.ErrorEvent
-import unnamed.FragmentComponentImpl
+import unnamed.FragmentComponent
 import unnamed.FragmentContextFix
 import unnamed.FragmentFundPaymentBinding
 import unnamed.FundPaymentClickListener
@@ -456,9 +456,9 @@ class FundPaymentFragment : Fragment(), GeneratedComponentHolder {
         // Both dependencies come from the singleton component, so they are shared beyond this
         // fragment.
         val singletonComponent =
-            ((generatedComponent() as FundPaymentFragmentInjector) as FragmentComponentImpl).singletonComponent
+            ((generatedComponent() as FundPaymentFragmentInjector) as FragmentComponent).singletonComponent
         primerCheckoutManager = singletonComponent.primerCheckoutManagerProvider.get() as PrimerCheckoutManager
-        primerInitializer = singletonComponent.primerInitializerProvider.get() as PrimerCheckoutInitializer
+        primerInitializer = singletonComponent.primerCheckoutInitializer.get() as PrimerCheckoutInitializer
     }
 
     fun showDeleteSavedMethodDialog(

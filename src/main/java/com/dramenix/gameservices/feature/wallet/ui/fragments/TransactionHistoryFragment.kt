@@ -1,5 +1,6 @@
 package com.dramenix.gameservices.feature.wallet.ui.fragments
 
+import unnamed.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -44,7 +45,7 @@ import unnamed.safeNavigate
  * Monthly transaction list with filter chips and pull-to-refresh.
  */
 @AndroidEntryPoint
-class TransactionHistoryFragment : Fragment() {
+class TransactionHistoryFragment : BaseFragment() {
 
     val viewModel: TransactionHistoryViewModel by viewModels()
 
