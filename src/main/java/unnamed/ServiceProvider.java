@@ -186,7 +186,7 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 16: {
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
-                        instance = ActionWrapper.wrap(kotlin.coroutines.e.c(CompatUtils.createEmptyBuilder(), ioDispatcher));
+                        instance = ActionWrapper.wrap(kotlinx.coroutines.SupervisorKt.SupervisorJob(null).plus(ioDispatcher));
                         return instance;
                     }
                     case 17: {
