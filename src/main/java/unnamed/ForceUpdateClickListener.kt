@@ -19,7 +19,7 @@ internal class ForceUpdateClickListener(
                 fragment.optimoveAnalytics.trackEvent("reinstall_start", "force_update", null)
                 ActivityHelper2.openWebsiteOrShowError(
                     fragment.requireContext(),
-                    fragment.args.updateUrl,
+                    fragment.args.downloadUrl,
                     StatelessCallbacks(19.toByte())
                 )
             }
@@ -33,7 +33,7 @@ internal class ForceUpdateClickListener(
                 fragment.optimoveAnalytics.trackEvent("force_update_now", "force_update", null)
                 ActivityHelper2.openWebsiteOrShowError(
                     fragment.requireContext(),
-                    fragment.args.updateUrl,
+                    fragment.args.downloadUrl,
                     StatelessCallbacks(19.toByte())
                 )
             }

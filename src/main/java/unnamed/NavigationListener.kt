@@ -15,7 +15,7 @@ class NavigationListener(
 ) : Flagged, OnMenuItemSelectedListener, ConfigListenerSource {
 
     override fun isFlagged(): Boolean {
-        return activity.showFlag
+        return activity.isLoading
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -39,7 +39,7 @@ class NavigationListener(
                 put("element_name", elementName)
                 put("location", "bottom_nav")
             }
-            activity.uiClickReporter.tracker.track(AnalyticsEvent.UI_CLICK, params)
+            activity.consentManager.tracker.track(AnalyticsEvent.UI_CLICK, params)
         }
 
         if (navEvent != null) {
@@ -90,9 +90,9 @@ class NavigationListener(
             // bottom navigation is visible or the title is centered.
             view.setPadding(
                 insets.a,
-                if ((activity.binding.navColor as AppBarLayout).visibility == View.VISIBLE) 0 else insets.b,
+                if ((activity.binding.appBar as AppBarLayout).visibility == View.VISIBLE) 0 else insets.b,
                 insets.c,
-                if ((activity.binding.navItem as BottomNavigationView).visibility == View.VISIBLE || activity.hasCenteredTitle) 0 else insets.d
+                if ((activity.binding.bottomNavigation as BottomNavigationView).visibility == View.VISIBLE || activity.hasCenteredTitle) 0 else insets.d
             )
             windowInsets
         }

@@ -54,7 +54,7 @@ class StartupNavigationTask(
         // leaves the screen as it is.
         if (!loggedIn || !readyOnce || onboardingState == OnboardingState.UNKNOWN) return Unit
         if (gestureEnabled) return Unit
-        val excluded = ExcludedDestinations.ids
+        val excluded = ExcludedDestinations.resumeCheckSkipped
         if (currentDest == R.id.gamesFragment || currentDest in excluded) return Unit
         mainActivity.navController.navigate(
             R.id.gamesFragment,

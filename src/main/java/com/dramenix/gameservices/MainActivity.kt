@@ -14,7 +14,12 @@ import androidx.activity.viewModels
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.navigation.FloatingWindow
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
@@ -27,12 +32,10 @@ import java.util.LinkedHashMap
 
 import javax.inject.Inject
 
-import unnamed.ActionBarNavListener
 import unnamed.ActivityCoroutine
 import unnamed.ActivityState
 import unnamed.AnalyticsEvent
 import unnamed.AnalyticsTracker
-import unnamed.AppBarConfig
 import unnamed.AppDialog
 import unnamed.AppsFlyerSdkGateway
 import unnamed.AppsFlyerSdkWrapper
@@ -49,7 +52,6 @@ import unnamed.CartSource
 import unnamed.CastErrors
 import unnamed.ChannelViewModel
 import unnamed.CoroutineBuilders
-import unnamed.CustomAttributesState
 import unnamed.DaoQueryFunction
 import unnamed.DeepLinkHandler
 import unnamed.DestinationListener
@@ -59,13 +61,13 @@ import unnamed.EdgeToEdgeSetup
 import unnamed.ExcludedDestinations
 import unnamed.ExitAnimationListener
 import unnamed.ForceUpdateObserver
-import unnamed.FragmentBinding
+import unnamed.ActivityMainBinding
 import unnamed.FragmentUtils
-import unnamed.GameCardBinding
+import unnamed.WalletToolbarBinding
 import unnamed.GameServicesLaunchLambda
 import unnamed.InsetsCompat
 import unnamed.JobRef
-import unnamed.LayoutBinding
+import unnamed.RewardsToolbarActionsBinding
 import unnamed.LifecycleScope
 import unnamed.LotteryListener
 import unnamed.MainActivityAction
@@ -74,9 +76,7 @@ import unnamed.NavAnalyticsTracker
 import unnamed.NavDestinationLogger
 import unnamed.NavigateUpFallback
 import unnamed.NavigationClickListener
-import unnamed.NavigationController
 import unnamed.NavigationDrawerHost
-import unnamed.NavigationEntry
 import unnamed.NavigationListener
 import unnamed.ObjectRefs
 import unnamed.PaymentFlowHelper
@@ -117,22 +117,24 @@ class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var sessionTimerHelper: DeepLinkHandler
 
-    private lateinit var appBarConfiguration: AppBarConfig
+    private lateinit var appBarConfiguration: AppBarConfiguration
     private val centeredTitles = LinkedHashMap<Int, Int>()
     private var currentDestinationId: Int = R.id.gamesFragment
     var showRewardsActions: Boolean = false
-    private lateinit var binding: FragmentBinding
+    var showPromptUpdateFromConfig: Boolean = true
+    var isLoading: Boolean = true
+    lateinit var binding: ActivityMainBinding
     private var isFreshStart: Boolean = true
-    private var isFullscreenDestination: Boolean = false
+    var isFullscreenDestination: Boolean = false
     private var isDrawerOpenable: Boolean = false
-    private lateinit var navController: NavigationController
-    private var hasCenteredTitle: Boolean = false
-    private lateinit var navigationDrawerHost: NavigationDrawerHost
+    lateinit var navController: NavController
+    var hasCenteredTitle: Boolean = false
+    lateinit var navigationDrawerHost: NavigationDrawerHost
     private val navigationDrawerViewModel by viewModels<BalanceCardViewModel>()
-    private val walletViewModel by viewModels<WalletViewModel>()
+    val walletViewModel by viewModels<WalletViewModel>()
     private var resumeJob: JobRef? = null
-    private val mainViewModel by viewModels<ChannelViewModel>()
-    private lateinit var walletToolbarBinding: GameCardBinding
+    val mainViewModel by viewModels<ChannelViewModel>()
+    private lateinit var walletToolbarBinding: WalletToolbarBinding
 
     override fun onCreate(bundle: Bundle?) {
         val splash: SplashController = if (Build.VERSION.SDK_INT >= 31) SplashControllerApi31(this) else SplashController(this)
@@ -177,7 +179,7 @@ class MainActivity : Hilt_MainActivity() {
                 i = R.id.contentRoot
                 if ((ViewFinder.findChildViewById(R.id.contentRoot, view) as LinearLayout?) != null) {
                     // The inflated root is the drawer layout itself. It is passed to
-                    // FragmentBinding as both the root and the drawer layout.
+                    // ActivityMainBinding as both the root and the drawer layout.
                     val drawerRoot = view as DrawerLayout
                     i = R.id.nav_host_fragment
                     val navFragL = ViewFinder.findChildViewById(R.id.nav_host_fragment, view) as FragmentContainerView?
@@ -189,7 +191,7 @@ class MainActivity : Hilt_MainActivity() {
                             val rewardsActionsView = ViewFinder.findChildViewById(R.id.rewardsToolbarActions, view)
                             if (rewardsActionsView != null) {
                                 val lbL = rewardsActionsView as TextView
-                                val rta = LayoutBinding(lbL, lbL)
+                                val rta = RewardsToolbarActionsBinding(lbL, lbL)
                                 i = R.id.toolbar
                                 val toolbarL = ViewFinder.findChildViewById(R.id.toolbar, view) as MaterialToolbar?
                                 if (toolbarL != null) {
@@ -202,8 +204,8 @@ class MainActivity : Hilt_MainActivity() {
                                             i = R.id.wallet_toolbar
                                             val walletToolbarView = ViewFinder.findChildViewById(R.id.wallet_toolbar, view)
                                             if (walletToolbarView != null) {
-                                                val toolbarBinding = GameCardBinding.bind(walletToolbarView)
-                                                binding = FragmentBinding(
+                                                val toolbarBinding = WalletToolbarBinding.bind(walletToolbarView)
+                                                binding = ActivityMainBinding(
                                                     drawerRoot,
                                                     layoutL,
                                                     bnvL,
@@ -220,17 +222,17 @@ class MainActivity : Hilt_MainActivity() {
                                                 // A second binding over the wallet toolbar view
                                                 // already bound above. The back button listener is
                                                 // attached through it.
-                                                walletToolbarBinding = GameCardBinding.bind(binding.walletToolbar.root)
+                                                walletToolbarBinding = WalletToolbarBinding.bind(binding.walletToolbar.root)
                                                 walletToolbarBinding.backButton.setOnClickListener(NavigationClickListener(this, 2.toByte()))
                                                 binding.rewardsToolbarActions.action.setOnClickListener(NavigationClickListener(this, 3.toByte()))
                                                 setSupportActionBar(binding.toolbar)
                                                 val insetsListener = NavigationListener(this)
                                                 InsetsCompat.setOnApplyWindowInsetsListener(binding.navHostFragment, insetsListener)
-                                                navController = binding.navHostFragment.getFragment<NavHostFragment>().j()
+                                                navController = binding.navHostFragment.getFragment<NavHostFragment>().navController
                                                 val loggerListener = DestinationListener(navDestinationLogger, 2.toByte())
-                                                navController.addListener(loggerListener)
+                                                navController.addOnDestinationChangedListener(loggerListener)
                                                 val analyticsListener = DestinationListener(navAnalyticsTracker, 1.toByte())
-                                                navController.addListener(analyticsListener)
+                                                navController.addOnDestinationChangedListener(analyticsListener)
                                                 // Counted once per fresh start. Recreation with
                                                 // saved state does not track the launch again.
                                                 if (bundle == null) {
@@ -242,10 +244,9 @@ class MainActivity : Hilt_MainActivity() {
                                                 // plus every screen that shows no navigation icon.
                                                 set.addAll(appBarTopLevelDestinations)
                                                 val item = NavigateUpFallback(navigateUpAction)
-                                                val appBarConfiguration2 = AppBarConfig(set, item, 7.toByte())
+                                                val appBarConfiguration2 = AppBarConfiguration.Builder(set).setFallbackOnNavigateUpListener(item).build()
                                                 appBarConfiguration = appBarConfiguration2
-                                                val actionBarListener = ActionBarNavListener(this, appBarConfiguration2)
-                                                navController.addListener(actionBarListener)
+                                                NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration2)
                                                 val drawerLayout = binding.drawerLayout
                                                 val navigationDrawerView = binding.navigationDrawer
                                                 val rootLayout = binding.rootLayout
@@ -270,22 +271,22 @@ class MainActivity : Hilt_MainActivity() {
                                                 // The controller's listener holds the bottom
                                                 // navigation view only through this weak reference.
                                                 val bnavWeakRef = WeakReference(bnv)
-                                                navController.addListener(MenuItemSelectionListener(bnavWeakRef, navController))
+                                                navController.addOnDestinationChangedListener(MenuItemSelectionListener(bnavWeakRef, navController))
                                                 binding.bottomNavigation.setOnItemSelectedListener(NavigationListener(this))
                                                 // Registered disabled. onPostCreate turns it on only
                                                 // if the drawer is open once restored state has been
                                                 // applied, so back presses skip it while the drawer
                                                 // is closed.
                                                 closeDrawerOnBack = BackPressedRegistrar.addCallback(onBackPressedDispatcher, this, false, BackPressCallback(this, 0.toByte()))
-                                                binding.drawerLayout.a(DrawerCallback(this, 0.toByte()))
+                                                binding.drawerLayout.addDrawerListener(DrawerCallback(this, 0.toByte()))
                                                 val backCallback = BackPressCallback(this, 1.toByte())
                                                 BackPressedRegistrar.addDefaultCallback(onBackPressedDispatcher, this, backCallback, 2)
                                                 val destinationListener = DestinationListener(this, 0.toByte())
-                                                navController.addListener(destinationListener)
+                                                navController.addOnDestinationChangedListener(destinationListener)
                                                 // Applies the toolbar, app bar and navigation state
                                                 // for the destination already on the back stack when
                                                 // this listener is added.
-                                                val currentDestination = navController.backStack.currentDestination()
+                                                val currentDestination = navController.currentDestination
                                                 if (currentDestination != null) {
                                                     onDestinationChanged(currentDestination)
                                                 }
@@ -295,13 +296,13 @@ class MainActivity : Hilt_MainActivity() {
                                                 // start is never a restored session.
                                                 var isRestoredSession = false
                                                 if (bundle != null) {
-                                                    val currentDestinationCheck = navController.backStack.currentDestination()
-                                                    if (currentDestinationCheck == null || currentDestinationCheck.details.id != R.id.launcherFragment) {
+                                                    val currentDestinationCheck = navController.currentDestination
+                                                    if (currentDestinationCheck == null || currentDestinationCheck.id != R.id.launcherFragment) {
                                                         isRestoredSession = true
                                                     }
                                                 }
                                                 val monitor = forceUpdateMonitor
-                                                val processLifecycle = ProcessLifecycleOwner.z.w
+                                                val processLifecycle = ProcessLifecycleOwner.get().lifecycle
                                                 // The flag is set before the observer is added. Any
                                                 // later creation that shares this monitor skips the
                                                 // block, so the process lifecycle never receives a
@@ -368,10 +369,10 @@ class MainActivity : Hilt_MainActivity() {
         val backCallback = closeDrawerOnBack
         // This runs after state restore, so an open drawer brought back by recreation still has a
         // back callback that can close it.
-        val startDrawer = binding.drawerLayout.f(8388611)
+        val startDrawer: DrawerLayout? = binding.drawerLayout
         var isVisible = false
         if (startDrawer != null) {
-            isVisible = DrawerLayout.l(startDrawer)
+            isVisible = startDrawer.isDrawerOpen(8388611)
         }
         backCallback.isEnabled = isVisible
     }
@@ -384,11 +385,11 @@ class MainActivity : Hilt_MainActivity() {
             return
         }
         val navController = navController
-        val currentNavBasedBackStackEntryValue = navController.backStack.currentDestination()
+        val currentNavBasedBackStackEntryValue = navController.currentDestination
         if (currentNavBasedBackStackEntryValue == null) {
             return
         }
-        val destinationId = currentNavBasedBackStackEntryValue.details.id
+        val destinationId = currentNavBasedBackStackEntryValue.id
 
         // No startup navigation task runs on the games screen, while ActivityState reports
         // suppression, or for the excluded destinations.
@@ -417,13 +418,13 @@ class MainActivity : Hilt_MainActivity() {
     override fun onSupportNavigateUp(): Boolean {
         val navController = navController
         val appBarConfiguration = appBarConfiguration
-        navController.backStack.currentDestination()
+        navController.currentDestination
         // First the nav controller tries to go up. If that fails, the AppBarConfig fallback is
         // tried, and only then the default handling.
         val canUp = if (navController.navigateUp()) {
             true
         } else {
-            val fallback = appBarConfiguration.fallbackOnNavigateUp as NavigateUpFallback
+            val fallback = appBarConfiguration.fallbackOnNavigateUpListener as NavigateUpFallback
             fallback.onNavigateUp.invoke() as Boolean
         }
         return canUp || super.onSupportNavigateUp()
@@ -476,12 +477,12 @@ class MainActivity : Hilt_MainActivity() {
         }
     }
 
-    fun onDestinationChanged(activeNavEntry: NavigationEntry) {
+    fun onDestinationChanged(activeNavEntry: NavDestination) {
         // Entries of this type leave the toolbar and chrome untouched.
-        if (activeNavEntry is CustomAttributesState) {
+        if (activeNavEntry is FloatingWindow) {
             return
         }
-        val destination = activeNavEntry.details
+        val destination = activeNavEntry
         // The setup card bottom sheet reuses the payments screen title. All other checks below
         // still use its own id.
         val destId = if (destination.id == R.id.setupCardBottomSheetFragment) R.id.fundPaymentFragment else destination.id
@@ -498,7 +499,7 @@ class MainActivity : Hilt_MainActivity() {
         val iterator = centeredTitles.entries.iterator()
         while (iterator.hasNext()) {
             val entry = iterator.next()
-            if (entry.key != activeNavEntry.details.id) {
+            if (entry.key != activeNavEntry.id) {
                 iterator.remove()
             }
         }
@@ -553,21 +554,21 @@ class MainActivity : Hilt_MainActivity() {
         else View.GONE
         val actionBar = supportActionBar
 
-        actionBar?.q(!changeLogoVisibility)
+        actionBar?.setDisplayShowTitleEnabled(!changeLogoVisibility)
 
         binding.rewardsToolbarActions.root.visibility = if ((destination.id == R.id.rewardsFragment) && showRewardsActions) View.VISIBLE
         else View.GONE
         val isWebContent = destination.id in webContentDestinations
         // When a screen title was found, this call overrides the one made just above.
         if (screenTitle != null) {
-            actionBar?.q(false)
+            actionBar?.setDisplayShowTitleEnabled(false)
         } else if (!changeLogoVisibility) {
-            actionBar?.q(!isWebContent)
+            actionBar?.setDisplayShowTitleEnabled(!isWebContent)
         }
         // Web content screens show no toolbar title, even if a label or screen title was set
         // earlier.
         if (isWebContent) {
-            actionBar?.y("")
+            actionBar?.setTitle("")
             binding.toolbar.title = ""
         }
         binding.toolbar.setTitleCentered(useCenteredToolbarTitle)
@@ -606,7 +607,7 @@ class MainActivity : Hilt_MainActivity() {
 
 
     companion object {
-        private val primaryTabDestinations = arrayOf(R.id.gamesFragment, R.id.rewardsFragment, R.id.profileFragment).toSet()
+        val primaryTabDestinations = arrayOf(R.id.gamesFragment, R.id.rewardsFragment, R.id.profileFragment).toSet()
 
         /**
          * Same members as primaryTabDestinations. These are sets, so the order makes no

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import stubs.backend.BackendStandIn
 
 /**
  * The start (README): runs the app in its host, Robolectric, as a device would: the
@@ -26,8 +27,15 @@ class AppStart {
             println("The app can't start yet: not compiled: ${missing.joinToString()} (see not-yet-compiled.txt).")
             return
         }
-        val result = JUnitCore().run(Host::class.java)
-        result.failures.forEach { println(it.trace) }
+        // The stand-in backend runs on this machine; the app reads its address from this property.
+        val backend = BackendStandIn()
+        System.setProperty(BackendStandIn.BASE_URL_PROPERTY, backend.start(0))
+        try {
+            val result = JUnitCore().run(Host::class.java)
+            result.failures.forEach { println(it.trace) }
+        } finally {
+            backend.stop()
+        }
     }
 
     @RunWith(RobolectricTestRunner::class)

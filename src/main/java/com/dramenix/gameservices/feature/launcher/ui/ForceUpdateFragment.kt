@@ -17,7 +17,7 @@ import com.dramenix.gameservices.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import unnamed.BindingErrors
-import unnamed.ForceUpdateBackPressHandler
+import unnamed.ForceUpdateAction
 import unnamed.ForceUpdateBinding
 import unnamed.ForceUpdateClickListener
 import unnamed.ForceUpdateFragmentArgs
@@ -118,7 +118,7 @@ class ForceUpdateFragment : Fragment() {
         // not stack up when the view is recreated.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            onBackPressed = ForceUpdateBackPressHandler(isReinstall, this),
+            onBackPressed = ForceUpdateAction(isReinstall, this),
         )
 
         // This throws IllegalStateException if onCreateView did not build the binding.
