@@ -330,8 +330,8 @@ class CallbackDispatcher3(val target: Any?, val kind: Byte) : (Any?) -> Any? {
             val handler = o as Int
             val nav = view.callbacks
             nav?.let { listener ->
-                val owner = ((listener as CallbackWrapper).owner as CallbackDelegate)
-                val vm = owner.viewModel as BalanceCardViewModel
+                val owner = (listener as DrawerHostCallbacks).target
+                val vm = owner.drawerViewModel as BalanceCardViewModel
                 val id: Int = handler
 
                 // Only these menu ids get a tracked navigation; any other id skips it but still

@@ -31,14 +31,14 @@ public final class DrawerMenuAction implements Function0 {
         NavigationDrawerView view = this.drawerView;
         switch (b) {
             case 0:
-                DrawerCallbacks callbacks = view.callbacks;
+                NavigationDrawerCallbacks callbacks = view.callbacks;
                 // With no callbacks attached, the tap does nothing, but Unit is still returned.
                 // Each branch assumes the holder's target is a DrawerEventListener and throws
                 // ClassCastException otherwise.
                 if (callbacks != null) {
-                    DrawerEventListener drawerEventListener = (DrawerEventListener) ((DrawerCallbacksHolder) callbacks).target;
-                    ((DrawerLayout) drawerEventListener.drawerLayout).d();
-                    BalanceCardViewModel balanceViewModel = (BalanceCardViewModel) drawerEventListener.viewModel;
+                    NavigationDrawerHost drawerEventListener = ((DrawerHostCallbacks) callbacks).target;
+                    ((DrawerLayout) drawerEventListener.drawerLayout).closeDrawers();
+                    BalanceCardViewModel balanceViewModel = (BalanceCardViewModel) drawerEventListener.drawerViewModel;
                     // The cross-sell click is recorded before the browser opens, so it is logged
                     // even if the launch fails.
                     CrossSellTracker.trackCrossSellClick(balanceViewModel.depositRepository, "menu_play_more", null, 6);
@@ -46,11 +46,11 @@ public final class DrawerMenuAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 1:
-                DrawerCallbacks callbacks2 = view.callbacks;
+                NavigationDrawerCallbacks callbacks2 = view.callbacks;
                 if (callbacks2 != null) {
-                    DrawerEventListener drawerEventListener2 = (DrawerEventListener) ((DrawerCallbacksHolder) callbacks2).target;
-                    ((DrawerLayout) drawerEventListener2.drawerLayout).d();
-                    UpdateController balanceViewModel2 = (UpdateController) drawerEventListener2.controller;
+                    NavigationDrawerHost drawerEventListener2 = ((DrawerHostCallbacks) callbacks2).target;
+                    ((DrawerLayout) drawerEventListener2.drawerLayout).closeDrawers();
+                    UpdateController balanceViewModel2 = (UpdateController) drawerEventListener2.walletViewModel;
                     balanceViewModel2.analytics.logEvent("menu_check_updates", "hamburger_menu", null);
                     // Check updates runs through the controller's execute; the event is logged
                     // first in this branch and in force updates.
@@ -58,11 +58,11 @@ public final class DrawerMenuAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                DrawerCallbacks callbacks3 = view.callbacks;
+                NavigationDrawerCallbacks callbacks3 = view.callbacks;
                 if (callbacks3 != null) {
-                    DrawerEventListener drawerEventListener3 = (DrawerEventListener) ((DrawerCallbacksHolder) callbacks3).target;
-                    ((DrawerLayout) drawerEventListener3.drawerLayout).d();
-                    UpdateController balanceViewModel3 = (UpdateController) drawerEventListener3.controller;
+                    NavigationDrawerHost drawerEventListener3 = ((DrawerHostCallbacks) callbacks3).target;
+                    ((DrawerLayout) drawerEventListener3.drawerLayout).closeDrawers();
+                    UpdateController balanceViewModel3 = (UpdateController) drawerEventListener3.walletViewModel;
                     balanceViewModel3.analytics.logEvent("menu_force_updates", "hamburger_menu", null);
                     balanceViewModel3.execute(new SwitchFunction((byte) 12));
                 }
@@ -70,13 +70,13 @@ public final class DrawerMenuAction implements Function0 {
             // Log out logs its event before closing the drawer, unlike the other entries. It only
             // asks for confirmation and does not log out here.
             default:
-                DrawerCallbacks callbacks4 = view.callbacks;
+                NavigationDrawerCallbacks callbacks4 = view.callbacks;
                 if (callbacks4 != null) {
-                    DrawerEventListener drawerEventListener4 = (DrawerEventListener) ((DrawerCallbacksHolder) callbacks4).target;
-                    ((BalanceCardViewModel) drawerEventListener4.viewModel).navigator.logEvent("menu_log_out", "hamburger_menu", null);
-                    ((DrawerLayout) drawerEventListener4.drawerLayout).d();
+                    NavigationDrawerHost drawerEventListener4 = ((DrawerHostCallbacks) callbacks4).target;
+                    ((BalanceCardViewModel) drawerEventListener4.drawerViewModel).navigator.logEvent("menu_log_out", "hamburger_menu", null);
+                    ((DrawerLayout) drawerEventListener4.drawerLayout).closeDrawers();
                     Context context = (MainActivity) drawerEventListener4.activity;
-                    MainActivityAction mainActivityAction = (MainActivityAction) drawerEventListener4.mainActivityAction;
+                    MainActivityAction mainActivityAction = (MainActivityAction) drawerEventListener4.onAction;
                     String string = context.getString(R.string.log_out_message);
                     String string2 = context.getString(R.string.action_yes);
                     // Fails fast with NullPointerException if the confirm label is null.

@@ -6,7 +6,7 @@ import com.dramenix.gameservices.MainActivity
 import kotlinx.coroutines.CoroutineScope
 
 class GameServicesLaunchLambda(
-    val receiver: MainActivityObserver,
+    val receiver: NavigationDrawerHost,
     val sci: Byte,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -14,17 +14,17 @@ class GameServicesLaunchLambda(
         // dialog view model's. Any other value runs MainActivityStartedBlock while the activity is
         // STARTED.
         when (sci) {
-            0.toByte() -> (receiver.mainViewModel as MainViewModel).uiState.collect(MainActivityStateCollector(receiver, 0))
-            1.toByte() -> (receiver.mainViewModel as MainViewModel).events.collect(MainActivityEventCollector(receiver, 0))
+            0.toByte() -> (receiver.drawerViewModel as MainViewModel).uiState.collect(MainActivityStateCollector(receiver, 0))
+            1.toByte() -> (receiver.drawerViewModel as MainViewModel).events.collect(MainActivityEventCollector(receiver, 0))
             2.toByte() -> try {
-                (receiver.dialogViewModel as DialogViewModel).uiState.collect(MainActivityStateCollector(receiver, 1))
+                (receiver.walletViewModel as DialogViewModel).uiState.collect(MainActivityStateCollector(receiver, 1))
             } finally {
                 // When dialog state collection ends or is cancelled, the dialog is dismissed and
                 // its reference cleared.
                 dismissDialog(receiver)
             }
 
-            3.toByte() -> (receiver.dialogViewModel as DialogViewModel).events.collect(MainActivityEventCollector(receiver, 1))
+            3.toByte() -> (receiver.walletViewModel as DialogViewModel).events.collect(MainActivityEventCollector(receiver, 1))
             else -> (receiver.activity as MainActivity).repeatOnLifecycle(
                 Lifecycle.State.STARTED,
                 MainActivityStartedBlock(receiver, 16)
@@ -32,7 +32,7 @@ class GameServicesLaunchLambda(
         }
     }
 
-    private fun dismissDialog(src: MainActivityObserver) {
+    private fun dismissDialog(src: NavigationDrawerHost) {
         (src.dialog as AppDialog?)?.dismiss()
         src.dialog = null
     }

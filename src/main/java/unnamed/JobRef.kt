@@ -1,4 +1,4 @@
 package unnamed
 
-/** The coroutine job MainActivity keeps from a launch, to cancel it on the next resume. */
+/** The coroutine Job (kotlinx.coroutines) under the name its holders use. */
 typealias JobRef = kotlinx.coroutines.Job

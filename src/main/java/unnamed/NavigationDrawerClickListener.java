@@ -21,19 +21,19 @@ public final class NavigationDrawerClickListener implements View.OnClickListener
         NavigationDrawerView navigationDrawerView = this.drawerView;
         switch (b) {
             case 0:
-                NavigationCallbacks profileCallbacks = navigationDrawerView.callbacks;
+                NavigationDrawerCallbacks profileCallbacks = navigationDrawerView.callbacks;
                 // Nothing happens while no callbacks are attached to the drawer view.
                 if (profileCallbacks != null) {
                     // The profile-header click is logged before navigating to the profile screen.
-                    NavigationPresenter navigationPresenter = (NavigationPresenter) ((CallbackHolder) profileCallbacks).presenter;
-                    ((BalanceCardViewModel) navigationPresenter.viewModel).analytics.logClick("menu_profile_header", "hamburger_menu", null);
+                    NavigationDrawerHost navigationPresenter = ((DrawerHostCallbacks) profileCallbacks).target;
+                    ((BalanceCardViewModel) navigationPresenter.drawerViewModel).analytics.logClick("menu_profile_header", "hamburger_menu", null);
                     navigationPresenter.navigate(R.id.profileFragment);
                 }
                 return;
             default:
-                NavigationCallbacks closeCallbacks = navigationDrawerView.callbacks;
+                NavigationDrawerCallbacks closeCallbacks = navigationDrawerView.callbacks;
                 if (closeCallbacks != null) {
-                    ((DrawerLayout) ((NavigationPresenter) ((CallbackHolder) closeCallbacks).presenter).drawerLayout).closeDrawers();
+                    ((DrawerLayout) ((DrawerHostCallbacks) closeCallbacks).target.drawerLayout).closeDrawers();
                 }
                 return;
         }

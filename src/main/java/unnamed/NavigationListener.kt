@@ -2,7 +2,11 @@ package unnamed
 
 import android.view.MenuItem
 import android.view.View
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.navigation.NavOptions
 import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.navigation.NavigationBarView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.dramenix.gameservices.MainActivity
 import com.dramenix.gameservices.R
@@ -12,13 +16,13 @@ import com.dramenix.gameservices.R
  */
 class NavigationListener(
     val activity: MainActivity
-) : Flagged, OnMenuItemSelectedListener, ConfigListenerSource {
+) : Flagged, NavigationBarView.OnItemSelectedListener, OnApplyWindowInsetsListener {
 
     override fun isFlagged(): Boolean {
         return activity.isLoading
     }
 
-    override fun onMenuItemClick(item: MenuItem): Boolean {
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
         // Track bottom navigation clicks
         val elementName = when (item.itemId) {
             R.id.gamesFragment -> "tab_games"
@@ -51,32 +55,24 @@ class NavigationListener(
         }
 
         // Navigation options for the selected tab
-        val optionsBuilder = vc3()
-        optionsBuilder.b = true
-        optionsBuilder.c = true
+        val builder = NavOptions.Builder().setLaunchSingleTop(true).setRestoreState(true)
         // R.id.gamesFragment is set for every tab, not the selected item.
-        optionsBuilder.d = R.id.gamesFragment
-        optionsBuilder.e = true
-        val builder = optionsBuilder.a
-        builder.a = optionsBuilder.b
-        builder.b = optionsBuilder.c
-        builder.c = optionsBuilder.d
-        builder.d = optionsBuilder.e
+        builder.setPopUpTo(R.id.gamesFragment, false, true)
 
-        activity.navController.d(item.itemId, null, builder.a())
+        activity.navController.navigate(item.itemId, null, builder.build())
         // Always reports the click as handled, even for unmapped item IDs.
         return true
     }
 
-    override fun onApplyWindowInsets(view: View, windowInsets: l56): l56 {
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
         // navController may not be set up yet
         val navController = try {
             activity.navController
         } catch (e: UninitializedPropertyAccessException) {
             null
         }
-        val currentEntry = navController?.b?.h()
-        val isAtLauncher = currentEntry != null && currentEntry.e.b == R.id.launcherFragment
+        val currentEntry = navController?.currentBackStackEntry
+        val isAtLauncher = currentEntry != null && currentEntry.destination.id == R.id.launcherFragment
 
         // Fullscreen destinations and the launcher get zero padding; the same insets object is
         // returned either way.
@@ -85,14 +81,14 @@ class NavigationListener(
             windowInsets
         } else {
             // Pad for system insets
-            val insets = windowInsets.a.h(647)
+            val insets = windowInsets.getInsets(647)
             // Top inset is dropped while the app bar is visible; bottom inset is dropped while the
             // bottom navigation is visible or the title is centered.
             view.setPadding(
-                insets.a,
-                if ((activity.binding.appBar as AppBarLayout).visibility == View.VISIBLE) 0 else insets.b,
-                insets.c,
-                if ((activity.binding.bottomNavigation as BottomNavigationView).visibility == View.VISIBLE || activity.hasCenteredTitle) 0 else insets.d
+                insets.left,
+                if ((activity.binding.appBar as AppBarLayout).visibility == View.VISIBLE) 0 else insets.top,
+                insets.right,
+                if ((activity.binding.bottomNavigation as BottomNavigationView).visibility == View.VISIBLE || activity.hasCenteredTitle) 0 else insets.bottom
             )
             windowInsets
         }

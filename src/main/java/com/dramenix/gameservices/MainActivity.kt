@@ -10,6 +10,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentContainerView
@@ -26,7 +28,6 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.dramenix.gameservices.core.ui.NavigationDrawerView
 
-import java.lang.ref.WeakReference
 import java.util.HashSet
 import java.util.LinkedHashMap
 
@@ -44,20 +45,16 @@ import unnamed.BackNavigationClickListener
 import unnamed.BackPressCallback
 import unnamed.BackPressedRegistrar
 import unnamed.BalanceCardViewModel
-import unnamed.BarStyle
 import unnamed.BooleanBinder
 import unnamed.BundleUtils
-import unnamed.CallbackDispatcher
 import unnamed.CartSource
 import unnamed.CastErrors
 import unnamed.ChannelViewModel
 import unnamed.CoroutineBuilders
-import unnamed.DaoQueryFunction
 import unnamed.DeepLinkHandler
 import unnamed.DestinationListener
 import unnamed.DrawerCallback
 import unnamed.DrawerHostCallbacks
-import unnamed.EdgeToEdgeSetup
 import unnamed.ExcludedDestinations
 import unnamed.ExitAnimationListener
 import unnamed.ForceUpdateObserver
@@ -71,7 +68,6 @@ import unnamed.RewardsToolbarActionsBinding
 import unnamed.LifecycleScope
 import unnamed.LotteryListener
 import unnamed.MainActivityAction
-import unnamed.MenuItemSelectionListener
 import unnamed.NavAnalyticsTracker
 import unnamed.NavDestinationLogger
 import unnamed.NavigateUpFallback
@@ -166,8 +162,7 @@ class MainActivity : Hilt_MainActivity() {
                 centeredTitles.putAll(pairList)
             }
         }
-        val pe = DaoQueryFunction(11.toByte())
-        EdgeToEdgeSetup.enable(this, BarStyle(0, 0, 2, pe), 1)
+        enableEdgeToEdge(SystemBarStyle.dark(Color.TRANSPARENT))
         super.onCreate(bundle)
         val view = layoutInflater.inflate(R.layout.activity_main, null as ViewGroup?, false)
         var i = R.id.app_bar
@@ -267,11 +262,9 @@ class MainActivity : Hilt_MainActivity() {
                                                 navigationDrawerView.setCallbacks(DrawerHostCallbacks(drawerHost, 1.toByte()))
                                                 CoroutineBuilders.launch(LifecycleScope.of(this), null, GameServicesLaunchLambda(drawerHost, null, 4.toByte()), 3)
                                                 val bnv = binding.bottomNavigation
-                                                bnv.setOnItemSelectedListener(CallbackDispatcher(navController, 1.toByte()))
                                                 // The controller's listener holds the bottom
-                                                // navigation view only through this weak reference.
-                                                val bnavWeakRef = WeakReference(bnv)
-                                                navController.addOnDestinationChangedListener(MenuItemSelectionListener(bnavWeakRef, navController))
+                                                // navigation view only through a weak reference.
+                                                NavigationUI.setupWithNavController(bnv, navController)
                                                 binding.bottomNavigation.setOnItemSelectedListener(NavigationListener(this))
                                                 // Registered disabled. onPostCreate turns it on only
                                                 // if the drawer is open once restored state has been

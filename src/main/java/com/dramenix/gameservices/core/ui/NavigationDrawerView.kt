@@ -110,8 +110,8 @@ class NavigationDrawerView @JvmOverloads constructor(
         )
 
         // Titles and optional icons of the regular menu entries
-        for (entry in DrawerMenu.items) {
-            DrawerMenu.bindItemTitle(menu, entry.id, entry.titleRes, R.id.drawerItemTitle)
+        for (entry in DrawerMenu.drawerItems) {
+            DrawerMenu.setTextById(menu, entry.id, entry.titleRes, R.id.drawerItemTitle)
             val iconRes = entry.iconRes
             val icon = menu.root.findViewById<View>(entry.id).findViewById<ImageView>(R.id.drawerItemIcon)
             // Zero means the entry has no icon, so the icon view is hidden instead of keeping
@@ -123,16 +123,16 @@ class NavigationDrawerView @JvmOverloads constructor(
             icon.setImageResource(iconRes)
             icon.visibility = VISIBLE
         }
-        DrawerMenu.bindItemTitle(menu, R.id.drawerLottery, R.string.screen_lottery, R.id.drawerLotteryItemTitle)
-        DrawerMenu.bindItemTitle(menu, R.id.drawerAppVersion, R.string.screen_app_version, R.id.drawerItemTitle)
-        DrawerMenu.bindItemTitle(
+        DrawerMenu.setTextById(menu, R.id.drawerLottery, R.string.screen_lottery, R.id.drawerLotteryItemTitle)
+        DrawerMenu.setTextById(menu, R.id.drawerAppVersion, R.string.screen_app_version, R.id.drawerItemTitle)
+        DrawerMenu.setTextById(
             menu,
             R.id.drawerCheckForUpdates,
             R.string.screen_check_for_updates,
             R.id.drawerItemTitle,
         )
-        DrawerMenu.bindItemTitle(menu, R.id.drawerForceUpdates, R.string.screen_force_updates, R.id.drawerItemTitle)
-        DrawerMenu.bindItemTitle(menu, R.id.drawerLogout, R.string.screen_logout, R.id.drawerItemTitle)
+        DrawerMenu.setTextById(menu, R.id.drawerForceUpdates, R.string.screen_force_updates, R.id.drawerItemTitle)
+        DrawerMenu.setTextById(menu, R.id.drawerLogout, R.string.screen_logout, R.id.drawerItemTitle)
 
         viewBinding.secondary.run {
             root.findViewById<View>(R.id.drawerForceUpdates).visibility = VISIBLE
@@ -141,12 +141,12 @@ class NavigationDrawerView @JvmOverloads constructor(
             DrawerMenu.applyDrawerState(this, false, false, false)
         }
         viewBinding.secondary.run {
-            val menuAction = DrawerMenuAction(this@NavigationDrawerView, 27)
-            val lotteryAction = CallbackDispatcher3(this@NavigationDrawerView, 0)
-            val checkForUpdatesAction = CallbackDispatcher3(this@NavigationDrawerView, 1)
-            val forceUpdatesAction = CallbackDispatcher3(this@NavigationDrawerView, 2)
-            val logoutAction = CallbackDispatcher3(this@NavigationDrawerView, 3)
-            for (entry in DrawerMenu.items) {
+            val menuAction = CallbackDispatcher3(this@NavigationDrawerView, 27)
+            val lotteryAction = DrawerMenuAction(this@NavigationDrawerView, 0)
+            val checkForUpdatesAction = DrawerMenuAction(this@NavigationDrawerView, 1)
+            val forceUpdatesAction = DrawerMenuAction(this@NavigationDrawerView, 2)
+            val logoutAction = DrawerMenuAction(this@NavigationDrawerView, 3)
+            for (entry in DrawerMenu.drawerItems) {
                 root.findViewById<View>(entry.id).setOnClickListener(ClickHandler(menuAction, entry, 13))
             }
             root.findViewById<View>(R.id.drawerLottery).setOnClickListener(ClickDispatcher(lotteryAction, 12))

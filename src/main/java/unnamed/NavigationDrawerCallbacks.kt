@@ -1,0 +1,4 @@
+package unnamed
+
+/** What NavigationDrawerView reports its taps to; MainActivity sets a [DrawerHostCallbacks]. */
+interface NavigationDrawerCallbacks
