@@ -1,5 +1,8 @@
 package unnamed
 
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.POST
 import com.dramenix.gameservices.core.network.NoAuth
 import com.dramenix.gameservices.core.network.SendAppId
 
@@ -9,35 +12,35 @@ interface AuthApi {
      */
     @SendAppId
     @NoAuth
-    @gn3("identity/auth/v1/send-otp")
-    suspend fun sendOtp(@vw request: OtpSendRequestDto): OtpSendResponse
+    @POST("identity/auth/v1/send-otp")
+    suspend fun sendOtp(@Body request: OtpSendRequestDto): OtpSendResponseDto
 
     @SendAppId
     @NoAuth
-    @gn3("identity/auth/v1/verify-otp")
-    suspend fun verifyOtp(@vw request: OtpVerifyRequestDto): OtpVerifyResponse
+    @POST("identity/auth/v1/verify-otp")
+    suspend fun verifyOtp(@Body request: OtpVerifyRequestDto): OtpVerificationResponseDto
 
     /**
      * Unlike the other calls, sign-up is not marked NoAuth.
      */
-    @gn3("identity/api/v1/Customer/signup")
+    @POST("identity/api/v1/Customer/signup")
     suspend fun signUp(
-        @vw request: SignUpRequestDto
-    ): OtpVerifyResponse
+        @Body request: SignUpRequestDto
+    ): OtpVerificationResponseDto
 
     @NoAuth
-    @gn3("identity/auth/v1/refresh-token")
+    @POST("identity/auth/v1/refresh-token")
     suspend fun refreshToken(
-        @vw refreshToken: String
-    ): OtpVerifyResponse
+        @Body refreshToken: String
+    ): OtpVerificationResponseDto
 
     /**
      * The access token goes in an explicit Authorization header; the refresh token is the body.
      */
     @NoAuth
-    @gn3("identity/api/v1/auth/signout")
+    @POST("identity/api/v1/auth/signout")
     suspend fun signOut(
-        @f02("Authorization") accessToken: String,
-        @vw refreshToken: String
+        @Header("Authorization") accessToken: String,
+        @Body refreshToken: String
     )
 }

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.serialization.Serializable
+
 /**
  * All five fields are required and non-null, with no defaults.
  */
-@Serializable2
+@Serializable
 data class CustomerInfoDto(
     val customerId: String,
     val phone: String,

@@ -1,5 +1,11 @@
 package unnamed
 
+import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Url
 import com.dramenix.gameservices.core.network.NoAuth
 
 /**
@@ -11,7 +17,7 @@ interface LocationSmartApi {
      * Fetches a token for the location-smart service; no authentication required.
      */
     @NoAuth
-    @HttpGet("appapi/api/arena/location-smart/token")
+    @GET("appapi/api/arena/location-smart/token")
     suspend fun fetchToken(): LocationSmartToken
 
 
@@ -19,20 +25,20 @@ interface LocationSmartApi {
      * Form-encoded, with customerId and customerStatusId sent as integers. Unlike fetchToken, this
      * path carries a version segment.
      */
-    @FormEncoded
-    @HttpPost("appapi/1.0.10/api/location-smart/creq")
+    @FormUrlEncoded
+    @POST("appapi/1.0.10/api/location-smart/creq")
     suspend fun submitCreq(
-        @FormField("ipAddress") ipAddress: String,
-        @FormField("dProfileSessionId") profileSessionId: String,
-        @FormField("accessToken") accessToken: String,
-        @FormField("customer_id") customerId: Int,
-        @FormField("appSessionId") appSessionId: String,
-        @FormField("customerStatusID") customerStatusId: Int,
+        @Field("ipAddress") ipAddress: String,
+        @Field("dProfileSessionId") profileSessionId: String,
+        @Field("accessToken") accessToken: String,
+        @Field("customer_id") customerId: Int,
+        @Field("appSessionId") appSessionId: String,
+        @Field("customerStatusID") customerStatusId: Int,
     ): CreqResponse
 
     /**
      * Posts [body] to an absolute [url].
      */
-    @HttpPost
-    suspend fun postToUrl(@RequestUrl url: String, @RequestBody body: PushRequestBody): PushResponse
+    @POST
+    suspend fun postToUrl(@Url url: String, @Body body: LocationSmartLocationDto): PushResponse
 }

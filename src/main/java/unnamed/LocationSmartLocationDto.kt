@@ -6,14 +6,14 @@ import kotlinx.serialization.Serializable
 data class LocationSmartLocationDto(
     val appId: String,
     val sessionId: String,
-    val locations: List<SmartLocation>,
+    val locations: List<LsLocationDto>,
 ) {
     /**
      * Fills appId with a fixed string, so callers supply only the session and locations.
      */
     constructor(
         sessionId: String,
-        locations: List<SmartLocation>,
+        locations: List<LsLocationDto>,
     ) : this(
         "YOUR_APP_ID",
         sessionId,

@@ -1,5 +1,6 @@
 package unnamed
 
+import retrofit2.http.POST
 import com.dramenix.gameservices.core.network.SendAppId
 
 interface TacAcceptService {
@@ -8,6 +9,6 @@ interface TacAcceptService {
      * The call yields no value, so callers have no response body to read.
      */
     @SendAppId
-    @fn3("identity/api/v1/Customer/tac/accept")
+    @POST("identity/api/v1/Customer/tac/accept")
     suspend fun acceptTac()
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Us state entity.
  */
-internal data class UsStateEntity(
+data class UsStateEntity(
     val localName: String,
     val countryId: Int,
     val activeInApp: Int,
