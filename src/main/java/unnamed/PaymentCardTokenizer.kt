@@ -49,7 +49,7 @@ internal class PaymentCardTokenizer {
 
     /** Releases the raw data manager, if any. */
     fun release() {
-        rawDataManager?.a()
+        rawDataManager?.cleanup()
         rawDataManager = null
     }
 
@@ -150,7 +150,7 @@ internal class PaymentCardTokenizer {
             TokenTimeout
         } finally {
             // Runs after every validation outcome, including a timeout.
-            PrimerHeadlessUniversalCheckout.v.c(PrimerCleanupSignal.DEFAULT)
+            PrimerHeadlessUniversalCheckout.current.setCheckoutListener(PrimerCleanupSignal.DEFAULT)
         }
 
     private companion object {

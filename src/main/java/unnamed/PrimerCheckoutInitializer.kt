@@ -13,7 +13,7 @@ class PrimerCheckoutInitializer {
      */
     fun initialize(context: Context, key: String) {
         if (key.isBlank() || key == currentKey) return
-        PrimerHeadlessUniversalCheckout.v.d(
+        PrimerHeadlessUniversalCheckout.current.start(
             context,
             key,
             PrimerSettings(),

@@ -7,7 +7,9 @@ internal class CheckoutSessionIdDataSource : BaseDataProvider<String?> {
     /**
      * Generated on first read, then the same id is returned for this instance's lifetime.
      */
-    override val sessionId by lazy {
+    override fun provide() = sessionId
+
+    private val sessionId by lazy {
         UUID.randomUUID().toString()
     }
 }

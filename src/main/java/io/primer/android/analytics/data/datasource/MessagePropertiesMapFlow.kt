@@ -8,13 +8,12 @@ import io.primer.android.core.data.network.helpers.MessageTypeHelper
 import io.primer.android.core.data.network.helpers.SeverityHelper
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ModeFlowWrapper
 
 /**
  * Maps each source item to one MessageProperties, in the same order, without buffering.
  */
 internal class MessagePropertiesMapFlow(
-    private val source: ModeFlowWrapper
+    private val source: Flow<MessagePropertiesHelper>
 ) : Flow<MessageProperties> {
 
     /**
@@ -33,7 +32,7 @@ internal class MessagePropertiesMapFlow(
         override suspend fun emit(value: MessagePropertiesHelper) {
             downstream.emit(
                 MessageProperties(
-                    type = when (value.messageType) {
+                    type = when (value.messageTypeHelper) {
                         MessageTypeHelper.RETRY -> MessageType.RETRY
                         MessageTypeHelper.RETRY_SUCCESS -> MessageType.RETRY_SUCCESS
                         MessageTypeHelper.RETRY_FAILED -> MessageType.RETRY_FAILED

@@ -100,7 +100,7 @@ internal class Remote3DSAuthDataSource(
         val httpRequest = requestBuilder.post(requestBody).build()
         // A Failed transport result rethrows its own error unchanged, outside both the encoding
         // and the decoding wrappers.
-        return when (val result = client.transport.execute(httpRequest)) {
+        return when (val result = client.transport.executeWithNewRequestId(httpRequest, null)) {
             is HttpTransportResult.Failed -> throw result.error
             is HttpTransportResult.Settled -> {
                 val response = result.response
@@ -207,7 +207,7 @@ internal class Remote3DSAuthDataSource(
         }
 
         val httpRequest = requestBuilder.post(requestBody).build()
-        return when (val result = client.transport.execute(httpRequest)) {
+        return when (val result = client.transport.executeWithNewRequestId(httpRequest, null)) {
             is HttpTransportResult.Failed -> throw result.error
             is HttpTransportResult.Settled -> {
                 val response = result.response

@@ -101,8 +101,8 @@ internal class HttpRetryLoop(private val listener: RetryEventListener) {
             // Attempts that threw are retried regardless of the failure kind.
             val retryable = context.threw || when (val lastFailure = context.response) {
                 is HttpAttemptFailure.SettledFailure ->
-                    policy.retryableStatusCodes?.contains(lastFailure.response.statusCode)
-                        ?: (lastFailure.response.statusCode in DEFAULT_RETRYABLE_STATUS_CODES)
+                    policy.retryOn?.contains(lastFailure.response.statusCode)
+                        ?: (lastFailure.response.statusCode in serverErrorRange)
                 is HttpAttemptFailure.TransportFailure ->
                     lastFailure.error is IOException
             }
@@ -134,10 +134,10 @@ internal class HttpRetryLoop(private val listener: RetryEventListener) {
             is RetryDecision.RetryAfter -> decision.delayMs.coerceAtLeast(0L)
         }
         val entry = RetryAttempt(
-            index = context.attempt,
-            delayMs = delayMsNonNegative,
+            attempt = context.attempt,
+            delay = delayMsNonNegative,
             error = failure.failure.toRetryError(),
-            startedAt = clock()
+            timestamp = clock()
         )
         recorded.add(entry)
         // The entry is recorded before this check, so the listener's list includes the attempt

@@ -3,7 +3,7 @@ package io.primer.android.core.data.network.retry
 /**
  * Public input to a retry choice: attempt number, failure, elapsed milliseconds, and threw.
  */
-data class RetryContext(
+internal data class RetryContext(
     val attempt: Int,
     val response: HttpAttemptFailure,
     val elapsedMs: Long,

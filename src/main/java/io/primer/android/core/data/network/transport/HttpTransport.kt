@@ -19,7 +19,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 
-class HttpTransport(
+internal class HttpTransport(
     private val client: OkHttpClient,
     private val retryLoop: HttpRetryLoop,
 ) {
@@ -77,7 +77,7 @@ class HttpTransport(
         }
         return when (val attempt = runAttempt(tagged, timeoutMs, requestId)) {
             is HttpAttemptResult.Response -> HttpTransportResult.Settled(attempt.response)
-            is HttpAttemptResult.TransportError -> HttpTransportResult.Failed(attempt.exception)
+            is HttpAttemptResult.TransportError -> HttpTransportResult.Failed(attempt.error)
         }
     }
 
@@ -113,7 +113,7 @@ class HttpTransport(
         backoff = backoff ?: TransportRetryDefaults.defaultBackoff,
         baseDelayMs = baseDelayMs ?: 100L,
         retryOn = retryOn,
-        maxDelayMs = 300_000L,
+        totalTimeoutMs = totalTimeoutMs ?: 300_000L,
     )
 
     companion object {

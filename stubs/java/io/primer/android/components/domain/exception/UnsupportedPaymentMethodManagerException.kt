@@ -1,0 +1,4 @@
+/* Stand-in for the payment SDK (io.primer), which no registry serves: only the members its callers in this tree use, written from those callers. */
+package io.primer.android.components.domain.exception
+
+class UnsupportedPaymentMethodManagerException(message: String) : IllegalStateException(message)

@@ -1,0 +1,7 @@
+/* Stand-in for the payment SDK (io.primer), which no registry serves: only the members its callers in this tree use, written from those callers. */
+package io.primer.android.core.utils
+
+/** Supplies one value on demand. */
+interface BaseDataProvider<T> {
+    fun provide(): T
+}
