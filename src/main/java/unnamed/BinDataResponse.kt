@@ -5,7 +5,7 @@ import io.primer.android.core.data.serialization.json.JSONObjectDeserializer
 
 internal data class BinDataResponse(
     val firstDigits: String,
-    val binData: List<PrimerKSMetadata>,
+    val binData: List<BinDataItemResponse>,
 ) : JSONDeserializable {
 
     companion object {

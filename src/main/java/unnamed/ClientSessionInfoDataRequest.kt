@@ -6,7 +6,7 @@ import io.primer.android.core.data.serialization.json.JSONObjectSerializer
 /**
  * Data sent to the server in a client session info request.
  */
-class ClientSessionInfoDataRequest(
+internal class ClientSessionInfoDataRequest(
     val locale: String,
     val returnUri: String,
     val merchant: ClientSessionMerchantDataRequest
@@ -42,6 +42,6 @@ class ClientSessionInfoDataRequest(
 
     companion object {
         @JvmField
-        val serializer: JSONObjectSerializer = JsonObjectSerializers(28.toByte())
+        val serializer: JSONObjectSerializer<ClientSessionInfoDataRequest> = JsonObjectSerializers(28.toByte())
     }
 }

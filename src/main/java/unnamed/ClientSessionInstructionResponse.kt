@@ -5,7 +5,7 @@ import io.primer.android.core.data.serialization.json.JSONObjectDeserializer
 
 data class ClientSessionInstructionResponse(
     val clientInstruction: ClientInstructionDataResponse,
-    val currentAttempt: ClientAttempt?
+    val currentAttempt: CurrentAttempt?
 ) : JSONDeserializable {
     companion object {
         @JvmField

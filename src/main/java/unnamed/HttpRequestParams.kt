@@ -1,5 +1,6 @@
 package unnamed
 
+import io.primer.android.core.data.network.retry.RetryPolicy
 import io.primer.android.core.data.serialization.json.JSONDeserializable
 
 // Request parameters

@@ -6,7 +6,7 @@ import io.primer.android.core.data.serialization.json.JSONObjectSerializer
 /**
  * Equality and hashCode both use sdkState and currentAttempt. A null currentAttempt hashes as 0.
  */
-class SdkOwnedInitialState
+internal class SdkOwnedInitialState
 constructor(
     val sdkState: SdkUrls,
     val currentAttempt: KycCurrentAttemptAnalytics?,

@@ -6,16 +6,16 @@ import org.json.JSONObject
 import org.json.JSONTokener
 
 /** Turns a model into JSON: an object or an array. */
-sealed interface JSONSerializer<T>
+sealed interface JSONSerializer<in T>
 
-fun interface JSONObjectSerializer<T> : JSONSerializer<T> {
+fun interface JSONObjectSerializer<in T> : JSONSerializer<T> {
     fun serialize(t: T): JSONObject
 }
 
 /** A model that serializes to a JSON array. */
 interface JSONArraySerializable
 
-fun interface JSONArraySerializer<T : JSONArraySerializable> : JSONSerializer<T> {
+fun interface JSONArraySerializer<in T : JSONArraySerializable> : JSONSerializer<T> {
     fun serialize(t: T): JSONArray
 }
 
@@ -43,3 +43,9 @@ object JSONDataUtils {
         else -> throw IllegalArgumentException("Not a JSON object or array")
     }
 }
+
+/** A model read from JSON. */
+interface JSONDeserializable
+
+/** A model written as a JSON object. */
+interface JSONObjectSerializable
