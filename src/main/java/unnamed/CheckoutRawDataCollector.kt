@@ -12,9 +12,9 @@ class CheckoutRawDataCollector(
 
     suspend fun collect(): Any? {
         return suspendCancellableCoroutine<Any?> { cont ->
-            PrimerHeadlessUniversalCheckout.v.c(PrimerCheckoutResultListener(cont))
+            PrimerHeadlessUniversalCheckout.current.setCheckoutListener(PrimerCheckoutResultListener(cont))
             cont.invokeOnCancellation(RawDataCancellationHandler(manager))
-            (manager as PrimerHeadlessUniversalCheckoutRawDataManager).e()
+            (manager as PrimerHeadlessUniversalCheckoutRawDataManager).submit()
         }
     }
 }

@@ -10,16 +10,24 @@ import io.primer.android.domain.tokenization.models.PrimerPaymentMethodTokenData
 import io.primer.android.payments.core.additionalInfo.PrimerCheckoutAdditionalInfo;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.ResultKt;
+import kotlinx.coroutines.CancellableContinuation;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Invocation;
+import retrofit2.Response;
 
 /**
  * Resumes a single SuspendedCall from either an HTTP call callback or checkout events. Only
  * checkout completion and checkout errors resume it; the other listener events do nothing.
  */
-public final class PrimerCheckoutResultListener implements ApiCallback, PrimerHeadlessUniversalCheckoutListener {
-    public final SuspendedCall continuation;
+public final class PrimerCheckoutResultListener implements Callback, PrimerHeadlessUniversalCheckoutListener {
+    public final CancellableContinuation continuation;
 
-    public PrimerCheckoutResultListener(SuspendedCall suspendedCall) {
+    public PrimerCheckoutResultListener(CancellableContinuation suspendedCall) {
         this.continuation = suspendedCall;
     }
 
@@ -35,8 +43,8 @@ public final class PrimerCheckoutResultListener implements ApiCallback, PrimerHe
     public void C(PrimerError error, PrimerCheckoutData data) {
         // The pending check stops a later checkout event from resuming a call that has already
         // been resumed.
-        if (this.continuation.state() instanceof PendingState) {
-            this.continuation.resumeWith(new CheckoutErrorResult(error, data));
+        if (this.continuation.isActive()) {
+            this.continuation.resumeWith(new FailedResult(error, data));
         }
     }
 
@@ -48,9 +56,9 @@ public final class PrimerCheckoutResultListener implements ApiCallback, PrimerHe
     public void d(PrimerPaymentMethodTokenData token, DefaultPostTokenizationHandler$createManualDecisionHandler$1 decisionHandler) {
     }
 
-    @Override // unnamed.ApiCallback
-    public void onFailure(ApiCall call, Throwable t) {
-        this.continuation.resumeWith(new FailureResult(t));
+    @Override // retrofit2.Callback
+    public void onFailure(Call call, Throwable t) {
+        this.continuation.resumeWith(ResultKt.createFailure(t));
     }
 
     @Override
@@ -59,33 +67,33 @@ public final class PrimerCheckoutResultListener implements ApiCallback, PrimerHe
 
     @Override
     public void n(PrimerCheckoutData resumeData) {
-        if (this.continuation.state() instanceof PendingState) {
-            this.continuation.resumeWith(new CheckoutCompletedResult(resumeData));
+        if (this.continuation.isActive()) {
+            this.continuation.resumeWith(new CompletedResult(resumeData));
         }
     }
 
-    @Override // unnamed.ApiCallback
-    public void onResponse(ApiCall call, ApiResponse response) {
-        boolean zIsSuccessful = response.raw.isSuccessful();
-        SuspendedCall suspendedCall = this.continuation;
+    @Override // retrofit2.Callback
+    public void onResponse(Call call, Response response) {
+        boolean zIsSuccessful = response.raw().isSuccessful();
+        CancellableContinuation suspendedCall = this.continuation;
         // A successful status with a null body becomes a failure that names the service method,
         // since the declared body type is non-null. Non-success statuses fail with an
         // HttpStatusException carrying the response.
         if (zIsSuccessful) {
-            Object obj = response.body;
+            Object obj = response.body();
             if (obj != null) {
                 suspendedCall.resumeWith(obj);
                 return;
             }
             // The service class and method come from the tag the request carries.
-            InvocationInfo invocationInfo = call.request().tag(InvocationInfo.class);
-            Class cls = invocationInfo.service;
-            Method method = invocationInfo.method;
+            Invocation invocationInfo = call.request().tag(Invocation.class);
+            Class cls = invocationInfo.service();
+            Method method = invocationInfo.method();
             NullValueException nullValueException = new NullValueException("Response from " + cls.getName() + '.' + method.getName() + " was null but response body type was declared as non-null");
-            suspendedCall.resumeWith(new FailureResult(nullValueException));
+            suspendedCall.resumeWith(ResultKt.createFailure(nullValueException));
             return;
         }
-        suspendedCall.resumeWith(new FailureResult(new HttpStatusException(response)));
+        suspendedCall.resumeWith(ResultKt.createFailure(new HttpException(response)));
     }
 
     @Override
@@ -93,7 +101,7 @@ public final class PrimerCheckoutResultListener implements ApiCallback, PrimerHe
     }
 
     @Override
-    public void u(ArrayList aphms) {
+    public void u(List aphms) {
     }
 
     @Override

@@ -69,8 +69,15 @@ class PrimerHeadlessUniversalCheckoutRawDataManager(private val paymentMethodTyp
             completion(PrimerError("invalid-card-data", errors.values.first().message ?: "Invalid card data"))
             return
         }
+        submit()
+    }
+
+    /** Tokenizes the raw data set last and has the checkout create the payment. */
+    fun submit() {
+        val checkout = PrimerHeadlessUniversalCheckout.current
+        val rawData = this.rawData ?: return
+        val session = checkout.clientToken ?: return
         checkout.listener?.r(paymentMethodType)
-        val session = checkout.clientToken ?: return completion(PrimerError("sdk-not-initialized", "The checkout has not been started"))
         checkout.scope.launch {
             val token = try {
                 val base = checkout.baseUrl
