@@ -90,7 +90,7 @@ public final class AnalyticsTracker2 {
                 Map values = event.values;
                 LogStyle screenView = LogStyle.SCREEN_VIEW;
                 String name = event.name;
-                AnalyticsEvent analyticsEvent;
+                FirebaseEvent analyticsEvent;
                 // Screen views keep their values as they are, with no name normalization and no
                 // parameter cap. A null value throws NullPointerException.
                 if (type == screenView) {
@@ -101,7 +101,7 @@ public final class AnalyticsTracker2 {
                         value.getClass();
                         params.put(key, value);
                     }
-                    analyticsEvent = new AnalyticsEvent(name, params, null, type, 4);
+                    analyticsEvent = new FirebaseEvent(name, params, null, type, 4);
                 } else {
                     name.getClass();
                     String normalized = EventNames.normalize(name, "e_");
@@ -137,7 +137,7 @@ public final class AnalyticsTracker2 {
                         Pair pair = (Pair) iterator.next();
                         params.putIfAbsent((String) pair.getFirst(), (String) pair.getSecond());
                     }
-                    analyticsEvent = new AnalyticsEvent(eventName, params, event.items, null, 8);
+                    analyticsEvent = new FirebaseEvent(eventName, params, event.items, null, 8);
                 }
                 firebaseHolder.getClass();
                 FirebaseAnalytics analytics = (FirebaseAnalytics) firebaseHolder.analytics.getValue();

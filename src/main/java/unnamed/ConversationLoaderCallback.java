@@ -1,14 +1,17 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+import androidx.loader.content.Loader;
+
 import io.norrozo.ui.conversation.fragment.MobiComConversationFragment;
 
-public final class ConversationLoaderCallback implements hi3 {
+public final class ConversationLoaderCallback implements Observer {
 
     public final MobiComConversationFragment fragment;
     public boolean loaded;
-    public final ContentLoader loader;
+    public final Loader loader;
 
-    public ConversationLoaderCallback(ContentLoader loader, MobiComConversationFragment fragment) {
+    public ConversationLoaderCallback(Loader loader, MobiComConversationFragment fragment) {
         this.loaded = false;
 
         this.loader = loader;
@@ -20,7 +23,7 @@ public final class ConversationLoaderCallback implements hi3 {
      * onLoadFinished throws.
      */
     @Override
-    public final void a(Object data) {
+    public final void onChanged(Object data) {
         fragment.onLoadFinished(loader, data);
         loaded = true;
     }

@@ -1,8 +1,14 @@
 package unnamed;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.optimove.android.optimobile.Optimobile;
+import com.optimove.android.optimobile.OptimoveInApp;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,6 +37,12 @@ public final class OptimoveReporter {
 
     public boolean paused, started;
     public String userId;
+
+    /** Set when the SDK's initialisation failed; no further attempt is made in this process. */
+    public boolean initFailed;
+
+    /** In-app message buttons with a deep link open it in the app, as a VIEW intent for this package. */
+    public final OptimoveInApp.InAppDeepLinkHandlerInterface deepLinkHandler = OptimoveReporter::openDeepLink;
 
     public OptimoveReporter(Application application, ReporterSettings config) {
         this.application = application;
@@ -91,6 +103,18 @@ public final class OptimoveReporter {
             log.tag("Reporter");
             log.error("optimove identity failed", ex);
         }
+    }
+
+    static void openDeepLink(Context context, OptimoveInApp.InAppButtonPress buttonPress) {
+        JSONObject data = buttonPress.getDeepLinkData();
+        String link = data == null ? "" : data.optString("deeplink");
+        if (StringsKt.isBlank(link)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                .setPackage(context.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     public final void track(String event, Map param) {

@@ -1,18 +1,23 @@
 package unnamed
 
 import android.app.Application
+import android.content.Intent
 import com.optimove.android.optimobile.Optimobile
+import com.optimove.android.optimobile.OptimoveInApp
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * Start-up: the marketing SDK is configured from the two given credential strings, then the user
- * id set on the reporter reaches the SDK's identity and the install; "0" clears them again.
+ * id set on the reporter reaches the SDK's identity and the install, an in-app button's deep link
+ * opens in the app, and "0" clears the user again.
  * (Plain Application until GameServicesApplication compiles.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +41,13 @@ class OptimoveStartupTest {
         val identity = OptimoveConfigurator.instance!!.identity
         assertEquals("42", identity.activeId)
         assertEquals("42", Optimobile.getCurrentUserIdentifier(app))
+
+        // The in-app deep-link handler hands a button's link to the app as a VIEW intent.
+        OptimoveInApp.getInstance().setDeepLinkHandler(reporter.deepLinkHandler)
+        OptimoveInApp.getInstance().handleButtonPress(app, OptimoveInApp.InAppButtonPress(JSONObject().put("deeplink", "jackpot://promotions"), 3))
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("jackpot://promotions", opened.dataString)
 
         reporter.setUserId("0")
         assertNull(identity.userId)

@@ -106,7 +106,7 @@ class GameServicesApplication : Hilt_GameServicesApplication() {
         // Optimove may only be initialised once and on the main thread; a failed attempt is not retried.
         val analytics = analyticsStartupInitializer
         val reporter = analytics.reporter
-        if (OptimoveReporter.isEnabled()) {
+        if (OptimoveReporter.isConfigured()) {
             // Off the main thread this step is only logged. Nothing here schedules a later
             // attempt.
             if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -114,7 +114,7 @@ class GameServicesApplication : Hilt_GameServicesApplication() {
             } else {
                 // A recorded failure blocks any further attempt in this process. The initialized
                 // and initFailed flags are read and written only under reporter.lock.
-                val canInit = synchronized(reporter.lock) { !reporter.initialized && !reporter.initFailed }
+                val canInit = synchronized(reporter.lock) { !reporter.enabled && !reporter.initFailed }
                 if (canInit) {
                     val initSucceeded = try {
                         val builder = OptimoveConfigBuilder(
@@ -142,11 +142,11 @@ class GameServicesApplication : Hilt_GameServicesApplication() {
                         val pendingUserId = synchronized(reporter.lock) {
                             // Setting initialized and taking the pending user id happen in one
                             // locked block, so the two stay consistent with each other.
-                            reporter.initialized = true
-                            reporter.pendingUserId
+                            reporter.enabled = true
+                            reporter.userId
                         }
                         if (pendingUserId != null) {
-                            OptimoveReporter.setUserId(pendingUserId)
+                            reporter.setUserId(pendingUserId)
                         }
                     }
                 }
