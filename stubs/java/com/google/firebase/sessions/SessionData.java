@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Firebase (com.google.firebase). The served Firebase AARs have no members under the
+ * R8 names the merged classes in unnamed/ call, and crash reporting, sessions and messaging are not
+ * rebuilt here: this class has only the called members and talks to no server.
+ */
+package com.google.firebase.sessions;
+
+/** The stored session state; the stand-in keeps none. */
+public class SessionData {
+    public static Object a() {
+        return new SessionData();
+    }
+}
