@@ -493,13 +493,13 @@ class AppServiceHub : ResourceCache, CacheWriter, KMLoginHandler {
      * The handle action runs before the conversation launches; store must be an Activity.
      */
     override fun onSuccess(response: RegistrationResponse?, context: Context?) {
-        val action = handle as MultiAction
+        val action = handle as () -> Any?
         action.invoke()
         KmConversationBuilder(store as Activity)
             .setTeamId("YOUR_TEAM_ID")
             .setBotIds(listOf("YOUR_BOT_ID"))
             .setConversationAssignee("YOUR_BOT_ID")
-            .launchConversation(PromotionsNotifier(queue as () -> Unit, target as () -> Unit, 29.toByte()))
+            .launchConversation(ConversationLaunchCallback(queue as () -> Unit, target as () -> Unit, 29.toByte()))
     }
 
     /**

@@ -295,7 +295,7 @@ class SupportTaskCoroutine private constructor(
                             Norrozo.login(
                                 activity,
                                 kMUser,
-                                LoginResultHandler(lambda3, activity, lambda2, lambda, 26, false)
+                                AppServiceHub(lambda3, activity, lambda2, lambda, 26, false)
                             )
                         }
                     }

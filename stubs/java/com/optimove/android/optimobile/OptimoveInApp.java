@@ -49,6 +49,10 @@ public final class OptimoveInApp {
         return deepLinkHandler;
     }
 
+    /** Fetches in-app messages for display; the stand-in has none to fetch. */
+    public static void b(OptimoveInApp inApp) {
+    }
+
     /** A button press with a deep link goes to the handler, if one is set. */
     public boolean handleButtonPress(Context context, InAppButtonPress buttonPress) {
         InAppDeepLinkHandlerInterface handler = deepLinkHandler;
