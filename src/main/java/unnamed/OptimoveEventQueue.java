@@ -10,8 +10,4 @@ public final class OptimoveEventQueue {
     public synchronized void enqueue(List<OptimoveEvent> batch) {
         events.addAll(batch);
     }
-
-    public synchronized List<OptimoveEvent> snapshot() {
-        return new ArrayList<>(events);
-    }
 }

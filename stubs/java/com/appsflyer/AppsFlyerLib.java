@@ -35,7 +35,6 @@ public final class AppsFlyerLib {
     }
 
     private final List<LoggedEvent> loggedEvents = new ArrayList<>();
-    private final List<String> resolvedLinks = new ArrayList<>();
     private String devKey;
     private String customerUserId;
     private String outOfStore;
@@ -69,10 +68,6 @@ public final class AppsFlyerLib {
         customerUserId = id;
     }
 
-    public synchronized String getCustomerUserId() {
-        return customerUserId;
-    }
-
     public synchronized void setOutOfStore(String store) {
         outOfStore = store;
     }
@@ -93,7 +88,6 @@ public final class AppsFlyerLib {
     public void performDeepLinking(String link, boolean isDeferred) {
         DeepLinkListener listener;
         synchronized (this) {
-            resolvedLinks.add(link);
             listener = deepLinkListener;
         }
         if (listener == null) {
@@ -109,9 +103,5 @@ public final class AppsFlyerLib {
 
     public synchronized List<LoggedEvent> getLoggedEvents() {
         return new ArrayList<>(loggedEvents);
-    }
-
-    public synchronized List<String> getResolvedLinks() {
-        return new ArrayList<>(resolvedLinks);
     }
 }

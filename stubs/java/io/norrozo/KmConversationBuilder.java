@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Norrozo support-chat SDK (io.norrozo), which no registry serves. It replaces
  * the SDK class of the same name with only the members the app and the SDK glue in unnamed/ call;
- * it keeps the chat session in memory on this device and talks to no server.
+ * it keeps the chat session on this device and talks to no server.
  */
 package io.norrozo;
 
@@ -36,11 +36,6 @@ public class KmConversationBuilder {
         this.conversationAssignee = conversationAssignee;
         return this;
     }
-
-    public String getTeamId() { return teamId; }
-    public List<String> getBotIds() { return botIds; }
-    public String getConversationAssignee() { return conversationAssignee; }
-    public Context getContext() { return context; }
 
     public void launchConversation(KmCallback callback) {
         Norrozo.a(this, context, callback);

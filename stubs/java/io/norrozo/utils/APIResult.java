@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Norrozo support-chat SDK (io.norrozo), which no registry serves. It replaces
  * the SDK class of the same name with only the members the app and the SDK glue in unnamed/ call;
- * it keeps the chat session in memory on this device and talks to no server.
+ * it keeps the chat session on this device and talks to no server.
  */
 package io.norrozo.utils;
 
@@ -11,14 +11,11 @@ public class APIResult {
     private final Object data;
     private final String errorMessage;
 
-    private APIResult(boolean success, Object data, String errorMessage) {
+    public APIResult(boolean success, Object data, String errorMessage) {
         this.success = success;
         this.data = data;
         this.errorMessage = errorMessage;
     }
-
-    public static APIResult success(Object data) { return new APIResult(true, data, null); }
-    public static APIResult failed(String errorMessage) { return new APIResult(false, null, errorMessage); }
 
     public boolean isSuccess() { return success; }
     public Object getData() { return data; }

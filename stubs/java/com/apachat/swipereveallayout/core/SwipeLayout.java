@@ -2,7 +2,7 @@
  * Stand-in for the swipe-reveal row layout (com.apachat.swipereveallayout), which no registry this
  * build reaches serves. It replaces the library's SwipeLayout with only the members the app calls:
  * a FrameLayout whose first child is the hidden action and whose last child is the row; d(animate)
- * closes the row, open(animate) reveals the action, and the listener hears both.
+ * closes the row over the action, and the listener hears it.
  */
 package com.apachat.swipereveallayout.core;
 
@@ -34,15 +34,6 @@ public class SwipeLayout extends FrameLayout {
 
     public void setSwipeListener(SwipeListener listener) {
         swipeListener = listener;
-    }
-
-    public boolean isOpened() {
-        return opened;
-    }
-
-    /** Reveals the action behind the row. */
-    public void open(boolean animation) {
-        moveRow(true);
     }
 
     /** Closes the row over the action (the library's close(boolean)). */

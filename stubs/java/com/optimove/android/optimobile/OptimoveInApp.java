@@ -34,7 +34,6 @@ public final class OptimoveInApp {
         }
 
         public JSONObject getDeepLinkData() { return deepLinkData; }
-        public int getMessageId() { return messageId; }
     }
 
     public static OptimoveInApp getInstance() {
@@ -43,10 +42,6 @@ public final class OptimoveInApp {
 
     public void setDeepLinkHandler(InAppDeepLinkHandlerInterface handler) {
         this.deepLinkHandler = handler;
-    }
-
-    public InAppDeepLinkHandlerInterface getDeepLinkHandler() {
-        return deepLinkHandler;
     }
 
     /** Fetches in-app messages for display; the stand-in has none to fetch. */

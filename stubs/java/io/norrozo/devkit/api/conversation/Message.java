@@ -1,13 +1,14 @@
 /*
  * Stand-in for the Norrozo support-chat SDK (io.norrozo), which no registry serves. It replaces
  * the SDK class of the same name with only the members the app and the SDK glue in unnamed/ call;
- * it keeps the chat session in memory on this device and talks to no server.
+ * it keeps the chat session on this device and talks to no server.
  */
 package io.norrozo.devkit.api.conversation;
 
 public class Message {
     private final String message;
 
-    public Message(String message) { this.message = message; }
-    public String getMessage() { return message; }
+    public Message(String message) {
+        this.message = message;
+    }
 }

@@ -19,11 +19,6 @@ public final class ButtonOptions {
         return new Builder();
     }
 
-    public int getButtonTheme() { return buttonTheme; }
-    public int getButtonType() { return buttonType; }
-    public int getCornerRadius() { return cornerRadius; }
-    public String getAllowedPaymentMethods() { return allowedPaymentMethods; }
-
     public static final class Builder {
         private final ButtonOptions options = new ButtonOptions();
 

@@ -24,8 +24,4 @@ public class PayButton extends FrameLayout {
     public void initialize(ButtonOptions options) {
         this.buttonOptions = options;
     }
-
-    public ButtonOptions getButtonOptions() {
-        return buttonOptions;
-    }
 }

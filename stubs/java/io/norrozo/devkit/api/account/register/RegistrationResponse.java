@@ -1,13 +1,14 @@
 /*
  * Stand-in for the Norrozo support-chat SDK (io.norrozo), which no registry serves. It replaces
  * the SDK class of the same name with only the members the app and the SDK glue in unnamed/ call;
- * it keeps the chat session in memory on this device and talks to no server.
+ * it keeps the chat session on this device and talks to no server.
  */
 package io.norrozo.devkit.api.account.register;
 
 public class RegistrationResponse {
     private final String userId;
 
-    public RegistrationResponse(String userId) { this.userId = userId; }
-    public String getUserId() { return userId; }
+    public RegistrationResponse(String userId) {
+        this.userId = userId;
+    }
 }
