@@ -150,7 +150,7 @@ class RewardsChallengesViewModel(
         )
     }
 
-    fun `buildRewardSummary`(text: String): String {
+    fun `buildRewardSummary`(text: String): String? {
         val rows = (_state.value as RewardsChallengesUiState).rows
         val list = ArrayList<ChallengeCardUi>()
         // Only ChallengeItemRow entries feed the summary. Header rows are skipped.

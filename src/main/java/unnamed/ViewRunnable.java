@@ -284,7 +284,7 @@ public final class ViewRunnable implements Runnable {
                 final LifecycleOwner viewLifecycleOwner = rewardsOptInDialogFragment.getViewLifecycleOwner();
                 // The launch is scoped to the view lifecycle owner rather than to the fragment
                 // itself.
-                rewardsOptInDialogFragment.pendingJob = CoroutineBuilders.launch$default(LifecycleScope.getLifecycleScope(viewLifecycleOwner), null, new RewardsOptInCoroutine(rewardsOptInDialogFragment, null, (byte) 0), 3);
+                rewardsOptInDialogFragment.pendingJob = CoroutineBuilders.launch(LifecycleScope.getLifecycleScope(viewLifecycleOwner), null, new RewardsOptInCoroutine(rewardsOptInDialogFragment, null, (byte) 0), 3);
                 return;
             case 24:
                 ((EditText) target).requestFocus();

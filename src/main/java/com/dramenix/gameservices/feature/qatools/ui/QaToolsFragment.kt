@@ -57,7 +57,7 @@ class QaToolsFragment : Fragment(), GeneratedComponentHolder {
 
     init {
         val ownerProducer = QaToolsProducer(this, 1.toByte())
-        val owner: LazyValue = LazyFactory.create(LazyMode.NONE, QaToolsProducer(ownerProducer, 2.toByte()))
+        val owner: LazyValue<*> = LazyFactory.create(LazyMode.NONE, QaToolsProducer(ownerProducer, 2.toByte()))
         val viewModelClass: KClassRef = KClassFactory.kotlinClass(CoroutineViewModel::class.java)
         val storeProducer = QaToolsLazyProducer(owner, 0.toByte())
         val extrasProducer = QaToolsLazyProducer(owner, 1.toByte())

@@ -74,7 +74,7 @@ class DepositLimitsFragment : Fragment(), GeneratedComponentHolder {
 
     init {
         val ownerProducer = OwnerProducer(this, 5.toByte())
-        val owner: LazyValue = LazyFactory.create(LazyMode.NONE, OwnerProducer(ownerProducer, 6.toByte()))
+        val owner: LazyValue<*> = LazyFactory.create(LazyMode.NONE, OwnerProducer(ownerProducer, 6.toByte()))
         val viewModelClass: KClassRef = KClassFactory.kotlinClass(ResponsibleGamingViewModel2::class.java)
         val storeProducer = LazyOwnerProducer(owner, 6.toByte())
         val extrasProducer = LazyOwnerProducer(owner, 7.toByte())

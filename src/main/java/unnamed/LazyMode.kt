@@ -1,0 +1,4 @@
+package unnamed
+
+/** kotlin.LazyThreadSafetyMode under the name its callers use. */
+typealias LazyMode = LazyThreadSafetyMode
