@@ -36,7 +36,7 @@ internal class AddFundsViewModel(
             false
         )
     )
-    val stateFlow: ContactSupportFlows = ContactSupportFlows(state)
+    val stateFlow: ContactSupportFlows<*> = ContactSupportFlows(state)
     private val events = ErrorCodes.create(-2, 6, null)
     val eventFlow: ContactSupportStateFlow = ActionWrapper.asFlow(events)
     private var limits: PaymentConfig? = null

@@ -29,7 +29,7 @@ object CoroutineBuilders {
      * Function2 (scope, continuation) the way compiled suspend lambdas do.
      */
     @Suppress("UNCHECKED_CAST")
-    private fun block(block: Function<*>) = block as suspend CoroutineScope.() -> Any?
+    internal fun block(block: Function<*>) = block as suspend CoroutineScope.() -> Any?
 
     @JvmStatic
     fun launch(

@@ -5,7 +5,7 @@ class GameStateViewModel(
 ) : ViewModelBase() {
 
     val mutableState = CoroutineBuilders.mutableStateFlow(RewardsHowItWorksUiState(true, null))
-    val state: ContactSupportFlows = ContactSupportFlows(mutableState)
+    val state: ContactSupportFlows<*> = ContactSupportFlows(mutableState)
 
     // One-off events, exposed as a flow
     val events = ErrorCodes.channel(-2, 6, null)

@@ -13,7 +13,7 @@ class PromotionsViewModel(
     private val pager: NotificationPermissionBinding
     private val stateFlow: e45<PromotionsUiState>
     private val events: EventQueue
-    private val uiState: ContactSupportFlows
+    private val uiState: ContactSupportFlows<*>
     private val eventFlow: ContactSupportStateFlow
     private var loading: Boolean = false
     private var loadJob: JobRef? = null

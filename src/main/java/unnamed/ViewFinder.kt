@@ -24,8 +24,9 @@ object ViewFinder {
     @JvmStatic fun findView(id: Int, root: View): View? = ViewBindings.findChildViewById(root, id)
 
     /** androidx.lifecycle's LifecycleOwner.repeatOnLifecycle. */
-    suspend fun repeatOnLifecycle(owner: LifecycleOwner, state: Lifecycle.State, block: suspend CoroutineScope.() -> Unit) {
-        owner.repeatOnLifecycle(state, block)
+    suspend fun repeatOnLifecycle(owner: LifecycleOwner, state: Lifecycle.State, block: Function<*>) {
+        val b = CoroutineBuilders.block(block)
+        owner.repeatOnLifecycle(state) { b() }
     }
 
     /** Shows and runs a shimmer while loading; stops and hides it otherwise. */
