@@ -1,7 +1,7 @@
 package unnamed
 
 import android.util.Log
-import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.serialization.KSerializer
@@ -20,7 +20,9 @@ object ActionWrapper {
     @JvmStatic fun receiveAsFlow(channel: ReceiveChannel<Any?>): ContactSupportStateFlow = ContactSupportStateFlow(channel.receiveAsFlow())
     @JvmStatic fun wrap(channel: ReceiveChannel<Any?>): ContactSupportStateFlow = ContactSupportStateFlow(channel.receiveAsFlow())
 
-    @JvmStatic fun wrap(context: CoroutineContext): CoroutineScope = CoroutineScope(context)
+    /** kotlinx.coroutines' CoroutineScope(context): a scope over the context, with a Job added when it has none. */
+    @JvmStatic fun wrap(context: CoroutineContext): AppCoroutineScope =
+        AppCoroutineScope(if (context[Job] != null) context else context + Job())
 
     @JvmStatic fun logError(tag: String, message: String, throwable: Throwable?) {
         Log.e(tag, message, throwable)

@@ -41,7 +41,7 @@ import unnamed.DialogFactory
 import unnamed.DialogRequest
 import unnamed.EmptyCheckoutListener
 import unnamed.ErrorEvent
-import unnamed.FragmentComponentImpl
+import unnamed.FragmentComponent
 import unnamed.FragmentContextFix
 import unnamed.FragmentFundPaymentBinding
 import unnamed.FundPaymentClickListener
@@ -50,7 +50,7 @@ import unnamed.FundPaymentDialogAction
 import unnamed.FundPaymentDirections
 import unnamed.FundPaymentFragmentArgs
 import unnamed.FundPaymentFragmentInjector
-import unnamed.GeneratedComponentOwner
+import unnamed.GeneratedComponentHolder
 import unnamed.InsetsHelper
 import unnamed.LaunchNewPaymentMethod
 import unnamed.LayoutMethodRowBinding
@@ -83,7 +83,7 @@ import unnamed.safeNavigate
  * Deposit payment-method screen. It lists saved and new methods, launches the headless checkout
  * and shows one error dialog at a time.
  */
-class FundPaymentFragment : Fragment(), GeneratedComponentOwner {
+class FundPaymentFragment : Fragment(), GeneratedComponentHolder {
 
     lateinit var primerInitializer: PrimerCheckoutInitializer
     var savedMethodsAdapter: SavedMethodsAdapter? = null
@@ -456,9 +456,9 @@ class FundPaymentFragment : Fragment(), GeneratedComponentOwner {
         // Both dependencies come from the singleton component, so they are shared beyond this
         // fragment.
         val singletonComponent =
-            ((generatedComponent() as FundPaymentFragmentInjector) as FragmentComponentImpl).singletonComponent
+            ((generatedComponent() as FundPaymentFragmentInjector) as FragmentComponent).singletonComponent
         primerCheckoutManager = singletonComponent.primerCheckoutManagerProvider.get() as PrimerCheckoutManager
-        primerInitializer = singletonComponent.primerInitializerProvider.get() as PrimerCheckoutInitializer
+        primerInitializer = singletonComponent.primerCheckoutInitializer.get() as PrimerCheckoutInitializer
     }
 
     fun showDeleteSavedMethodDialog(
