@@ -5,6 +5,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 
 import com.appsflyer.AppsFlyerLib;
+import androidx.datastore.core.DataStore;
+
 import com.dramenix.gameservices.core.storage.AppDatabase;
 
 import java.util.Objects;
@@ -12,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+import timber.log.Timber;
 
 /**
  * Builds the dependency selected by {@code caseId} from the bindings held by the component.
@@ -57,7 +60,7 @@ public final class ServiceProvider implements InstanceProvider {
                         return instance;
                     }
                     case 1: {
-                        AppLogger logger = (AppLogger) component.appLogger.get();
+                        Timber.Tree logger = (Timber.Tree) component.appLogger.get();
                         instance = new LoggingInitializer(logger);
                         return instance;
                     }
@@ -74,8 +77,8 @@ public final class ServiceProvider implements InstanceProvider {
                         instance = provider.get();
                         instance.getClass();
                         // The module's result is cast, so a module returning anything other than
-                        // an AppLogger fails here with ClassCastException.
-                        return (AppLogger) instance;
+                        // an Timber.Tree fails here with ClassCastException.
+                        return (Timber.Tree) instance;
                     }
                     case 3:
                         instance = new DebugLogger();
@@ -86,7 +89,7 @@ public final class ServiceProvider implements InstanceProvider {
                     case 5: {
                         Analytics analytics = (Analytics) component.analytics.get();
                         ActivityTracker activityTracker = (ActivityTracker) component.activityTracker.get();
-                        PreferenceHolder preferenceHolder = (PreferenceHolder) component.preferenceHolder.get();
+                        SdkWrapper preferenceHolder = (SdkWrapper) component.preferenceHolder.get();
                         OptimoveReporter optimoveReporter = (OptimoveReporter) component.optimoveReporter.get();
                         AppCoroutineScope coroutineScope = (AppCoroutineScope) component.coroutineScope.get();
                         instance = new AnalyticsStartupInitializer(analytics, activityTracker, preferenceHolder, optimoveReporter, coroutineScope);
@@ -142,8 +145,8 @@ public final class ServiceProvider implements InstanceProvider {
                         return (ConfigHolder) instance;
                     }
                     case 10: {
-                        AppStateMonitor appStateMonitor = (AppStateMonitor) component.appStateMonitor.get();
-                        PreferenceHolder preferenceHolder2 = (PreferenceHolder) component.preferenceHolder.get();
+                        FirebaseHolder appStateMonitor = (FirebaseHolder) component.appStateMonitor.get();
+                        SdkWrapper preferenceHolder2 = (SdkWrapper) component.preferenceHolder.get();
                         OptimoveReporter optimoveReporter2 = (OptimoveReporter) component.optimoveReporter.get();
                         IoDispatcher ioDispatcher2 = (IoDispatcher) component.ioDispatcher.get();
                         instance = new ActivityTracker(appStateMonitor, preferenceHolder2, optimoveReporter2, ioDispatcher2);
@@ -151,7 +154,7 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 11: {
                         Context context = component.contextHolder.context;
-                        instance = new AppStateMonitor(context);
+                        instance = new FirebaseHolder(context);
                         return instance;
                     }
                     case 12: {
@@ -200,29 +203,29 @@ public final class ServiceProvider implements InstanceProvider {
                         // stored must agree, here 3. Adding a sink means changing all three. The
                         // sinks are kept in this order: app state, preferences, Optimove.
                         Object[] sinks = new Object[3];
-                        sinks[0] = (AnalyticsSink) component.appStateTracker.get();
-                        sinks[1] = (AnalyticsSink) component.preferenceTracker.get();
-                        sinks[2] = (AnalyticsSink) component.optimoveTracker.get();
+                        sinks[0] = (AnalyticsTracker2) component.appStateTracker.get();
+                        sinks[1] = (AnalyticsTracker2) component.preferenceTracker.get();
+                        sinks[2] = (AnalyticsTracker2) component.optimoveTracker.get();
                         ProviderSet sinkSet = ProviderSet.fromArray(3, sinks);
                         IoDispatcher ioDispatcher = (IoDispatcher) component.ioDispatcher.get();
                         instance = new AnalyticsTracker(sinkSet, ioDispatcher);
                         return (AnalyticsTracker) instance;
                     }
                     case 19: {
-                        // Cases 19, 20 and 21 each wrap a different source in an AnalyticsSink.
+                        // Cases 19, 20 and 21 each wrap a different source in an AnalyticsTracker2.
                         // Case 18 collects the three.
-                        AppStateMonitor appStateMonitor = (AppStateMonitor) component.appStateMonitor.get();
-                        instance = new AnalyticsSink(appStateMonitor);
+                        FirebaseHolder appStateMonitor = (FirebaseHolder) component.appStateMonitor.get();
+                        instance = new AnalyticsTracker2(appStateMonitor);
                         return instance;
                     }
                     case 20: {
-                        PreferenceHolder preferenceHolder2 = (PreferenceHolder) component.preferenceHolder.get();
-                        instance = new AnalyticsSink(preferenceHolder2);
+                        SdkWrapper preferenceHolder2 = (SdkWrapper) component.preferenceHolder.get();
+                        instance = new AnalyticsTracker2(preferenceHolder2);
                         return instance;
                     }
                     case 21: {
                         OptimoveReporter optimoveReporter2 = (OptimoveReporter) component.optimoveReporter.get();
-                        instance = new AnalyticsSink(optimoveReporter2);
+                        instance = new AnalyticsTracker2(optimoveReporter2);
                         return instance;
                     }
                     case 22: {
@@ -234,7 +237,7 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 23: {
                         Object companion = OnboardingRepository.Companion;
-                        AppContext onboardingContext = (AppContext) component.onboardingContext.get();
+                        DataStore onboardingContext = (DataStore) component.onboardingContext.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         DataSource onboardingDataSource = (DataSource) component.dataSource.get();
                         LocaleSettings localeSettings = (LocaleSettings) component.localeSettings.get();
@@ -249,11 +252,11 @@ public final class ServiceProvider implements InstanceProvider {
                         // events, 4 shared, 5 settings. Keep each delegate with its index when
                         // adding or moving a store.
                         instance = DataStoreDelegates.onboardingStore.getValue(context, DataStoreDelegates.keys[1]);
-                        return (AppContext) instance;
+                        return (DataStore) instance;
                     }
                     case 25: {
                         Object companion = DataSource.Companion;
-                        AppContext dataSourceContext = (AppContext) component.dataSourceContext.get();
+                        DataStore dataSourceContext = (DataStore) component.dataSourceContext.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new DataSource(dataSourceContext, ioDispatcher);
                         return instance;
@@ -261,7 +264,7 @@ public final class ServiceProvider implements InstanceProvider {
                     case 26: {
                         Context context = component.contextHolder.context;
                         instance = DataStoreDelegates.dataSourceStore.getValue(context, DataStoreDelegates.keys[2]);
-                        return (AppContext) instance;
+                        return (DataStore) instance;
                     }
                     case 27: {
                         // A new LocaleSettings is created per call. stateId -100 and country "US"
@@ -296,7 +299,7 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 31: {
                         Object companion = PushPreferences.Companion;
-                        AppContext appContext2 = (AppContext) component.appContext.get();
+                        DataStore appContext2 = (DataStore) component.appContext.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new PushPreferences(appContext2, ioDispatcher);
                         return instance;
@@ -304,7 +307,7 @@ public final class ServiceProvider implements InstanceProvider {
                     case 32: {
                         Context context = component.contextHolder.context;
                         instance = DataStoreDelegates.sharedStore.getValue(context, DataStoreDelegates.keys[4]);
-                        return (AppContext) instance;
+                        return (DataStore) instance;
                     }
                     case 33: {
                         OptimoveReporter optimoveReporter = (OptimoveReporter) component.optimoveReporter.get();
@@ -318,7 +321,7 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 35: {
                         Object companion = AuthRepository.Companion;
-                        AppContext authContext = (AppContext) component.authContext.get();
+                        DataStore authContext = (DataStore) component.authContext.get();
                         PermissionStore permissionStore = (PermissionStore) component.permissionStore.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new AuthRepository(authContext, permissionStore, ioDispatcher);
@@ -327,7 +330,7 @@ public final class ServiceProvider implements InstanceProvider {
                     case 36: {
                         Context context = component.contextHolder.context;
                         instance = DataStoreDelegates.authStore.getValue(context, DataStoreDelegates.keys[0]);
-                        return (AppContext) instance;
+                        return (DataStore) instance;
                     }
                     case 37:
                         instance = new PermissionStore();
@@ -475,7 +478,7 @@ public final class ServiceProvider implements InstanceProvider {
                         return instance;
                     case 52: {
                         Context context = component.contextHolder.context;
-                        AppLogger logger = (AppLogger) component.appLogger.get();
+                        Timber.Tree logger = (Timber.Tree) component.appLogger.get();
                         instance = new ClientConfigLoader(context, logger);
                         return instance;
                     }
@@ -606,14 +609,14 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 73: {
                         Object companion = RequestTimeoutChecker.Companion;
-                        AppContext requestContext = (AppContext) component.requestContext.get();
+                        DataStore requestContext = (DataStore) component.requestContext.get();
                         instance = new RequestTimeoutChecker(requestContext);
                         return instance;
                     }
                     case 74: {
                         Context context = component.contextHolder.context;
                         instance = PreferenceDelegates.requestStore.getValue(context, PreferenceDelegates.keys[0]);
-                        return (AppContext) instance;
+                        return (DataStore) instance;
                     }
                     case 75: {
                         StatesApi statesApi = (StatesApi) component.statesApi.get();
@@ -649,7 +652,7 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 79: {
                         Object companion = LoadEvents.Companion;
-                        AppContext loadEventsContext = (AppContext) component.loadEventsContext.get();
+                        DataStore loadEventsContext = (DataStore) component.loadEventsContext.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new LoadEvents(loadEventsContext, ioDispatcher);
                         return (LoadEvents) instance;
@@ -657,7 +660,7 @@ public final class ServiceProvider implements InstanceProvider {
                     case 80: {
                         Context context = component.contextHolder.context;
                         instance = DataStoreDelegates.loadEventsStore.getValue(context, DataStoreDelegates.keys[3]);
-                        return (AppContext) instance;
+                        return (DataStore) instance;
                     }
                     case 81: {
                         Context context = component.contextHolder.context;
@@ -985,7 +988,7 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 120: {
                         Object companion = ReloadStateStore.Companion;
-                        AppContext appContext = (AppContext) component.appContext.get();
+                        DataStore appContext = (DataStore) component.appContext.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new ReloadStateStore(appContext, ioDispatcher);
                         return instance;
@@ -1004,7 +1007,7 @@ public final class ServiceProvider implements InstanceProvider {
                         Object companion = PaymentMethodStore.Companion;
                         // PaymentMethodStore and ConsentKeys in case 126 both read the
                         // settingsContext binding. Case 124 builds that binding from keys[5].
-                        AppContext settingsContext = (AppContext) component.settingsContext.get();
+                        DataStore settingsContext = (DataStore) component.settingsContext.get();
                         RetryPolicy retryPolicy = new RetryPolicy((byte) 7);
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new PaymentMethodStore(settingsContext, retryPolicy, ioDispatcher);
@@ -1013,7 +1016,7 @@ public final class ServiceProvider implements InstanceProvider {
                     case 124: {
                         Context context = component.contextHolder.context;
                         instance = DataStoreDelegates.settingsStore.getValue(context, DataStoreDelegates.keys[5]);
-                        return (AppContext) instance;
+                        return (DataStore) instance;
                     }
                     case 125: {
                         Context context = component.contextHolder.context;
@@ -1022,7 +1025,7 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 126: {
                         Object companion = ConsentKeys.Companion;
-                        AppContext settingsContext = (AppContext) component.settingsContext.get();
+                        DataStore settingsContext = (DataStore) component.settingsContext.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new ConsentKeys(settingsContext, ioDispatcher);
                         return (ConsentKeys) instance;
@@ -1043,7 +1046,7 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 129: {
                         Object companion = FlagStore.Companion;
-                        AppContext appContext = (AppContext) component.appContext.get();
+                        DataStore appContext = (DataStore) component.appContext.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new FlagStore(appContext, ioDispatcher);
                         return (FlagStore) instance;
