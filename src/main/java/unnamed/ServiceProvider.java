@@ -14,6 +14,10 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+import kotlin.Unit;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+import retrofit2.Retrofit;
 import timber.log.Timber;
 
 /**
@@ -118,31 +122,19 @@ public final class ServiceProvider implements InstanceProvider {
                         return (AppDatabase) instance;
                     }
                     case 8: {
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         instance = new CustomerDataParser(configBase);
                         return instance;
                     }
                     case 9: {
-                        // Copies the default configuration with the first option forced to true.
-                        // The default log level and remote flag are kept, and the same values
-                        // object is passed to the holder.
-                        ConfigBase defaultValue = ConfigBase.defaultInstance;
-                        defaultValue.getClass();
-                        ConfigOptions options = defaultValue.options;
-                        LogLevel logLevel = options.logLevel;
-                        ConfigValue values = defaultValue.values;
-                        boolean remoteEnabled = options.remoteEnabled;
-                        ConfigOptions newOptions = new ConfigOptions(true, logLevel, remoteEnabled);
-                        // The values object is null-checked before it goes into the ConfigHolder.
-                        values.getClass();
-                        ConfigHolder configHolder = new ConfigHolder(newOptions, values);
-                        if (values != DefaultConfig.EMPTY) {
-                            LogLevel level = LogLevel.NONE;
-                            LogSink.INSTANCE.getClass();
-                            LogFormatter.INSTANCE.getClass();
-                        }
-                        instance = configHolder;
-                        return (ConfigHolder) instance;
+                        // Copies the default configuration with the first option forced to true
+                        // (kotlinx.serialization's Json builder, inlined by R8 into its internals:
+                        // Json(Json.Default) { ignoreUnknownKeys = true }).
+                        instance = JsonKt.Json(Json.Default, builder -> {
+                            builder.setIgnoreUnknownKeys(true);
+                            return Unit.INSTANCE;
+                        });
+                        return (Json) instance;
                     }
                     case 10: {
                         FirebaseHolder appStateMonitor = (FirebaseHolder) component.appStateMonitor.get();
@@ -348,23 +340,23 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 39: {
                         ProfileHttpClient profileHttpClient = (ProfileHttpClient) component.profileHttpClient.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         instance = new ProfileTokenSource(profileHttpClient, configBase);
                         return instance;
                     }
                     case 40: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
                         // Resolves the API from the registry. getClass() on the result throws
                         // NullPointerException if the registry returns null. Every branch that
                         // resolves an API interface below follows this same pattern.
-                        instance = registry.resolve(ProfileHttpClient.class);
+                        instance = registry.create(ProfileHttpClient.class);
                         instance.getClass();
                         return (ProfileHttpClient) instance;
                     }
                     case 41: {
                         OkHttpClient baseHttpClient = (OkHttpClient) component.baseHttpClient.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         baseHttpClient.getClass();
                         configBase.getClass();
                         // Cases 41 and 49 call the same factory. The difference is the client:
@@ -436,7 +428,7 @@ public final class ServiceProvider implements InstanceProvider {
                         Analytics analytics = (Analytics) component.analytics.get();
                         CustomerDataParser customerDataParser = (CustomerDataParser) component.customerDataParser.get();
                         PreferencesStore preferencesStore = (PreferencesStore) component.preferencesStore.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         instance = new SessionTokenManager(authApi, authRepository, analytics, customerDataParser, preferencesStore, configBase);
                         return instance;
                     }
@@ -444,15 +436,15 @@ public final class ServiceProvider implements InstanceProvider {
                         // AuthApi is resolved here from authServiceRegistry. Case 108 resolves the
                         // same interface from serviceRegistry, so the two bindings can come from
                         // differently configured registries.
-                        ServiceRegistry registry = (ServiceRegistry) component.authServiceRegistry.get();
+                        Retrofit registry = (Retrofit) component.authServiceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(AuthApi.class);
+                        instance = registry.create(AuthApi.class);
                         instance.getClass();
                         return (AuthApi) instance;
                     }
                     case 49: {
                         OkHttpClient retryHttpClient = (OkHttpClient) component.retryHttpClient.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         retryHttpClient.getClass();
                         configBase.getClass();
                         // This uses retryHttpClient where case 41 uses baseHttpClient. Both go
@@ -514,7 +506,7 @@ public final class ServiceProvider implements InstanceProvider {
                         PaymentApi paymentApi = (PaymentApi) component.paymentApi.get();
                         Analytics analytics = (Analytics) component.analytics.get();
                         CheckoutConfig checkoutConfig = (CheckoutConfig) component.checkoutConfig.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         AnalyticsTracker tracker = (AnalyticsTracker) component.analyticsTracker.get();
                         // The IO dispatcher is taken from IoDispatcherProvider here, not from the
                         // component binding.
@@ -522,9 +514,9 @@ public final class ServiceProvider implements InstanceProvider {
                         return (BalanceSyncManager) instance;
                     }
                     case 60: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(PaymentApi.class);
+                        instance = registry.create(PaymentApi.class);
                         instance.getClass();
                         return (PaymentApi) instance;
                     }
@@ -550,14 +542,14 @@ public final class ServiceProvider implements InstanceProvider {
                         PromoApi promoApi = (PromoApi) component.promoApi.get();
                         LocaleSettings localeSettings = (LocaleSettings) component.localeSettings.get();
                         Analytics analytics = (Analytics) component.analytics.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         instance = new SyncRepository(promoApi, localeSettings, analytics, configBase);
                         return (SyncRepository) instance;
                     }
                     case 64: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(PromoApi.class);
+                        instance = registry.create(PromoApi.class);
                         instance.getClass();
                         return (PromoApi) instance;
                     }
@@ -584,9 +576,9 @@ public final class ServiceProvider implements InstanceProvider {
                         return clientProvider2;
                     }
                     case 69: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(AccessTokenSource.class);
+                        instance = registry.create(AccessTokenSource.class);
                         instance.getClass();
                         return (AccessTokenSource) instance;
                     }
@@ -623,16 +615,16 @@ public final class ServiceProvider implements InstanceProvider {
                         SyncStore syncStore = (SyncStore) component.syncStore.get();
                         ItemStore itemStore = (ItemStore) component.itemStore.get();
                         LoadEvents loadEvents = (LoadEvents) component.loadEvents.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         AppCoroutineScope coroutineScope = (AppCoroutineScope) component.coroutineScope.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new ItemRepository(statesApi, syncStore, itemStore, loadEvents, configBase, coroutineScope, ioDispatcher);
                         return (ItemRepository) instance;
                     }
                     case 76: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(StatesApi.class);
+                        instance = registry.create(StatesApi.class);
                         instance.getClass();
                         return (StatesApi) instance;
                     }
@@ -680,29 +672,29 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 84: {
                         SmtpApi smtpApi = (SmtpApi) component.smtpApi.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new AttemptScope(smtpApi, configBase, ioDispatcher);
                         return (AttemptScope) instance;
                     }
                     case 85: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(SmtpApi.class);
+                        instance = registry.create(SmtpApi.class);
                         instance.getClass();
                         return (SmtpApi) instance;
                     }
                     case 86: {
                         LimitsApi limitsApi = (LimitsApi) component.limitsApi.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new SyncCoordinator(limitsApi, configBase, ioDispatcher);
                         return (SyncCoordinator) instance;
                     }
                     case 87: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(LimitsApi.class);
+                        instance = registry.create(LimitsApi.class);
                         instance.getClass();
                         return (LimitsApi) instance;
                     }
@@ -716,14 +708,14 @@ public final class ServiceProvider implements InstanceProvider {
                     case 89: {
                         GamesApi gamesApi = (GamesApi) component.gamesApi.get();
                         LocaleSettings localeSettings = (LocaleSettings) component.localeSettings.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         instance = new CachedRequestRepository(gamesApi, localeSettings, configBase);
                         return (CachedRequestRepository) instance;
                     }
                     case 90: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(GamesApi.class);
+                        instance = registry.create(GamesApi.class);
                         instance.getClass();
                         return (GamesApi) instance;
                     }
@@ -739,14 +731,14 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 92: {
                         LaunchApi launchApi = (LaunchApi) component.launchApi.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         instance = new LaunchCoordinator(launchApi, configBase);
                         return (LaunchCoordinator) instance;
                     }
                     case 93: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(LaunchApi.class);
+                        instance = registry.create(LaunchApi.class);
                         instance.getClass();
                         return (LaunchApi) instance;
                     }
@@ -816,7 +808,7 @@ public final class ServiceProvider implements InstanceProvider {
                         WalletRepository walletRepository = (WalletRepository) component.walletRepository.get();
                         SizeFetcher sizeFetcher = (SizeFetcher) component.sizeFetcher.get();
                         RequestTimeoutChecker requestTimeoutChecker = (RequestTimeoutChecker) component.requestTimeoutChecker.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         IoDispatcher checkerDispatcher = IoDispatcherProvider.ioDispatcher();
                         LocationSmartChecker locationSmartChecker = new LocationSmartChecker(accessTokenSource, threatMetrixProfiler, walletRepository, sizeFetcher, requestTimeoutChecker, configBase, checkerDispatcher);
                         ItemRepository itemRepository = (ItemRepository) component.itemRepository.get();
@@ -857,7 +849,7 @@ public final class ServiceProvider implements InstanceProvider {
                     case 103: {
                         LoyaltyApi loyaltyApi = (LoyaltyApi) component.loyaltyApi.get();
                         Analytics analytics = (Analytics) component.analytics.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         // Cases 103, 110 and 123 each create their own RetryPolicy with the same
                         // argument. The policy objects are not shared between consumers.
                         RetryPolicy retryPolicy = new RetryPolicy((byte) 7);
@@ -865,9 +857,9 @@ public final class ServiceProvider implements InstanceProvider {
                         return (RewardsRepository) instance;
                     }
                     case 104: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(LoyaltyApi.class);
+                        instance = registry.create(LoyaltyApi.class);
                         instance.getClass();
                         return (LoyaltyApi) instance;
                     }
@@ -903,15 +895,15 @@ public final class ServiceProvider implements InstanceProvider {
                         // component binding.
                         StateStore stateStore = new StateStore(pushUnregisterTask);
                         CustomerDataParser customerDataParser = (CustomerDataParser) component.customerDataParser.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         AppCoroutineScope coroutineScope = (AppCoroutineScope) component.coroutineScope.get();
                         instance = new SessionRepository(authApi, authRepository, sessionStore, onboardingRepository, analytics, listeners, stateStore, customerDataParser, configBase, coroutineScope);
                         return (SessionRepository) instance;
                     }
                     case 108: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(AuthApi.class);
+                        instance = registry.create(AuthApi.class);
                         instance.getClass();
                         return (AuthApi) instance;
                     }
@@ -925,16 +917,16 @@ public final class ServiceProvider implements InstanceProvider {
                     case 110: {
                         CustomerProfileApi customerProfileApi = (CustomerProfileApi) component.customerProfileApi.get();
                         Analytics analytics = (Analytics) component.analytics.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         RetryPolicy retryPolicy = new RetryPolicy((byte) 7);
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new ThrottledFetcher(customerProfileApi, analytics, configBase, retryPolicy, ioDispatcher);
                         return (ThrottledFetcher) instance;
                     }
                     case 111: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(CustomerProfileApi.class);
+                        instance = registry.create(CustomerProfileApi.class);
                         instance.getClass();
                         return (CustomerProfileApi) instance;
                     }
@@ -961,15 +953,15 @@ public final class ServiceProvider implements InstanceProvider {
                     case 116: {
                         CatalogSource catalogSource = (CatalogSource) component.catalogSource.get();
                         CustomerProfileApi customerProfileApi = (CustomerProfileApi) component.customerProfileApi.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new CatalogLoader(catalogSource, customerProfileApi, configBase, ioDispatcher);
                         return instance;
                     }
                     case 117: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(CatalogSource.class);
+                        instance = registry.create(CatalogSource.class);
                         instance.getClass();
                         return (CatalogSource) instance;
                     }
@@ -1054,14 +1046,14 @@ public final class ServiceProvider implements InstanceProvider {
                     case 130: {
                         TacAcceptService tacAcceptService = (TacAcceptService) component.tacAcceptService.get();
                         SessionChecker sessionChecker = (SessionChecker) component.sessionChecker.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         instance = new ConfigPoller(tacAcceptService, sessionChecker, configBase);
                         return instance;
                     }
                     case 131: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(TacAcceptService.class);
+                        instance = registry.create(TacAcceptService.class);
                         instance.getClass();
                         return (TacAcceptService) instance;
                     }
