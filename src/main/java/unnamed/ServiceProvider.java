@@ -404,12 +404,12 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 44: {
                         AuthRepository authRepository = (AuthRepository) component.authRepository.get();
-                        SessionStore sessionStore = (SessionStore) component.sessionStore.get();
+                        SessionHolder sessionStore = (SessionHolder) component.sessionStore.get();
                         instance = new SessionOwner(authRepository, sessionStore);
                         return instance;
                     }
                     case 45:
-                        instance = new SessionStore();
+                        instance = new SessionHolder();
                         return instance;
                     case 46: {
                         AuthRepository authRepository = (AuthRepository) component.authRepository.get();
@@ -879,7 +879,7 @@ public final class ServiceProvider implements InstanceProvider {
                     case 107: {
                         AuthApi authApi = (AuthApi) component.sessionAuthApi.get();
                         AuthRepository authRepository = (AuthRepository) component.authRepository.get();
-                        SessionStore sessionStore = (SessionStore) component.sessionStore.get();
+                        SessionHolder sessionStore = (SessionHolder) component.sessionStore.get();
                         OnboardingRepository onboardingRepository = (OnboardingRepository) component.onboardingRepository.get();
                         Analytics analytics = (Analytics) component.analytics.get();
                         // The listener set holds 13 entries: six passed positionally and seven in
