@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 class PushStatusChecker(
     private val settingsSource: PushPreferences,
     private val permissionSource: PushClient,
-    private val contextHolder: NotificationStatusSource,
+    private val contextHolder: NotificationContext,
 ) {
     suspend fun checkPushEnabled(): Boolean {
         // Check user preference
