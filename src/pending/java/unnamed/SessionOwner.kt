@@ -8,12 +8,13 @@ import retrofit2.Invocation
 
 /**
  * Puts the session's access token on every API call of the authenticated client, except the calls
- * marked @NoAuth: the token of a session not yet persisted (SessionHolder) first, else the stored
- * one. A call without a token goes out as it is.
+ * marked @NoAuth: the stored token wins, and the token of a session not yet persisted ([fallback])
+ * is used only when none is stored (as SessionTokenLoader reads it). A call without a token goes
+ * out as it is.
  */
 class SessionOwner(
-    private val authRepository: AuthRepository,
-    private val sessionHolder: SessionHolder,
+    val authRepository: AuthRepository,
+    val fallback: SessionHolder,
 ) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
@@ -21,8 +22,8 @@ class SessionOwner(
         if (invocation != null && invocation.method().isAnnotationPresent(NoAuth::class.java)) {
             return chain.proceed(request)
         }
-        val token = sessionHolder.getAccessToken()
-            ?: runBlocking { authRepository.read(AuthRepository.ACCESS_TOKEN_KEY) }
+        val token = runBlocking { authRepository.read(AuthRepository.ACCESS_TOKEN_KEY) }
+            ?: fallback.getAccessToken()
         if (token.isNullOrBlank()) {
             return chain.proceed(request)
         }
