@@ -5,6 +5,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 
 import com.appsflyer.AppsFlyerLib;
+import androidx.datastore.core.DataStore;
+
 import com.dramenix.gameservices.core.storage.AppDatabase;
 
 import java.util.Objects;
@@ -12,6 +14,11 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
+import kotlin.Unit;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+import retrofit2.Retrofit;
+import timber.log.Timber;
 
 /**
  * Builds the dependency selected by {@code caseId} from the bindings held by the component.
@@ -57,7 +64,7 @@ public final class ServiceProvider implements InstanceProvider {
                         return instance;
                     }
                     case 1: {
-                        AppLogger logger = (AppLogger) component.appLogger.get();
+                        Timber.Tree logger = (Timber.Tree) component.appLogger.get();
                         instance = new LoggingInitializer(logger);
                         return instance;
                     }
@@ -74,8 +81,8 @@ public final class ServiceProvider implements InstanceProvider {
                         instance = provider.get();
                         instance.getClass();
                         // The module's result is cast, so a module returning anything other than
-                        // an AppLogger fails here with ClassCastException.
-                        return (AppLogger) instance;
+                        // an Timber.Tree fails here with ClassCastException.
+                        return (Timber.Tree) instance;
                     }
                     case 3:
                         instance = new DebugLogger();
@@ -86,7 +93,7 @@ public final class ServiceProvider implements InstanceProvider {
                     case 5: {
                         Analytics analytics = (Analytics) component.analytics.get();
                         ActivityTracker activityTracker = (ActivityTracker) component.activityTracker.get();
-                        PreferenceHolder preferenceHolder = (PreferenceHolder) component.preferenceHolder.get();
+                        SdkWrapper preferenceHolder = (SdkWrapper) component.preferenceHolder.get();
                         OptimoveReporter optimoveReporter = (OptimoveReporter) component.optimoveReporter.get();
                         AppCoroutineScope coroutineScope = (AppCoroutineScope) component.coroutineScope.get();
                         instance = new AnalyticsStartupInitializer(analytics, activityTracker, preferenceHolder, optimoveReporter, coroutineScope);
@@ -115,35 +122,23 @@ public final class ServiceProvider implements InstanceProvider {
                         return (AppDatabase) instance;
                     }
                     case 8: {
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         instance = new CustomerDataParser(configBase);
                         return instance;
                     }
                     case 9: {
-                        // Copies the default configuration with the first option forced to true.
-                        // The default log level and remote flag are kept, and the same values
-                        // object is passed to the holder.
-                        ConfigBase defaultValue = ConfigBase.defaultInstance;
-                        defaultValue.getClass();
-                        ConfigOptions options = defaultValue.options;
-                        LogLevel logLevel = options.logLevel;
-                        ConfigValue values = defaultValue.values;
-                        boolean remoteEnabled = options.remoteEnabled;
-                        ConfigOptions newOptions = new ConfigOptions(true, logLevel, remoteEnabled);
-                        // The values object is null-checked before it goes into the ConfigHolder.
-                        values.getClass();
-                        ConfigHolder configHolder = new ConfigHolder(newOptions, values);
-                        if (values != DefaultConfig.EMPTY) {
-                            LogLevel level = LogLevel.NONE;
-                            LogSink.INSTANCE.getClass();
-                            LogFormatter.INSTANCE.getClass();
-                        }
-                        instance = configHolder;
-                        return (ConfigHolder) instance;
+                        // Copies the default configuration with the first option forced to true
+                        // (kotlinx.serialization's Json builder, inlined by R8 into its internals:
+                        // Json(Json.Default) { ignoreUnknownKeys = true }).
+                        instance = JsonKt.Json(Json.Default, builder -> {
+                            builder.setIgnoreUnknownKeys(true);
+                            return Unit.INSTANCE;
+                        });
+                        return (Json) instance;
                     }
                     case 10: {
-                        AppStateMonitor appStateMonitor = (AppStateMonitor) component.appStateMonitor.get();
-                        PreferenceHolder preferenceHolder2 = (PreferenceHolder) component.preferenceHolder.get();
+                        FirebaseHolder appStateMonitor = (FirebaseHolder) component.appStateMonitor.get();
+                        SdkWrapper preferenceHolder2 = (SdkWrapper) component.preferenceHolder.get();
                         OptimoveReporter optimoveReporter2 = (OptimoveReporter) component.optimoveReporter.get();
                         IoDispatcher ioDispatcher2 = (IoDispatcher) component.ioDispatcher.get();
                         instance = new ActivityTracker(appStateMonitor, preferenceHolder2, optimoveReporter2, ioDispatcher2);
@@ -151,7 +146,7 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 11: {
                         Context context = component.contextHolder.context;
-                        instance = new AppStateMonitor(context);
+                        instance = new FirebaseHolder(context);
                         return instance;
                     }
                     case 12: {
@@ -200,29 +195,29 @@ public final class ServiceProvider implements InstanceProvider {
                         // stored must agree, here 3. Adding a sink means changing all three. The
                         // sinks are kept in this order: app state, preferences, Optimove.
                         Object[] sinks = new Object[3];
-                        sinks[0] = (AnalyticsSink) component.appStateTracker.get();
-                        sinks[1] = (AnalyticsSink) component.preferenceTracker.get();
-                        sinks[2] = (AnalyticsSink) component.optimoveTracker.get();
+                        sinks[0] = (AnalyticsTracker2) component.appStateTracker.get();
+                        sinks[1] = (AnalyticsTracker2) component.preferenceTracker.get();
+                        sinks[2] = (AnalyticsTracker2) component.optimoveTracker.get();
                         ProviderSet sinkSet = ProviderSet.fromArray(3, sinks);
                         IoDispatcher ioDispatcher = (IoDispatcher) component.ioDispatcher.get();
                         instance = new AnalyticsTracker(sinkSet, ioDispatcher);
                         return (AnalyticsTracker) instance;
                     }
                     case 19: {
-                        // Cases 19, 20 and 21 each wrap a different source in an AnalyticsSink.
+                        // Cases 19, 20 and 21 each wrap a different source in an AnalyticsTracker2.
                         // Case 18 collects the three.
-                        AppStateMonitor appStateMonitor = (AppStateMonitor) component.appStateMonitor.get();
-                        instance = new AnalyticsSink(appStateMonitor);
+                        FirebaseHolder appStateMonitor = (FirebaseHolder) component.appStateMonitor.get();
+                        instance = new AnalyticsTracker2(appStateMonitor);
                         return instance;
                     }
                     case 20: {
-                        PreferenceHolder preferenceHolder2 = (PreferenceHolder) component.preferenceHolder.get();
-                        instance = new AnalyticsSink(preferenceHolder2);
+                        SdkWrapper preferenceHolder2 = (SdkWrapper) component.preferenceHolder.get();
+                        instance = new AnalyticsTracker2(preferenceHolder2);
                         return instance;
                     }
                     case 21: {
                         OptimoveReporter optimoveReporter2 = (OptimoveReporter) component.optimoveReporter.get();
-                        instance = new AnalyticsSink(optimoveReporter2);
+                        instance = new AnalyticsTracker2(optimoveReporter2);
                         return instance;
                     }
                     case 22: {
@@ -234,7 +229,7 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 23: {
                         Object companion = OnboardingRepository.Companion;
-                        AppContext onboardingContext = (AppContext) component.onboardingContext.get();
+                        DataStore onboardingContext = (DataStore) component.onboardingContext.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         DataSource onboardingDataSource = (DataSource) component.dataSource.get();
                         LocaleSettings localeSettings = (LocaleSettings) component.localeSettings.get();
@@ -249,11 +244,11 @@ public final class ServiceProvider implements InstanceProvider {
                         // events, 4 shared, 5 settings. Keep each delegate with its index when
                         // adding or moving a store.
                         instance = DataStoreDelegates.onboardingStore.getValue(context, DataStoreDelegates.keys[1]);
-                        return (AppContext) instance;
+                        return (DataStore) instance;
                     }
                     case 25: {
                         Object companion = DataSource.Companion;
-                        AppContext dataSourceContext = (AppContext) component.dataSourceContext.get();
+                        DataStore dataSourceContext = (DataStore) component.dataSourceContext.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new DataSource(dataSourceContext, ioDispatcher);
                         return instance;
@@ -261,7 +256,7 @@ public final class ServiceProvider implements InstanceProvider {
                     case 26: {
                         Context context = component.contextHolder.context;
                         instance = DataStoreDelegates.dataSourceStore.getValue(context, DataStoreDelegates.keys[2]);
-                        return (AppContext) instance;
+                        return (DataStore) instance;
                     }
                     case 27: {
                         // A new LocaleSettings is created per call. stateId -100 and country "US"
@@ -296,7 +291,7 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 31: {
                         Object companion = PushPreferences.Companion;
-                        AppContext appContext2 = (AppContext) component.appContext.get();
+                        DataStore appContext2 = (DataStore) component.appContext.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new PushPreferences(appContext2, ioDispatcher);
                         return instance;
@@ -304,7 +299,7 @@ public final class ServiceProvider implements InstanceProvider {
                     case 32: {
                         Context context = component.contextHolder.context;
                         instance = DataStoreDelegates.sharedStore.getValue(context, DataStoreDelegates.keys[4]);
-                        return (AppContext) instance;
+                        return (DataStore) instance;
                     }
                     case 33: {
                         OptimoveReporter optimoveReporter = (OptimoveReporter) component.optimoveReporter.get();
@@ -318,7 +313,7 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 35: {
                         Object companion = AuthRepository.Companion;
-                        AppContext authContext = (AppContext) component.authContext.get();
+                        DataStore authContext = (DataStore) component.authContext.get();
                         PermissionStore permissionStore = (PermissionStore) component.permissionStore.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new AuthRepository(authContext, permissionStore, ioDispatcher);
@@ -327,7 +322,7 @@ public final class ServiceProvider implements InstanceProvider {
                     case 36: {
                         Context context = component.contextHolder.context;
                         instance = DataStoreDelegates.authStore.getValue(context, DataStoreDelegates.keys[0]);
-                        return (AppContext) instance;
+                        return (DataStore) instance;
                     }
                     case 37:
                         instance = new PermissionStore();
@@ -345,23 +340,23 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 39: {
                         ProfileHttpClient profileHttpClient = (ProfileHttpClient) component.profileHttpClient.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         instance = new ProfileTokenSource(profileHttpClient, configBase);
                         return instance;
                     }
                     case 40: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
                         // Resolves the API from the registry. getClass() on the result throws
                         // NullPointerException if the registry returns null. Every branch that
                         // resolves an API interface below follows this same pattern.
-                        instance = registry.resolve(ProfileHttpClient.class);
+                        instance = registry.create(ProfileHttpClient.class);
                         instance.getClass();
                         return (ProfileHttpClient) instance;
                     }
                     case 41: {
                         OkHttpClient baseHttpClient = (OkHttpClient) component.baseHttpClient.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         baseHttpClient.getClass();
                         configBase.getClass();
                         // Cases 41 and 49 call the same factory. The difference is the client:
@@ -409,12 +404,12 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 44: {
                         AuthRepository authRepository = (AuthRepository) component.authRepository.get();
-                        SessionStore sessionStore = (SessionStore) component.sessionStore.get();
+                        SessionHolder sessionStore = (SessionHolder) component.sessionStore.get();
                         instance = new SessionOwner(authRepository, sessionStore);
                         return instance;
                     }
                     case 45:
-                        instance = new SessionStore();
+                        instance = new SessionHolder();
                         return instance;
                     case 46: {
                         AuthRepository authRepository = (AuthRepository) component.authRepository.get();
@@ -433,7 +428,7 @@ public final class ServiceProvider implements InstanceProvider {
                         Analytics analytics = (Analytics) component.analytics.get();
                         CustomerDataParser customerDataParser = (CustomerDataParser) component.customerDataParser.get();
                         PreferencesStore preferencesStore = (PreferencesStore) component.preferencesStore.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         instance = new SessionTokenManager(authApi, authRepository, analytics, customerDataParser, preferencesStore, configBase);
                         return instance;
                     }
@@ -441,15 +436,15 @@ public final class ServiceProvider implements InstanceProvider {
                         // AuthApi is resolved here from authServiceRegistry. Case 108 resolves the
                         // same interface from serviceRegistry, so the two bindings can come from
                         // differently configured registries.
-                        ServiceRegistry registry = (ServiceRegistry) component.authServiceRegistry.get();
+                        Retrofit registry = (Retrofit) component.authServiceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(AuthApi.class);
+                        instance = registry.create(AuthApi.class);
                         instance.getClass();
                         return (AuthApi) instance;
                     }
                     case 49: {
                         OkHttpClient retryHttpClient = (OkHttpClient) component.retryHttpClient.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         retryHttpClient.getClass();
                         configBase.getClass();
                         // This uses retryHttpClient where case 41 uses baseHttpClient. Both go
@@ -475,7 +470,7 @@ public final class ServiceProvider implements InstanceProvider {
                         return instance;
                     case 52: {
                         Context context = component.contextHolder.context;
-                        AppLogger logger = (AppLogger) component.appLogger.get();
+                        Timber.Tree logger = (Timber.Tree) component.appLogger.get();
                         instance = new ClientConfigLoader(context, logger);
                         return instance;
                     }
@@ -511,7 +506,7 @@ public final class ServiceProvider implements InstanceProvider {
                         PaymentApi paymentApi = (PaymentApi) component.paymentApi.get();
                         Analytics analytics = (Analytics) component.analytics.get();
                         CheckoutConfig checkoutConfig = (CheckoutConfig) component.checkoutConfig.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         AnalyticsTracker tracker = (AnalyticsTracker) component.analyticsTracker.get();
                         // The IO dispatcher is taken from IoDispatcherProvider here, not from the
                         // component binding.
@@ -519,9 +514,9 @@ public final class ServiceProvider implements InstanceProvider {
                         return (BalanceSyncManager) instance;
                     }
                     case 60: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(PaymentApi.class);
+                        instance = registry.create(PaymentApi.class);
                         instance.getClass();
                         return (PaymentApi) instance;
                     }
@@ -547,14 +542,14 @@ public final class ServiceProvider implements InstanceProvider {
                         PromoApi promoApi = (PromoApi) component.promoApi.get();
                         LocaleSettings localeSettings = (LocaleSettings) component.localeSettings.get();
                         Analytics analytics = (Analytics) component.analytics.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         instance = new SyncRepository(promoApi, localeSettings, analytics, configBase);
                         return (SyncRepository) instance;
                     }
                     case 64: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(PromoApi.class);
+                        instance = registry.create(PromoApi.class);
                         instance.getClass();
                         return (PromoApi) instance;
                     }
@@ -581,9 +576,9 @@ public final class ServiceProvider implements InstanceProvider {
                         return clientProvider2;
                     }
                     case 69: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(AccessTokenSource.class);
+                        instance = registry.create(AccessTokenSource.class);
                         instance.getClass();
                         return (AccessTokenSource) instance;
                     }
@@ -606,30 +601,30 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 73: {
                         Object companion = RequestTimeoutChecker.Companion;
-                        AppContext requestContext = (AppContext) component.requestContext.get();
+                        DataStore requestContext = (DataStore) component.requestContext.get();
                         instance = new RequestTimeoutChecker(requestContext);
                         return instance;
                     }
                     case 74: {
                         Context context = component.contextHolder.context;
                         instance = PreferenceDelegates.requestStore.getValue(context, PreferenceDelegates.keys[0]);
-                        return (AppContext) instance;
+                        return (DataStore) instance;
                     }
                     case 75: {
                         StatesApi statesApi = (StatesApi) component.statesApi.get();
                         SyncStore syncStore = (SyncStore) component.syncStore.get();
                         ItemStore itemStore = (ItemStore) component.itemStore.get();
                         LoadEvents loadEvents = (LoadEvents) component.loadEvents.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         AppCoroutineScope coroutineScope = (AppCoroutineScope) component.coroutineScope.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new ItemRepository(statesApi, syncStore, itemStore, loadEvents, configBase, coroutineScope, ioDispatcher);
                         return (ItemRepository) instance;
                     }
                     case 76: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(StatesApi.class);
+                        instance = registry.create(StatesApi.class);
                         instance.getClass();
                         return (StatesApi) instance;
                     }
@@ -649,7 +644,7 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 79: {
                         Object companion = LoadEvents.Companion;
-                        AppContext loadEventsContext = (AppContext) component.loadEventsContext.get();
+                        DataStore loadEventsContext = (DataStore) component.loadEventsContext.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new LoadEvents(loadEventsContext, ioDispatcher);
                         return (LoadEvents) instance;
@@ -657,7 +652,7 @@ public final class ServiceProvider implements InstanceProvider {
                     case 80: {
                         Context context = component.contextHolder.context;
                         instance = DataStoreDelegates.loadEventsStore.getValue(context, DataStoreDelegates.keys[3]);
-                        return (AppContext) instance;
+                        return (DataStore) instance;
                     }
                     case 81: {
                         Context context = component.contextHolder.context;
@@ -677,29 +672,29 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 84: {
                         SmtpApi smtpApi = (SmtpApi) component.smtpApi.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new AttemptScope(smtpApi, configBase, ioDispatcher);
                         return (AttemptScope) instance;
                     }
                     case 85: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(SmtpApi.class);
+                        instance = registry.create(SmtpApi.class);
                         instance.getClass();
                         return (SmtpApi) instance;
                     }
                     case 86: {
                         LimitsApi limitsApi = (LimitsApi) component.limitsApi.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new SyncCoordinator(limitsApi, configBase, ioDispatcher);
                         return (SyncCoordinator) instance;
                     }
                     case 87: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(LimitsApi.class);
+                        instance = registry.create(LimitsApi.class);
                         instance.getClass();
                         return (LimitsApi) instance;
                     }
@@ -713,14 +708,14 @@ public final class ServiceProvider implements InstanceProvider {
                     case 89: {
                         GamesApi gamesApi = (GamesApi) component.gamesApi.get();
                         LocaleSettings localeSettings = (LocaleSettings) component.localeSettings.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         instance = new CachedRequestRepository(gamesApi, localeSettings, configBase);
                         return (CachedRequestRepository) instance;
                     }
                     case 90: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(GamesApi.class);
+                        instance = registry.create(GamesApi.class);
                         instance.getClass();
                         return (GamesApi) instance;
                     }
@@ -736,14 +731,14 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 92: {
                         LaunchApi launchApi = (LaunchApi) component.launchApi.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         instance = new LaunchCoordinator(launchApi, configBase);
                         return (LaunchCoordinator) instance;
                     }
                     case 93: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(LaunchApi.class);
+                        instance = registry.create(LaunchApi.class);
                         instance.getClass();
                         return (LaunchApi) instance;
                     }
@@ -813,7 +808,7 @@ public final class ServiceProvider implements InstanceProvider {
                         WalletRepository walletRepository = (WalletRepository) component.walletRepository.get();
                         SizeFetcher sizeFetcher = (SizeFetcher) component.sizeFetcher.get();
                         RequestTimeoutChecker requestTimeoutChecker = (RequestTimeoutChecker) component.requestTimeoutChecker.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         IoDispatcher checkerDispatcher = IoDispatcherProvider.ioDispatcher();
                         LocationSmartChecker locationSmartChecker = new LocationSmartChecker(accessTokenSource, threatMetrixProfiler, walletRepository, sizeFetcher, requestTimeoutChecker, configBase, checkerDispatcher);
                         ItemRepository itemRepository = (ItemRepository) component.itemRepository.get();
@@ -854,7 +849,7 @@ public final class ServiceProvider implements InstanceProvider {
                     case 103: {
                         LoyaltyApi loyaltyApi = (LoyaltyApi) component.loyaltyApi.get();
                         Analytics analytics = (Analytics) component.analytics.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         // Cases 103, 110 and 123 each create their own RetryPolicy with the same
                         // argument. The policy objects are not shared between consumers.
                         RetryPolicy retryPolicy = new RetryPolicy((byte) 7);
@@ -862,9 +857,9 @@ public final class ServiceProvider implements InstanceProvider {
                         return (RewardsRepository) instance;
                     }
                     case 104: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(LoyaltyApi.class);
+                        instance = registry.create(LoyaltyApi.class);
                         instance.getClass();
                         return (LoyaltyApi) instance;
                     }
@@ -884,7 +879,7 @@ public final class ServiceProvider implements InstanceProvider {
                     case 107: {
                         AuthApi authApi = (AuthApi) component.sessionAuthApi.get();
                         AuthRepository authRepository = (AuthRepository) component.authRepository.get();
-                        SessionStore sessionStore = (SessionStore) component.sessionStore.get();
+                        SessionHolder sessionStore = (SessionHolder) component.sessionStore.get();
                         OnboardingRepository onboardingRepository = (OnboardingRepository) component.onboardingRepository.get();
                         Analytics analytics = (Analytics) component.analytics.get();
                         // The listener set holds 13 entries: six passed positionally and seven in
@@ -900,15 +895,15 @@ public final class ServiceProvider implements InstanceProvider {
                         // component binding.
                         StateStore stateStore = new StateStore(pushUnregisterTask);
                         CustomerDataParser customerDataParser = (CustomerDataParser) component.customerDataParser.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         AppCoroutineScope coroutineScope = (AppCoroutineScope) component.coroutineScope.get();
                         instance = new SessionRepository(authApi, authRepository, sessionStore, onboardingRepository, analytics, listeners, stateStore, customerDataParser, configBase, coroutineScope);
                         return (SessionRepository) instance;
                     }
                     case 108: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(AuthApi.class);
+                        instance = registry.create(AuthApi.class);
                         instance.getClass();
                         return (AuthApi) instance;
                     }
@@ -922,16 +917,16 @@ public final class ServiceProvider implements InstanceProvider {
                     case 110: {
                         CustomerProfileApi customerProfileApi = (CustomerProfileApi) component.customerProfileApi.get();
                         Analytics analytics = (Analytics) component.analytics.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         RetryPolicy retryPolicy = new RetryPolicy((byte) 7);
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new ThrottledFetcher(customerProfileApi, analytics, configBase, retryPolicy, ioDispatcher);
                         return (ThrottledFetcher) instance;
                     }
                     case 111: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(CustomerProfileApi.class);
+                        instance = registry.create(CustomerProfileApi.class);
                         instance.getClass();
                         return (CustomerProfileApi) instance;
                     }
@@ -958,15 +953,15 @@ public final class ServiceProvider implements InstanceProvider {
                     case 116: {
                         CatalogSource catalogSource = (CatalogSource) component.catalogSource.get();
                         CustomerProfileApi customerProfileApi = (CustomerProfileApi) component.customerProfileApi.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new CatalogLoader(catalogSource, customerProfileApi, configBase, ioDispatcher);
                         return instance;
                     }
                     case 117: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(CatalogSource.class);
+                        instance = registry.create(CatalogSource.class);
                         instance.getClass();
                         return (CatalogSource) instance;
                     }
@@ -985,7 +980,7 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 120: {
                         Object companion = ReloadStateStore.Companion;
-                        AppContext appContext = (AppContext) component.appContext.get();
+                        DataStore appContext = (DataStore) component.appContext.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new ReloadStateStore(appContext, ioDispatcher);
                         return instance;
@@ -1004,7 +999,7 @@ public final class ServiceProvider implements InstanceProvider {
                         Object companion = PaymentMethodStore.Companion;
                         // PaymentMethodStore and ConsentKeys in case 126 both read the
                         // settingsContext binding. Case 124 builds that binding from keys[5].
-                        AppContext settingsContext = (AppContext) component.settingsContext.get();
+                        DataStore settingsContext = (DataStore) component.settingsContext.get();
                         RetryPolicy retryPolicy = new RetryPolicy((byte) 7);
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new PaymentMethodStore(settingsContext, retryPolicy, ioDispatcher);
@@ -1013,7 +1008,7 @@ public final class ServiceProvider implements InstanceProvider {
                     case 124: {
                         Context context = component.contextHolder.context;
                         instance = DataStoreDelegates.settingsStore.getValue(context, DataStoreDelegates.keys[5]);
-                        return (AppContext) instance;
+                        return (DataStore) instance;
                     }
                     case 125: {
                         Context context = component.contextHolder.context;
@@ -1022,7 +1017,7 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 126: {
                         Object companion = ConsentKeys.Companion;
-                        AppContext settingsContext = (AppContext) component.settingsContext.get();
+                        DataStore settingsContext = (DataStore) component.settingsContext.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new ConsentKeys(settingsContext, ioDispatcher);
                         return (ConsentKeys) instance;
@@ -1043,7 +1038,7 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 129: {
                         Object companion = FlagStore.Companion;
-                        AppContext appContext = (AppContext) component.appContext.get();
+                        DataStore appContext = (DataStore) component.appContext.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
                         instance = new FlagStore(appContext, ioDispatcher);
                         return (FlagStore) instance;
@@ -1051,14 +1046,14 @@ public final class ServiceProvider implements InstanceProvider {
                     case 130: {
                         TacAcceptService tacAcceptService = (TacAcceptService) component.tacAcceptService.get();
                         SessionChecker sessionChecker = (SessionChecker) component.sessionChecker.get();
-                        ConfigBase configBase = (ConfigBase) component.configBase.get();
+                        Json configBase = (Json) component.configBase.get();
                         instance = new ConfigPoller(tacAcceptService, sessionChecker, configBase);
                         return instance;
                     }
                     case 131: {
-                        ServiceRegistry registry = (ServiceRegistry) component.serviceRegistry.get();
+                        Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.resolve(TacAcceptService.class);
+                        instance = registry.create(TacAcceptService.class);
                         instance.getClass();
                         return (TacAcceptService) instance;
                     }
