@@ -132,7 +132,7 @@ internal class CardPaymentViewModel(
                         stateFlow.update { it.copy(fieldValidity = tokenResult.fieldValidity) }
                         PaymentOutcome.InvalidFields
                     }
-                    is TokenizeFailed -> when (val code = tokenResult.error?.g()) {
+                    is TokenizeFailed -> when (val code = tokenResult.error?.errorId) {
                         "bad-network" -> PaymentOutcome.Ignored
                         "payment-cancelled" -> PaymentOutcome.Cancelled
                         else -> {

@@ -37,7 +37,7 @@ internal class CurrencyFormatRemoteDataSource(
         val request = HttpRequests.builderFor(url).headers(headers.toHeaders()).get().build()
 
         // A transport failure rethrows the exception the transport captured, unwrapped.
-        return when (val result = HttpTransport.c(primerHttpClient.d, request, retryPolicy)) {
+        return when (val result = primerHttpClient.transport.executeWithNewRequestId(request, retryPolicy)) {
             is HttpTransportResult.Failed -> throw result.a
             is HttpTransportResult.Settled -> {
                 val response = result.a

@@ -270,7 +270,7 @@ class FundPaymentDelegate(val fragment: FundPaymentFragment, val kind: Byte) : F
                         if (!isLoading) {
                             val checkoutManager = fragment.primerCheckoutManager
                             checkoutManager.onOutcome = fragment.viewModel::onNativeCheckoutOutcome
-                            PrimerHeadlessUniversalCheckout.v.c(checkoutManager.listener)
+                            PrimerHeadlessUniversalCheckout.current.setCheckoutListener(checkoutManager.listener)
                             fragment.pendingSelection = clientToken
                         }
                     }

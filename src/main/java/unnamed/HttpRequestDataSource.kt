@@ -71,8 +71,7 @@ internal class HttpRequestDataSource(private val httpClient: PrimerHttpClient, p
         // A failed transport rethrows its own exception unchanged; only a settled response is
         // checked and decoded.
         return when (val transportResult =
-            HttpTransport.c(
-                httpClient.d,
+            httpClient.transport.executeWithNewRequestId(
                 okHttpRequest,
                 null
             )) {

@@ -92,8 +92,7 @@ class RequestSuspendLambda private constructor(
                 // finally, including on failure or cancellation.
                 activeJobs.add(job)
                 try {
-                    return HttpTransport.b(
-                        client.settings.transport,
+                    return (client.settings.transport as HttpTransport).executeRequest(
                         second as RawHttpRequest,
                         third as RetryPolicy,
                     ) as HttpTransportResult

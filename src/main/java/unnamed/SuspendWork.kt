@@ -1841,9 +1841,9 @@ class SuspendWork : SuspendBlock, Function2<Any?, Any?, Any?> {
                     val event = held as PrimerOutcome
                     if (event is PrimerCompleted) {
                         // A completed checkout confirms the payment with its id and order id.
-                        val payment: Payment = event.checkoutData.a
-                        val paymentId = payment.a
-                        val orderId = payment.b
+                        val payment: Payment = event.checkoutData.payment
+                        val paymentId = payment.id
+                        val orderId = payment.orderId
                         state = 1
                         if (viewModel.confirmPayment(paymentId, orderId, this) === suspended) return suspended
                     } else {
@@ -1857,12 +1857,12 @@ class SuspendWork : SuspendBlock, Function2<Any?, Any?, Any?> {
                         // suspend.
                         state = 2
                         val uiState = viewModel.state
-                        val payment: Payment? = checkoutData?.a
+                        val payment: Payment? = checkoutData?.payment
                         val handled: Any?
                         if (payment != null) {
-                            handled = viewModel.confirmPayment(payment.a, payment.b, this)
+                            handled = viewModel.confirmPayment(payment.id, payment.orderId, this)
                         } else {
-                            val errorId = error?.g()
+                            val errorId = error?.errorId
                             // A network error refreshes the wallet, stops loading and shows the
                             // network error state.
                             if (errorId == "bad-network") {
@@ -1872,12 +1872,12 @@ class SuspendWork : SuspendBlock, Function2<Any?, Any?, Any?> {
                                     val value = uiState.value
                                 } while (!uiState.compareAndSet(value, DepositState.copyOf(value as DepositState, false, null, null, null, false, false, null, null, false, false, DepositNetworkError, 2047)))
                             } else if (errorId != "payment-cancelled") {
-                                val info = PaymentErrorMapper.map(null, error?.g(), error?.e())
+                                val info = PaymentErrorMapper.map(null, error?.errorId, error?.description)
                                 val status = DepositStatus.Failed
                                 val pendingType = viewModel.savedState.get("pending_native_payment_type") as String?
                                 val paymentType = pendingType ?: "card"
                                 val reason = PaymentErrorTexts.reasonOf(info)
-                                val code = error?.g()
+                                val code = error?.errorId
                                 viewModel.trackDeposit(status, null, paymentType, reason, code)
                                 do {
                                     val value = uiState.value

@@ -145,17 +145,17 @@ class SwitchTaskRunnable(
                     SdkFunctionParams(
                         "PrimerHeadlessUniversalCheckout.onFailed",
                         mapOf(
-                            "errorId" to primerError.g(),
-                            "errorDescription" to primerError.e()
+                            "errorId" to primerError.errorId,
+                            "errorDescription" to primerError.description
                         )
                     )
                 )
                 (errorHandler.a as AnalyticsDataRepository).a(
                     MessageAnalyticsParams(
                         MessageType.ERROR,
-                        primerError.e(),
+                        primerError.description,
                         Severity.ERROR,
-                        primerError.f(),
+                        primerError.diagnosticsId,
                         primerError.d()
                     )
                 )

@@ -183,10 +183,10 @@ class FundPaymentFragment : Fragment(), GeneratedComponentOwner {
                             // The manager's listener is registered on the shared checkout object
                             // before the native UI starts, so the payment result reaches this
                             // screen.
-                            PrimerHeadlessUniversalCheckout.v.c(manager.checkoutListener)
+                            PrimerHeadlessUniversalCheckout.current.setCheckoutListener(manager.checkoutListener)
                             try {
                                 PrimerHeadlessUniversalCheckoutNativeUiManager(event.type)
-                                    .b(activity, PrimerSessionIntent.CHECKOUT)
+                                    .showPaymentMethod(activity, PrimerSessionIntent.CHECKOUT)
                                 PrimerOutcomeSuccess
                             } catch (e: Exception) {
                                 PrimerOutcomeFailed
@@ -356,7 +356,7 @@ class FundPaymentFragment : Fragment(), GeneratedComponentOwner {
         primerCheckoutManager.resultCallback = null
         // The checkout listener is process-wide. Swapping in the empty listener keeps late payment
         // results from touching this fragment after its view is gone.
-        PrimerHeadlessUniversalCheckout.v.c(EmptyCheckoutListener.INSTANCE)
+        PrimerHeadlessUniversalCheckout.current.setCheckoutListener(EmptyCheckoutListener.INSTANCE)
         deleteDialog?.dismiss()
         deleteDialog = null
         loadErrorDialog?.dismiss()
