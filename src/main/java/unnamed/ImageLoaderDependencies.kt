@@ -23,14 +23,14 @@ internal class ImageLoaderDependencies(
     override fun invoke(): Any = when (kind.toInt()) {
         // Disk cache for loaded images, placed in the cache directory of the resolved Context
         0 -> {
-            val sdkContainer: SdkContainer = container.b()
+            val sdkContainer: SdkContainer = container.getSdkContainer()
             val name = Context::class.java.name
             val dependencyChain = LinkedHashSet<String?>()
             var context: Context? = null
             // The first container that can provide the type wins; failures are collected for the error message
-            for (dependencyContainer in sdkContainer.a.values) {
+            for (dependencyContainer in sdkContainer.containers.values) {
                 context = try {
-                    when (val factory = dependencyContainer.a_2[DependencyContainer.Key(Context::class, name)]) {
+                    when (val factory = dependencyContainer.registeredTypes[DependencyContainer.Key(Context::class, name)]) {
                         is Function0<*> -> factory.invoke() as Context
                         is Lazy<*> -> factory.value as Context
                         else -> error("Unregistered type ${Context::class} for a key $name")
@@ -47,7 +47,7 @@ internal class ImageLoaderDependencies(
             // joined by " -> ".
             val resolvedContext = context ?: error(
                 "Unable to resolve type ${Context::class.java.name} with dependency chain: " +
-                    dependencyChain.x().joinToString(" -> "),
+                    dependencyChain.reversed().joinToString(" -> "),
             )
             // 10485760 bytes = 10 * 1024 * 1024, a 10 MiB cap.
             Cache(File(resolvedContext.cacheDir, "primer_sdk_image_cache"), 10485760L)
@@ -57,20 +57,20 @@ internal class ImageLoaderDependencies(
             val builder = OkHttpClient.Builder()
             // Looked up only in this container, not across the SDK containers, so it must be
             // registered here under this key.
-            val cache = when (val factory = container.a_2[DependencyContainer.Key(Cache::class, "IMAGE_LOADING_CLIENT")]) {
+            val cache = when (val factory = container.registeredTypes[DependencyContainer.Key(Cache::class, "IMAGE_LOADING_CLIENT")]) {
                 is Function0<*> -> factory.invoke() as Cache
                 is Lazy<*> -> factory.value as Cache
                 else -> error("Unregistered type ${Cache::class} for a key IMAGE_LOADING_CLIENT")
             }
             builder.cache(cache)
-            val sdkContainer: SdkContainer = container.b()
+            val sdkContainer: SdkContainer = container.getSdkContainer()
             val name = HttpLoggerInterceptor::class.java.name
             val dependencyChain = LinkedHashSet<String?>()
             var interceptor: HttpLoggerInterceptor? = null
-            for (dependencyContainer in sdkContainer.a.values) {
+            for (dependencyContainer in sdkContainer.containers.values) {
                 interceptor = try {
                     when (
-                        val factory = dependencyContainer.a_2[
+                        val factory = dependencyContainer.registeredTypes[
                             DependencyContainer.Key(HttpLoggerInterceptor::class, name),
                         ]
                     ) {
@@ -86,7 +86,7 @@ internal class ImageLoaderDependencies(
             }
             val resolvedInterceptor = interceptor ?: error(
                 "Unable to resolve type ${HttpLoggerInterceptor::class.java.name} with dependency chain: " +
-                    dependencyChain.x().joinToString(" -> "),
+                    dependencyChain.reversed().joinToString(" -> "),
             )
             builder.addInterceptor(resolvedInterceptor)
             builder.build()
@@ -95,7 +95,7 @@ internal class ImageLoaderDependencies(
             // Same key name as the cache, but the key also holds the class, so the two entries
             // stay apart.
             val client = when (
-                val factory = container.a_2[DependencyContainer.Key(OkHttpClient::class, "IMAGE_LOADING_CLIENT")]
+                val factory = container.registeredTypes[DependencyContainer.Key(OkHttpClient::class, "IMAGE_LOADING_CLIENT")]
             ) {
                 is Function0<*> -> factory.invoke() as OkHttpClient
                 is Lazy<*> -> factory.value as OkHttpClient

@@ -45,14 +45,14 @@ class RegistryResolver : () -> Any? {
 
 	// Tries every dependency container of the SDK in turn; the messages of failed lookups form the error text.
 	private inline fun <reified T : Any> resolve(): T? {
-		val sdkContainer = (object : DISdkComponent {}).a()
+		val sdkContainer = (object : DISdkComponent {}).getSdkContainer()
 		val name = T::class.java.name
 		val errors = LinkedHashSet<String?>()
-		for (container in sdkContainer.a.values) {
+		for (container in sdkContainer.containers.values) {
 			try {
 				// A factory entry builds a value on every lookup, while a lazy entry computes its
 				// value once and returns it after that.
-				return when (val entry = container.a_2[DependencyContainer.Key(T::class, name)]) {
+				return when (val entry = container.registeredTypes[DependencyContainer.Key(T::class, name)]) {
 					is Function0<*> -> entry() as T
 					is Lazy<*> -> entry.value as T
 					else -> error("Unregistered type ${T::class} for a key $name")
