@@ -16,20 +16,20 @@ class ResolvedDataProvider(
   container: AnalyticsContainer,
   val type: Byte
 ) : BaseDataProvider<Any?> {
-    override fun a(): Any? {
+    override fun provide(): Any? {
         return when (type.toInt()) {
             0 -> {
                 val parentApplicationId: String =
-                    resolve<MetaDataSource>().b.value.getString("parentApplicationId", "")
+                    resolve<MetaDataSource>().preferences.value.getString("parentApplicationId", "")
                 parentApplicationId
             }
 
             1 -> {
                 val parentApplicationId: String =
-                    resolve<MetaDataSource>().b.value.getString("parentApplicationId", "")
+                    resolve<MetaDataSource>().preferences.value.getString("parentApplicationId", "")
                 // A failing analytics lookup leaves data null instead of failing the whole call.
                 val data = runCatching {
-                    resolve<BaseDataProvider<AnalyticsData>>("ANALYTICS_DATA").a()
+                    resolve<BaseDataProvider<AnalyticsData>>("ANALYTICS_DATA").provide()
                 }.getOrNull()
                 AnalyticsProviderData(parentApplicationId, data)
             }
@@ -37,7 +37,7 @@ class ResolvedDataProvider(
             else -> {
                 // Any failure to resolve or read the URL makes the result null.
                 runCatching {
-                    resolve<BaseDataProvider<String>>("PCI_URL_PROVIDER").a()
+                    resolve<BaseDataProvider<String>>("PCI_URL_PROVIDER").provide()
                 }.getOrNull()
             }
         }
@@ -48,11 +48,11 @@ class ResolvedDataProvider(
     private inline fun <reified T : Any> resolve(name: String = T::class.java.name): T {
         // Keeps messages in the order they occur and drops repeated ones.
         val dependencyChain = LinkedHashSet<String?>()
-        val resolved = DISdkComponent.DefaultImpls.a().a.values.firstNotNullOfOrNull { dependencyContainer ->
+        val resolved = (object : DISdkComponent {}).getSdkContainer().containers.values.firstNotNullOfOrNull { dependencyContainer ->
             try {
                 // The key combines class and name, so one type can be registered under several
                 // names.
-                when (val entry = dependencyContainer.a_2[DependencyContainer.Key(T::class, name)]) {
+                when (val entry = dependencyContainer.registeredTypes[DependencyContainer.Key(T::class, name)]) {
                     is Function0<*> -> entry.invoke() as T
                     is Lazy<*> -> entry.value as T
                     else -> error("Unregistered type ${T::class} for a key $name")

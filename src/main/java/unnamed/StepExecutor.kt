@@ -9,20 +9,20 @@ class StepExecutor(val logReporter: LogReporter) : StepLifecycle {
 
     suspend fun executeStep(actionId: String, type: String, data: String): Result<StepResult> {
         return try {
-            logReporter.a("Executing step type='$type' actionId='$actionId'")
+            logReporter.info("Executing step type='$type' actionId='$actionId'")
 
             // An unregistered type returns success with an UNSUPPORTED outcome, not a failure.
             val handler = stepHandlers[type]
-                ?: return Result.success(StepResult(Outcome.UNSUPPORTED, actionId))
+                ?: return Result.success(StepResult(StepOutcome.UNSUPPORTED, actionId))
 
-            val result = handler.handle(actionId, data)
+            val result = handler.handleRedirect(actionId, data)
 
             result.onSuccess {
-                logReporter.a("Step type='$type' actionId='$actionId' completed with outcome=${it.outcome}")
+                logReporter.info("Step type='$type' actionId='$actionId' completed with outcome=${it.outcome}")
             }
 
             result.onFailure { throwable ->
-                logReporter.a("Step type='$type' actionId='$actionId' failed: ${throwable.message}")
+                logReporter.info("Step type='$type' actionId='$actionId' failed: ${throwable.message}")
             }
 
             result
@@ -40,7 +40,7 @@ class StepExecutor(val logReporter: LogReporter) : StepLifecycle {
             runCatching {
                 value.onFinish()
             }.onFailure { throwable ->
-                logReporter.a("onFinish failed for step type='$key': ${throwable.message}")
+                logReporter.info("onFinish failed for step type='$key': ${throwable.message}")
             }
         }
     }
