@@ -1,5 +1,6 @@
 package com.dramenix.gameservices.feature.launcher.ui
 
+import unnamed.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +18,7 @@ import com.dramenix.gameservices.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import unnamed.BindingErrors
-import unnamed.ForceUpdateBackPressHandler
+import unnamed.ForceUpdateAction
 import unnamed.ForceUpdateBinding
 import unnamed.ForceUpdateClickListener
 import unnamed.ForceUpdateFragmentArgs
@@ -27,7 +28,7 @@ import unnamed.setupEdgeToEdge
 
 /** Shows the mandatory update prompt, or the reinstall prompt when opened as the reinstall destination. */
 @AndroidEntryPoint
-class ForceUpdateFragment : Fragment() {
+class ForceUpdateFragment : BaseFragment() {
 
     /**
      * Hilt sets this before the fragment is created, so it is ready by onCreateView; reading it
@@ -118,7 +119,7 @@ class ForceUpdateFragment : Fragment() {
         // not stack up when the view is recreated.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
-            onBackPressed = ForceUpdateBackPressHandler(isReinstall, this),
+            onBackPressed = ForceUpdateAction(isReinstall, this),
         )
 
         // This throws IllegalStateException if onCreateView did not build the binding.
