@@ -49,7 +49,7 @@ private inline fun <reified T : Any> CardContainer.resolveOrNull(): T? {
             // Only registrations under the class's default name match this key.
             when (val registered = dependencyContainer.registeredTypes[DependencyContainer.Key(T::class, name)]) {
                 is Function0<*> -> registered.invoke() as T
-                is LazyValue -> registered.value as T
+                is LazyValue<*> -> registered.value as T
                 else -> error("Unregistered type ${T::class} for a key $name")
             }
         } catch (e: Exception) {
