@@ -26,20 +26,20 @@ class MockDependencyProvider(
         return when(factoryType) {
         0.toByte() -> {
             // Look the client up in every SDK container, collecting each failure for the error message.
-            val sdkContainer = container.b.invoke()
+            val sdkContainer = container.getSdkContainer()
             val name = PrimerHttpClient::class.java.name
             // The set keeps failures in first-seen order and drops repeated messages. A null
             // message is kept and prints as "null".
             val errors = LinkedHashSet<String?>()
             var client: PrimerHttpClient? = null
             // The first container that yields a client wins, and later containers are not asked.
-            for (dependencyContainer in sdkContainer.a.values) {
+            for (dependencyContainer in sdkContainer.containers.values) {
                 // Any Exception is recorded and the next container is tried, including a
                 // ClassCastException from a wrongly typed entry.
                 client = try {
                     // A Function0 entry runs on every lookup, while a Lazy entry returns its
                     // single stored value.
-                    when (val registered = dependencyContainer.a_2[DependencyContainer.Key(PrimerHttpClient::class, name)]) {
+                    when (val registered = dependencyContainer.registeredTypes[DependencyContainer.Key(PrimerHttpClient::class, name)]) {
                         is Function0<*> -> registered.invoke() as PrimerHttpClient
                         is Lazy<*> -> registered.value as PrimerHttpClient
                         else -> error("Unregistered type ${PrimerHttpClient::class} for a key $name")
@@ -62,14 +62,14 @@ class MockDependencyProvider(
             }
         }
         1.toByte() -> {
-            val sdkContainer = container.b.invoke()
+            val sdkContainer = container.getSdkContainer()
             val errors = LinkedHashSet<String?>()
             var cache: BaseCacheDataSource<ConfigurationData, ConfigurationData>? = null
-            for (dependencyContainer in sdkContainer.a.values) {
+            for (dependencyContainer in sdkContainer.containers.values) {
                 cache = try {
                     // The key name here is the literal CACHED_CONFIGURATION, not the class name. A
                     // cache registered under its class name is not found.
-                    when (val registered = dependencyContainer.a_2[DependencyContainer.Key(BaseCacheDataSource::class, "CACHED_CONFIGURATION")]) {
+                    when (val registered = dependencyContainer.registeredTypes[DependencyContainer.Key(BaseCacheDataSource::class, "CACHED_CONFIGURATION")]) {
                         is Function0<*> -> registered.invoke() as BaseCacheDataSource<ConfigurationData, ConfigurationData>
                         is Lazy<*> -> registered.value as BaseCacheDataSource<ConfigurationData, ConfigurationData>
                         else -> error("Unregistered type ${BaseCacheDataSource::class} for a key CACHED_CONFIGURATION")
@@ -85,7 +85,7 @@ class MockDependencyProvider(
             // straight out.
             if (cache != null) {
                 val name = RemoteFinalizeMockedFlowDataSource::class.java.name
-                val remote = when (val registered = container.a_2[DependencyContainer.Key(RemoteFinalizeMockedFlowDataSource::class, name)]) {
+                val remote = when (val registered = container.registeredTypes[DependencyContainer.Key(RemoteFinalizeMockedFlowDataSource::class, name)]) {
                     is Function0<*> -> registered.invoke() as RemoteFinalizeMockedFlowDataSource
                     is Lazy<*> -> registered.value as RemoteFinalizeMockedFlowDataSource
                     else -> error("Unregistered type ${RemoteFinalizeMockedFlowDataSource::class} for a key $name")
@@ -102,7 +102,7 @@ class MockDependencyProvider(
             val name = MockConfigurationRepository::class.java.name
             // Unlike branches 0 and 1, lookup failures here are not collected and propagate to the
             // caller.
-            val repository = when (val registered = container.a_2[DependencyContainer.Key(MockConfigurationRepository::class, name)]) {
+            val repository = when (val registered = container.registeredTypes[DependencyContainer.Key(MockConfigurationRepository::class, name)]) {
                 is Function0<*> -> registered.invoke() as MockConfigurationRepository
                 is Lazy<*> -> registered.value as MockConfigurationRepository
                 else -> error("Unregistered type ${MockConfigurationRepository::class} for a key $name")
@@ -111,7 +111,7 @@ class MockDependencyProvider(
         }
         3.toByte() -> {
             val name = MockConfigurationInteractor::class.java.name
-            val interactor = when (val registered = container.a_2[DependencyContainer.Key(MockConfigurationInteractor::class, name)]) {
+            val interactor = when (val registered = container.registeredTypes[DependencyContainer.Key(MockConfigurationInteractor::class, name)]) {
                 is Function0<*> -> registered.invoke() as MockConfigurationInteractor
                 is Lazy<*> -> registered.value as MockConfigurationInteractor
                 else -> error("Unregistered type ${MockConfigurationInteractor::class} for a key $name")
@@ -120,7 +120,7 @@ class MockDependencyProvider(
         }
             else -> {
                 val name = MockConfigurationRepository::class.java.name
-                val repository = when (val registered = container.a_2[DependencyContainer.Key(MockConfigurationRepository::class, name)]) {
+                val repository = when (val registered = container.registeredTypes[DependencyContainer.Key(MockConfigurationRepository::class, name)]) {
                     is Function0<*> -> registered.invoke() as MockConfigurationRepository
                     is Lazy<*> -> registered.value as MockConfigurationRepository
                     else -> error("Unregistered type ${MockConfigurationRepository::class} for a key $name")

@@ -18,7 +18,7 @@ class PhoneMetadataProvider(
 ) : () -> Any? {
     override fun invoke(): Any? = when (type.toInt()) {
         0 -> {
-            val sdkContainer = container.b()
+            val sdkContainer = container.getSdkContainer()
             val name = PrimerHttpClient::class.java.name
 
             // A set, so repeated failure messages are kept once. They are joined in reverse order
@@ -27,9 +27,9 @@ class PhoneMetadataProvider(
 
             // Each container in `a` is tried in iteration order. The first one that yields a
             // client wins, and later containers are not consulted.
-            val httpClient = sdkContainer.a.values.firstNotNullOfOrNull {
+            val httpClient = sdkContainer.containers.values.firstNotNullOfOrNull {
                 try {
-                    when (val registration = it.a_2[DependencyContainer.Key(PrimerHttpClient::class, name)]) {
+                    when (val registration = it.registeredTypes[DependencyContainer.Key(PrimerHttpClient::class, name)]) {
                         is Function0<*> -> registration() as PrimerHttpClient
                         is Lazy<*> -> registration.value as PrimerHttpClient
                         else -> error("Unregistered type ${PrimerHttpClient::class} for a key $name")
@@ -55,16 +55,16 @@ class PhoneMetadataProvider(
             )
         }
         else -> {
-            val sdkContainer = container.b()
+            val sdkContainer = container.getSdkContainer()
 
             val errorMessages = mutableSetOf<String?>()
 
             // The cache source is keyed by the name "CACHED_CONFIGURATION", not the class name.
             // The generic cast is unchecked, so a wrong type argument fails only when it is used.
-            val cacheDataSource = sdkContainer.a.values.firstNotNullOfOrNull {
+            val cacheDataSource = sdkContainer.containers.values.firstNotNullOfOrNull {
                 try {
                     when (
-                        val registration = it.a_2[
+                        val registration = it.registeredTypes[
                             DependencyContainer.Key(BaseCacheDataSource::class, "CACHED_CONFIGURATION")
                         ]
                     ) {
@@ -87,7 +87,7 @@ class PhoneMetadataProvider(
                 // The remote source is resolved from this container alone, not searched across
                 // `a`. If it is missing, this throws at once without the collected failures.
                 val remoteDataSource = when (
-                    val registration = container.a_2[
+                    val registration = container.registeredTypes[
                         DependencyContainer.Key(RemotePhoneMetadataDataSource::class, name)
                     ]
                 ) {

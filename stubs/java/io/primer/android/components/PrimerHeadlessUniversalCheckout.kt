@@ -3,6 +3,9 @@ package io.primer.android.components
 
 import android.content.Context
 import io.primer.android.PrimerSessionIntent
+import io.primer.android.analytics.data.datasource.CheckoutSessionIdDataSource
+import io.primer.android.analytics.data.datasource.LocalAnalyticsDataSource
+import io.primer.android.analytics.data.models.AnalyticsEvent
 import io.primer.android.components.domain.core.models.PrimerHeadlessUniversalCheckoutPaymentMethod
 import io.primer.android.components.domain.core.models.PrimerPaymentMethodManagerCategory
 import io.primer.android.components.implementation.completion.`DefaultPostTokenizationHandler$createManualDecisionHandler$1`
@@ -64,6 +67,14 @@ class PrimerHeadlessUniversalCheckout private constructor() {
     internal val mapper = PrimerHeadlessUniversalCheckoutPaymentMethodMapper(descriptors)
     internal val httpClient: PrimerHttpClient by lazy { PrimerHttpClient(OkHttpClient()) }
     internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private var sessionIds = CheckoutSessionIdDataSource()
+
+    /** Records an SDK call in the SDK's local analytics queue, under the session's id. */
+    internal fun track(function: String, vararg params: Pair<String, Any?>) {
+        LocalAnalyticsDataSource.lazyHolder.addEvent(
+            AnalyticsEvent("SDK_FUNCTION_EVENT", mapOf("name" to function, "checkoutSessionId" to sessionIds.provide()) + params),
+        )
+    }
 
     /** The payments API base URL, or null while none is set. */
     internal val baseUrl: String?
@@ -83,6 +94,8 @@ class PrimerHeadlessUniversalCheckout private constructor() {
         }
         this.clientToken = clientToken
         this.settings = settings ?: PrimerSettings()
+        sessionIds = CheckoutSessionIdDataSource()
+        track("PrimerHeadlessUniversalCheckout.start")
         descriptors.setDescriptors(OFFERED)
         listener?.u(OFFERED.map { it.method })
     }
@@ -131,6 +144,7 @@ class PrimerHeadlessUniversalCheckout private constructor() {
         val session = clientToken
         val base = baseUrl
         if (session == null || base == null) {
+            track("PrimerHeadlessUniversalCheckout.onFailed", "errorId" to "payment-failed")
             target.C(PrimerError("payment-failed", DECLINED), null)
             return
         }
@@ -154,7 +168,10 @@ class PrimerHeadlessUniversalCheckout private constructor() {
                         target.C(PrimerError("payment-failed", json?.optJSONObject("error")?.optString("description") ?: DECLINED), null)
                     } else {
                         val data = PrimerCheckoutData(Payment(id, json.optString("orderId")))
-                        if (json.optString("status") in PAID) target.n(data)
+                        val paid = json.optString("status") in PAID
+                        track(if (paid) "PrimerHeadlessUniversalCheckout.onCheckoutCompleted" else "PrimerHeadlessUniversalCheckout.onFailed",
+                            "paymentId" to id)
+                        if (paid) target.n(data)
                         else target.C(PrimerError("payment-failed", json.optString("statusReason").ifEmpty { DECLINED }), data)
                     }
                 }
