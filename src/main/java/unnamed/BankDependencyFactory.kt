@@ -24,7 +24,7 @@ class BankDependencyFactory(
 
     override fun invoke(): Any? = when (flavour) {
         0.toByte() -> {
-            val registry = container.a_2
+            val registry = container.registeredTypes
 
             val remoteName = RemoteIssuingBankSuspendDataSource::class.java.name
             val remoteEntry = registry[DependencyContainer.Key(RemoteIssuingBankSuspendDataSource::class, remoteName)]
@@ -46,16 +46,16 @@ class BankDependencyFactory(
             }
 
             // The cached configuration lives in another container, so every registered one is searched
-            val sdkContainer: SdkContainer = DISdkComponent.DefaultImpls.a()
+            val sdkContainer: SdkContainer = (object : DISdkComponent {}).getSdkContainer()
             // Keeps the messages of failed lookups in the order they happened. Because this is a
             // set, an identical message from several containers is kept only once.
             val errors = LinkedHashSet<String?>()
             var configurationDataSource: BaseCacheDataSource<ConfigurationData, ConfigurationData>? = null
-            for (dependencyContainer in sdkContainer.a.values) {
+            for (dependencyContainer in sdkContainer.containers.values) {
                 // A container that throws only records its message and yields null, so the search
                 // moves on to the next container.
                 configurationDataSource = try {
-                    val entry = dependencyContainer.a_2[
+                    val entry = dependencyContainer.registeredTypes[
                         DependencyContainer.Key(BaseCacheDataSource::class, "CACHED_CONFIGURATION")
                     ]
                     when (entry) {
@@ -88,7 +88,7 @@ class BankDependencyFactory(
 
         1.toByte() -> {
             val name = IssuingBankRepository::class.java.name
-            val entry = container.a_2[DependencyContainer.Key(IssuingBankRepository::class, name)]
+            val entry = container.registeredTypes[DependencyContainer.Key(IssuingBankRepository::class, name)]
             val repository = when (entry) {
                 is Function0<*> -> entry.invoke() as IssuingBankRepository
                 is Lazy<*> -> entry.value as IssuingBankRepository
@@ -99,7 +99,7 @@ class BankDependencyFactory(
 
         else -> {
             val name = IssuingBankRepository::class.java.name
-            val entry = container.a_2[DependencyContainer.Key(IssuingBankRepository::class, name)]
+            val entry = container.registeredTypes[DependencyContainer.Key(IssuingBankRepository::class, name)]
             val repository = when (entry) {
                 is Function0<*> -> entry.invoke() as IssuingBankRepository
                 is Lazy<*> -> entry.value as IssuingBankRepository

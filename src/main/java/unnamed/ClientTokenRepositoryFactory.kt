@@ -27,15 +27,15 @@ internal class ClientTokenRepositoryFactory(
     }
 
     private fun createValidateRepository(): ValidateClientTokenDataRepository {
-        val sdkContainer = container.b() as SdkContainer
+        val sdkContainer = container.getSdkContainer() as SdkContainer
         // Messages of the containers that could not provide the cached configuration
         val failures = LinkedHashSet<String?>()
         // Scans every container held by the SDK container in map order and keeps the first one
         // that yields a cached configuration source. A container that throws is skipped after its
         // message is recorded.
-        val resolvedCacheDataSource = sdkContainer.a.values.firstNotNullOfOrNull { dependencyContainer ->
+        val resolvedCacheDataSource = sdkContainer.containers.values.firstNotNullOfOrNull { dependencyContainer ->
             try {
-                val factory = dependencyContainer.a_2[
+                val factory = dependencyContainer.registeredTypes[
                     DependencyContainer.Key(BaseCacheDataSource::class, "CACHED_CONFIGURATION")
                 ]
                 when (factory) {
@@ -56,7 +56,7 @@ internal class ClientTokenRepositoryFactory(
         val type = ValidationTokenDataSource::class.java.name
         // Unlike the configuration source, this is looked up only in the container passed in, with
         // the class name as the key name.
-        val validationFactory = container.a_2[DependencyContainer.Key(ValidationTokenDataSource::class, type)]
+        val validationFactory = container.registeredTypes[DependencyContainer.Key(ValidationTokenDataSource::class, type)]
         val resolvedValidateTokenDataSource = when (validationFactory) {
             is Function0<*> -> validationFactory() as ValidationTokenDataSource
             is Lazy<*> -> validationFactory.value as ValidationTokenDataSource
@@ -70,7 +70,7 @@ internal class ClientTokenRepositoryFactory(
     }
 
     private fun createClientTokenRepository(): ClientTokenDataRepository {
-        val factory = container.a_2[
+        val factory = container.registeredTypes[
             DependencyContainer.Key(BaseCacheDataSource::class, "CACHE_CLIENT_TOKEN_DATA_SOURCE")
         ]
         // A missing registration, or an entry of any other kind, fails with IllegalStateException.

@@ -1,0 +1,7 @@
+/* Stand-in for the payment SDK (io.primer), which no registry serves: only the members its callers in this tree use, written from those callers. */
+package io.primer.android.clientToken.di
+
+import io.primer.android.core.di.DependencyContainer
+
+/** Registrations of the client-token module. */
+class ClientTokenCoreContainer : DependencyContainer()
