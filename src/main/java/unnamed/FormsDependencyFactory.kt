@@ -34,7 +34,7 @@ class FormsDependencyFactory(val container: FormsContainer, val kind: Byte) : ()
                 val interactor = container.resolveType<FormsInteractor>(type)
                 // Value not used
                 CheckoutSheetActivity.F
-                val sdkContainer = DISdkComponent.DefaultImpls.a()
+                val sdkContainer = (object : DISdkComponent {}).getSdkContainer()
                 val analyticsName = AnalyticsInteractor::class.java.name
                 // Keeps each failure message once, in the order the containers were tried.
                 val errors = LinkedHashSet<String?>()
@@ -42,7 +42,7 @@ class FormsDependencyFactory(val container: FormsContainer, val kind: Byte) : ()
                 var analyticsInteractor: AnalyticsInteractor? = null
                 // Containers are tried in map order and the first successful resolution wins; the
                 // rest are skipped.
-                for (dependencyContainer in sdkContainer.a.values) {
+                for (dependencyContainer in sdkContainer.containers.values) {
                     analyticsInteractor = try {
                         // A failed lookup throws; its message is recorded and the next container
                         // is tried.
@@ -73,7 +73,7 @@ class FormsDependencyFactory(val container: FormsContainer, val kind: Byte) : ()
 
     // Looks up a registered factory or lazy value by type and key name
     private inline fun <reified T : Any> DependencyContainer.resolveType(name: String): T =
-        when (val registered = a_2[DependencyContainer.Key(T::class, name)]) {
+        when (val registered = registeredTypes[DependencyContainer.Key(T::class, name)]) {
             is Function0<*> -> registered.invoke() as T
             is Lazy<*> -> registered.value as T
             else -> throw IllegalStateException("Unregistered type " + T::class + " for a key " + name)
