@@ -2,6 +2,7 @@ package unnamed
 
 import android.location.Location
 import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
@@ -22,7 +23,7 @@ internal class GpsJurisdictionChecker(
      * Serializes checks so concurrent callers don't each load the status and resolve against it at
      * the same time.
      */
-    private val locationFetcher = SandboxMutex()
+    private val locationFetcher = Mutex()
 
     suspend fun checkJurisdiction(): JurisdictionResolution {
         // Cheap precheck before touching the mutex / location API.
@@ -65,18 +66,18 @@ internal class GpsJurisdictionChecker(
 
         // Try to get GPS location with timeout, then fall back to the first valid location source
         val location: Location = withTimeoutOrNull(locationTimeout) {
-            locationService.currentLocation()
+            locationService.getLocationOrNull()
         } ?: (
             if (!locationService.hasFinePermission()) {
                 null
             } else {
-                locationService.getFirstValidLocation({ locationService.lastKnownLocation() })
+                locationService.getFirstValidLocation({ locationService.getLastKnownLocation() })
             }
             ) ?: return JurisdictionSkipped
 
         // Resolve the location with a timeout
         val geocodeResult = withTimeoutOrNull(resolveTimeout) {
-            JurisdictionResolver.resolveGeocodeAddress(location)
+            settingsStore?.resolveGeocodeAddress(location)
         }
             ?: return JurisdictionSkipped
 
@@ -89,7 +90,7 @@ internal class GpsJurisdictionChecker(
         AppLog.Facade.log(
             "GPS jurisdiction stored=%s resolved=%s us=%s",
             storedState,
-            resolvedState?.isUsAbbreviation,
+            resolvedState?.stateCode,
             isUsAddress,
         )
 
@@ -110,7 +111,7 @@ internal class GpsJurisdictionChecker(
         // Unchanged only when already SUPPORTED and the codes match ignoring case, e.g. "ny" vs
         // "NY". A SUPPORTED user in a different state still gets a state change.
         val isAlreadyCorrect = initialStatus == OnboardingState.SUPPORTED &&
-            resolvedState.isUsAbbreviation.equals(storedState, ignoreCase = true)
+            resolvedState.stateCode.equals(storedState, ignoreCase = true)
         if (isAlreadyCorrect) return JurisdictionUnchanged
 
         return JurisdictionStateChange(

@@ -2,18 +2,20 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
 
 class ItemRepository(
     private val apiClient: StatesApi,
     private val lookup: ZipCodeResolver,
-    private val dataSource: RemoteDataSource,
+    private val dataSource: ItemStore,
     private val localSource: LoadEvents,
     private val context: CoroutineDispatcher,
     private val scope: CoroutineScope,
-    private val job: AppScope?,
+    private val job: CoroutineDispatcher?,
 ) {
 
-    private val mutex = RequestState();
+    private val mutex = Mutex();
 
 
     @Volatile
@@ -32,10 +34,10 @@ class ItemRepository(
     }
 
     private suspend fun fetchAndCache(): CatalogResult {
-        val result = ResultUtils.callAndMapErrorResult(context, ForwardTask(this@ItemRepository, null, 7))
+        val result = ResultUtils.callAndMapErrorResult(context) { apiClient.fetchStates().map { UsState(it.countryId, it.localName, it.abbreviation, it.activeInApp) } }
         return when (result) {
             is CatalogSuccess -> {
-                val items = result.data.sortedWith(OrderingComparator(11))
+                val items = (result.value as List<*>).filterIsInstance<UsState>().sortedWith(OrderingComparator(11))
 
                 // Persist the fetched states first
                 val entities = items.map { i: UsState ->
@@ -52,7 +54,7 @@ class ItemRepository(
 
                 val now = System.currentTimeMillis()
 
-                CoroutineLauncher.runOn(localSource.dispatcher, TimedCoroutine(localSource, now, null))
+                withContext(localSource.dispatcher) { localSource.markLoaded(now) }
 
                 // Sort the fetched list and cache it in memory
                 cachedItems = items.sortedWith(OrderingComparator(12))
@@ -65,14 +67,11 @@ class ItemRepository(
 
     private suspend fun getCachedOrFetch(): CatalogResult {
         // If freshly fetched already, we can instantly return
-        if (cachedItems.isNotEmpty() && CoroutineLauncher.runOn(
-                localSource.dispatcher,
-                LocalCacheOperation(localSource, null, 0)
-            ) as Boolean)
+        if (cachedItems.isNotEmpty() && withContext(localSource.dispatcher) { localSource.isFresh() })
             return CatalogSuccess(cachedItems)
 
         // If the stored cache is still valid, try to load it
-        if (CoroutineLauncher.runOn(localSource.dispatcher, LocalCacheOperation(localSource, null, 0)) as Boolean) {
+        if (withContext(localSource.dispatcher) { localSource.isFresh() }) {
             val entities = dataSource.fetch()
             // An empty stored list falls through to the network fetch.
             if (entities.isNotEmpty()) {
@@ -90,7 +89,7 @@ class ItemRepository(
         mutex.lock()
         try {
             // Runs before the lookup while holding the same lock as fetchWithLock.
-            CoroutineLauncher.runOn(localSource.dispatcher, LocalCacheOperation(localSource, null, 1))
+            withContext(localSource.dispatcher) { localSource.invalidate() }
             return getCachedOrFetch()
         } finally {
             mutex.unlock(null)
@@ -106,7 +105,7 @@ class ItemRepository(
         for (item in items) {
             // Match by full state name or abbreviation
             if (item.localName.equals(stateName, ignoreCase = true) ||
-                item.isUsAbbreviation!!.equals(stateName, ignoreCase = true)
+                item.stateCode.equals(stateName, ignoreCase = true)
             ) {
                 // The first match in list order wins.
                 return item

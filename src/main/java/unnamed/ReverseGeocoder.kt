@@ -11,15 +11,15 @@ import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 
-internal class ReverseGeocoder(
+class ReverseGeocoder(
     private val context: Context,
-    private val dispatcher: IoDispatcher,
+    private val dispatcher: kotlinx.coroutines.CoroutineDispatcher,
     private val source: LocationFetcher
 ) {
 
     suspend fun reverseGeocode(
         location: Location,
-        usStatesWithLegal: List<String>
+        usStatesWithLegal: List<UsState>
     ): ReverseGeocodeResult? {
         // withTimeout throws TimeoutCancellationException after 10 seconds instead of returning
         // null; only a null address gives a null result.
@@ -70,6 +70,14 @@ internal class ReverseGeocoder(
                 addresses?.firstOrNull()
             }
         }
+
+    /** The state among [states] whose name or code the geocoder gave; null when none. */
+    private fun findUsState(stateCode: String, states: List<UsState>): UsState? {
+        if (stateCode.isBlank()) return null
+        return states.firstOrNull {
+            it.localName.equals(stateCode, ignoreCase = true) || it.stateCode.equals(stateCode, ignoreCase = true)
+        }
+    }
 
     internal companion object {
 

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Finds the US state a ZIP code lies in (its name as a geocoder gives it), or null. */
+interface StateResolver {
+    suspend fun resolveStateFromZip(zip: String): String?
+}
