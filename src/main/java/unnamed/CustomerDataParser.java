@@ -5,15 +5,24 @@ import java.util.List;
 
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementBuildersKt;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonObject;
+import kotlinx.serialization.json.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonPrimitive;
+import okio.ByteString;
 
 /**
  * Reads claims from the payload segment of a dot-separated token. Missing or wrongly typed values
  * yield a default instead of throwing.
  */
 public final class CustomerDataParser {
-    public final ConfigBase json;
+    public final Json json;
 
-    public CustomerDataParser(ConfigBase configBase) {
+    public CustomerDataParser(Json configBase) {
         configBase.getClass();
         this.json = configBase;
     }
@@ -36,8 +45,8 @@ public final class CustomerDataParser {
         }
         int length = base64.length() % 4;
         String padding = length != 2 ? length != 3 ? "" : "=" : "==";
-        ByteSequence empty = ByteSequence.EMPTY;
-        ByteSequence decoded = ByteSequences.decodeBase64(base64.concat(padding));
+        ByteString empty = ByteString.EMPTY;
+        ByteString decoded = ByteString.decodeBase64(base64.concat(padding));
         if (decoded != null) {
             return decoded.toByteArray();
         }
@@ -48,21 +57,21 @@ public final class CustomerDataParser {
      * Accepts a JSON boolean or the string "true" in any case. Anything else, including a missing
      * key, gives false.
      */
-    public static boolean getBoolean(ObjectValue object, String key) {
+    public static boolean getBoolean(JsonObject object, String key) {
         String content;
         Object obj = object.get(key);
-        PrimitiveValue primitive = obj instanceof PrimitiveValue ? (PrimitiveValue) obj : null;
+        JsonPrimitive primitive = obj instanceof JsonPrimitive ? (JsonPrimitive) obj : null;
         if (primitive == null) {
             return false;
         }
-        Boolean flag = JsonValues.toBooleanOrNull(primitive);
+        Boolean flag = JsonElementKt.getBooleanOrNull(primitive);
         if (flag != null) {
             return flag.booleanValue();
         }
-        if (primitive instanceof NullValue) {
+        if (primitive instanceof JsonNull) {
             content = null;
         } else {
-            content = primitive.content();
+            content = primitive.getContent();
         }
         return content != null && content.equalsIgnoreCase("true");
     }
@@ -71,26 +80,26 @@ public final class CustomerDataParser {
      * Accepts a number or a trimmed numeric string. Zero, negatives, blanks and unparsable text
      * all collapse to 0, so 0 means absent.
      */
-    public static int getInt(ObjectValue object, String key) {
+    public static int getInt(JsonObject object, String key) {
         String trimmed;
         String content;
         Object obj = object.get(key);
-        PrimitiveValue primitive = obj instanceof PrimitiveValue ? (PrimitiveValue) obj : null;
+        JsonPrimitive primitive = obj instanceof JsonPrimitive ? (JsonPrimitive) obj : null;
         if (primitive == null) {
             return 0;
         }
-        Number number = JsonValues.toNumberOrNull(primitive);
+        Number number = JsonElementKt.getIntOrNull(primitive);
         if (number != null) {
             int numberValue = number.intValue();
             return numberValue > 0 ? numberValue : 0;
         }
-        if (primitive instanceof NullValue) {
+        if (primitive instanceof JsonNull) {
             content = null;
         } else {
-            content = primitive.content();
+            content = primitive.getContent();
         }
         if (content != null) {
-            trimmed = StringsKt.V(content).toString();
+            trimmed = StringsKt.trim((CharSequence) content).toString();
         } else {
             trimmed = null;
         }
@@ -111,22 +120,21 @@ public final class CustomerDataParser {
      * Returns the trimmed text, or null when the value is missing, blank, or the word "null" in
      * any case.
      */
-    public static String getString(ObjectValue object, String key) {
+    public static String getString(JsonObject object, String key) {
         String trimmed;
         String content;
         Object obj = object.get(key);
-        PrimitiveValue primitive = obj instanceof PrimitiveValue ? (PrimitiveValue) obj : null;
+        JsonPrimitive primitive = obj instanceof JsonPrimitive ? (JsonPrimitive) obj : null;
         if (primitive == null) {
             return null;
         }
-        InlineClassType inlineType = JsonValues.INLINE_TYPE;
-        if (primitive instanceof NullValue) {
+        if (primitive instanceof JsonNull) {
             content = null;
         } else {
-            content = primitive.content();
+            content = primitive.getContent();
         }
         if (content != null) {
-            trimmed = StringsKt.V(content).toString();
+            trimmed = StringsKt.trim((CharSequence) content).toString();
         } else {
             trimmed = null;
         }
@@ -139,9 +147,9 @@ public final class CustomerDataParser {
         return trimmed;
     }
 
-    public final ObjectValue parseJsonObject(String token) {
+    public final JsonObject parseJsonObject(String token) {
         // The payload is the second segment; fewer than two segments yields null.
-        List parts = StringsKt.O(token, new char[]{'.'});
+        List parts = StringsKt.split(token, new char[]{'.'}, false, 0);
         if (parts.size() < 2) {
             return null;
         }
@@ -150,17 +158,15 @@ public final class CustomerDataParser {
             if (payload == null) {
                 return null;
             }
-            ConfigBase configBase = this.json;
+            Json configBase = this.json;
             String payloadText = new String(payload, Charsets.UTF_8);
             configBase.getClass();
-            JsonElementValue jsonElementValue = (JsonElementValue) configBase.parseString(ed2.a, payloadText);
-            InlineClassType inlineType = JsonValues.INLINE_TYPE;
+            JsonElement jsonElementValue = configBase.parseToJsonElement(payloadText);
             jsonElementValue.getClass();
-            if (jsonElementValue instanceof ObjectValue) {
-                return (ObjectValue) jsonElementValue;
+            if (jsonElementValue instanceof JsonObject) {
+                return (JsonObject) jsonElementValue;
             }
-            JsonValues.typeError(jsonElementValue, "JsonObject");
-            throw null;
+            throw new IllegalArgumentException("Element " + jsonElementValue.getClass() + " is not a JsonObject");
         } catch (IllegalArgumentException ignored) {
             return null;
         }
@@ -173,11 +179,11 @@ public final class CustomerDataParser {
      */
     public final IdentityCustomerClaims toCustomer(String token) {
         token.getClass();
-        ObjectValue claims = parseJsonObject(token);
+        JsonObject claims = parseJsonObject(token);
         if (claims == null) {
             return new IdentityCustomerClaims();
         }
-        MapBuilder builder = new MapBuilder((byte) 29);
+        JsonObjectBuilder builder = new JsonObjectBuilder();
         int legacyId = getInt(claims, "legacy_customer_id");
         Number legacyNumber = legacyId;
         Integer num = null;
@@ -185,27 +191,27 @@ public final class CustomerDataParser {
             legacyNumber = null;
         }
         if (legacyNumber != null) {
-            CoroutineExceptionHelper.putInt(builder, "legacy_customer_id", legacyNumber.intValue());
+            JsonElementBuildersKt.put(builder, "legacy_customer_id", legacyNumber.intValue());
         }
         String email = getString(claims, "email");
         if (email != null) {
-            CoroutineExceptionHelper.putString(builder, "email", email);
+            JsonElementBuildersKt.put(builder, "email", email);
         }
         String givenName = getString(claims, "given_name");
         if (givenName != null) {
-            CoroutineExceptionHelper.putString(builder, "given_name", givenName);
+            JsonElementBuildersKt.put(builder, "given_name", givenName);
         }
         String familyName = getString(claims, "family_name");
         if (familyName != null) {
-            CoroutineExceptionHelper.putString(builder, "family_name", familyName);
+            JsonElementBuildersKt.put(builder, "family_name", familyName);
         }
         String birthdate = getString(claims, "birthdate");
         if (birthdate != null) {
-            CoroutineExceptionHelper.putString(builder, "birthdate", birthdate);
+            JsonElementBuildersKt.put(builder, "birthdate", birthdate);
         }
         String postalCode = getString(claims, "postal_code");
         if (postalCode != null) {
-            CoroutineExceptionHelper.putString(builder, "postal_code", postalCode);
+            JsonElementBuildersKt.put(builder, "postal_code", postalCode);
         }
         int serialId = getInt(claims, "serial_id");
         Number serialNumber = serialId;
@@ -213,7 +219,7 @@ public final class CustomerDataParser {
             serialNumber = null;
         }
         if (serialNumber != null) {
-            CoroutineExceptionHelper.putInt(builder, "serial_id", serialNumber.intValue());
+            JsonElementBuildersKt.put(builder, "serial_id", serialNumber.intValue());
         }
         int segmentId = getInt(claims, "segment_id");
         Number segmentNumber = segmentId;
@@ -221,24 +227,24 @@ public final class CustomerDataParser {
             segmentNumber = null;
         }
         if (segmentNumber != null) {
-            CoroutineExceptionHelper.putInt(builder, "segment_id", segmentNumber.intValue());
+            JsonElementBuildersKt.put(builder, "segment_id", segmentNumber.intValue());
         }
         int customerType = getInt(claims, "customer_type");
         if (customerType > 0) {
             num = Integer.valueOf(customerType);
         }
         if (num != null) {
-            CoroutineExceptionHelper.putInt(builder, "customer_type", num.intValue());
+            JsonElementBuildersKt.put(builder, "customer_type", num.intValue());
         }
-        ObjectValue claimsObject = new ObjectValue((LinkedHashMap) builder.entries);
-        ConfigBase configBase = this.json;
+        JsonObject claimsObject = builder.build();
+        Json configBase = this.json;
         configBase.getClass();
-        return (IdentityCustomerClaims) configBase.decodeElement((ve2) IdentityCustomerClaims.Companion.serializer(), claimsObject);
+        return (IdentityCustomerClaims) configBase.decodeFromJsonElement(IdentityCustomerClaims.Companion.serializer(), claimsObject);
     }
 
     public final boolean hasTacFlag(String token) {
         token.getClass();
-        ObjectValue claims = parseJsonObject(token);
+        JsonObject claims = parseJsonObject(token);
         // Either spelling of the key counts; true under either one returns true.
         return (claims == null || (!getBoolean(claims, "show_tac") && !getBoolean(claims, "showTac"))) ? false : true;
     }

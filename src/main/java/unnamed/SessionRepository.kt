@@ -8,6 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.datastore.preferences.core.edit
+import kotlinx.serialization.json.Json
 
 class SessionRepository(
     private val authApi: AuthApi,
@@ -18,7 +20,7 @@ class SessionRepository(
     private val logoutSideEffects: Set<@JvmSuppressWildcards LogoutSideEffect>,
     private val loginSideEffects: Iterable<@JvmSuppressWildcards LoginSideEffect>,
     private val customerDataParser: CustomerDataParser,
-    private val dispatcher: ConfigBase,
+    private val dispatcher: Json,
     private val scope: CoroutineScope,
 ) {
     /** Удаляем локальные данные сессии без обращения к API */
@@ -29,11 +31,11 @@ class SessionRepository(
             authRepository.clearCache()
             Result.Success(Unit)
         } catch (exception: IOException) {
-            Result.Error(ErrorCode.UnknownFailure(exception))
+            Result.Error(UnknownFailure(exception))
         } catch (exception: GeneralSecurityException) {
-            Result.Error(ErrorCode.UnknownFailure(exception))
+            Result.Error(UnknownFailure(exception))
         } catch (exception: ProviderException) {
-            Result.Error(ErrorCode.UnknownFailure(exception))
+            Result.Error(UnknownFailure(exception))
         }
     }
 
@@ -41,14 +43,14 @@ class SessionRepository(
     private suspend fun markSessionDirty(): Result<Unit> {
         return try {
             authRepository.dirty = true
-            editPreferences(authRepository.dataStore) { preferences -> preferences.clear() }
+            authRepository.dataStore.edit { preferences -> preferences.clear() }
             Result.Success(Unit)
         } catch (exception: IOException) {
-            Result.Error(ErrorCode.UnknownFailure(exception))
+            Result.Error(UnknownFailure(exception))
         } catch (exception: GeneralSecurityException) {
-            Result.Error(ErrorCode.UnknownFailure(exception))
+            Result.Error(UnknownFailure(exception))
         } catch (exception: ProviderException) {
-            Result.Error(ErrorCode.UnknownFailure(exception))
+            Result.Error(UnknownFailure(exception))
         }
     }
 
@@ -82,7 +84,7 @@ class SessionRepository(
             is Result.Error -> {
                 AppLog.logger.error(
                     "Logout local session clear failed",
-                    (cacheResult.error as? ErrorCode.UnknownFailure)?.cause
+                    (cacheResult.error as? UnknownFailure)?.cause
                 )
             }
         }
@@ -94,7 +96,7 @@ class SessionRepository(
             // Server logout runs detached on the injected scope, so local logout never waits on
             // the network, and any failure is discarded.
             scope.launch {
-                runCatching { authApi.logout(authorization, deviceToken) }
+                runCatching { authApi.signOut(authorization, deviceToken) }
             }
         }
     }
@@ -109,11 +111,11 @@ class SessionRepository(
             )
             Result.Success(Unit)
         } catch (exception: IOException) {
-            Result.Error(ErrorCode.UnknownFailure(exception))
+            Result.Error(UnknownFailure(exception))
         } catch (exception: GeneralSecurityException) {
-            Result.Error(ErrorCode.UnknownFailure(exception))
+            Result.Error(UnknownFailure(exception))
         } catch (exception: ProviderException) {
-            Result.Error(ErrorCode.UnknownFailure(exception))
+            Result.Error(UnknownFailure(exception))
         }
     }
 
@@ -151,7 +153,7 @@ class SessionRepository(
     private suspend fun runLoginSideEffects() {
         for (effect in loginSideEffects) {
             try {
-                effect.handler.handle()
+                effect.handle()
             } catch (cancellationException: CancellationException) {
                 throw cancellationException
             } catch (exception: Exception) {
@@ -178,7 +180,7 @@ class SessionRepository(
         // Logout side effects run only when both ids are known, the stored version is not -1 and
         // the two differ.
         if (lastCustomerId != null && currentSession != null &&
-            currentSession.version != -1 && lastCustomerId != currentSession.version
+            currentSession.customerId != -1 && lastCustomerId != currentSession.customerId
         ) {
             runLogoutSideEffects()
         }
@@ -193,9 +195,9 @@ class SessionRepository(
     }
 
     /** Проходим все шаги авторизации: регистрация/вход, получение токенов и профиля */
-    suspend fun authenticate(request: SignUpRequest): Result<AuthSession> {
+    suspend fun authenticate(request: SignUpRequestDto): Result<AuthSession> {
         val signUpResult = dispatcher.callAndMapErrorResult {
-            authApi.signUp(request)
+            authApi.signUp(request).toAuthSession(customerDataParser)
         }
         val session = when (signUpResult) {
             is Result.Success -> signUpResult.value
@@ -218,7 +220,7 @@ class SessionRepository(
         deviceToken: String?
     ): Result<AuthSession> {
         val signInResult = dispatcher.callAndMapErrorResult {
-            authApi.signIn(accessToken, deviceToken)
+            authApi.refreshToken(deviceToken.orEmpty()).toAuthSession(customerDataParser)
         }
         val session = when (signInResult) {
             is Result.Success -> signInResult.value

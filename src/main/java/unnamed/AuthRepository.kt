@@ -1,0 +1,60 @@
+package unnamed
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+
+/** The session's tokens, kept in the auth DataStore. */
+class AuthRepository(
+    val dataStore: DataStore<Preferences>,
+    val dispatcher: CoroutineDispatcher,
+) {
+    /** Set while the stored session is known to be incomplete (no customer profile yet). */
+    @Volatile var dirty = false
+
+    /** Set while the tokens are being cleared. */
+    @Volatile var isClearing = false
+
+    suspend fun read(key: Preferences.Key<String>): String? = withContext(dispatcher) { dataStore.data.first()[key] }
+
+    suspend fun readString(key: Preferences.Key<String>): String? = read(key)
+
+    suspend fun getSessionToken(key: Preferences.Key<String>): String? = read(key)
+
+    suspend fun saveTokens(accessToken: String, deviceToken: String?, hasTacFlag: Boolean) {
+        withContext(dispatcher) {
+            dataStore.edit { prefs ->
+                prefs[ACCESS_TOKEN_KEY] = accessToken
+                if (deviceToken != null) prefs[REFRESH_TOKEN_KEY] = deviceToken else prefs.remove(REFRESH_TOKEN_KEY)
+                prefs[TAC_FLAG_KEY] = hasTacFlag
+            }
+        }
+        dirty = false
+    }
+
+    suspend fun persist(accessToken: String, refreshToken: String?, hasTacFlag: Boolean) =
+        saveTokens(accessToken, refreshToken, hasTacFlag)
+
+    suspend fun clearCache() {
+        withContext(dispatcher) { dataStore.edit { it.clear() } }
+    }
+
+    /** A session is held while an access token is stored. */
+    suspend fun isSessionValid(): Boolean = !read(ACCESS_TOKEN_KEY).isNullOrBlank()
+
+    companion object {
+        @JvmField val ACCESS_TOKEN_KEY = stringPreferencesKey("access_token")
+        @JvmField val REFRESH_TOKEN_KEY = stringPreferencesKey("refresh_token")
+        @JvmField val TAC_FLAG_KEY = booleanPreferencesKey("show_tac")
+        @JvmField val SESSION_TOKEN_KEY = ACCESS_TOKEN_KEY
+        @JvmField val TOKEN_KEY = ACCESS_TOKEN_KEY
+        @JvmField val SESSION_KEY = ACCESS_TOKEN_KEY
+        @JvmField val tokenKey = ACCESS_TOKEN_KEY
+        @JvmField val refreshTokenKey = REFRESH_TOKEN_KEY
+    }
+}
