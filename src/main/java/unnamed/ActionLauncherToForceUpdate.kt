@@ -1,18 +1,19 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.navigation.NavDirections
 
 import com.dramenix.gameservices.R
 
 data class ActionLauncherToForceUpdate(
     val downloadUrl: String?,
-) : NavigationDirection {
-    override fun getArguments(): Bundle {
+) : NavDirections {
+    override val arguments: Bundle get() {
         return Bundle().apply {
             // A null url is still written, as a null entry under "downloadUrl".
             putString("downloadUrl", downloadUrl)
         }
     }
 
-    override fun getActionId(): Int = R.id.action_launcher_to_force_update
+    override val actionId: Int get() = R.id.action_launcher_to_force_update
 }

@@ -11,7 +11,7 @@ class BackNavigationClickListener(val canGoBack: Boolean, val activity: MainActi
         // FAQ web pages step back through their own history first. Navigation moves up only when
         // there is no FAQ page or its history is exhausted.
         if (canGoBack) {
-            val navHostFragment = (activity.binding.navHostContainer as FragmentContainerView).getFragment<NavHostFragment>()
+            val navHostFragment = (activity.binding.navHostFragment as FragmentContainerView).getFragment<NavHostFragment>()
             val webFragment = navHostFragment.childFragmentManager.primaryNavigationFragment as? WebContentFragment
             val webView =
                 if (webFragment != null && webFragment.isFaq) webFragment.webView else null

@@ -261,14 +261,14 @@ class CallbackDispatcher3(val target: Any?, val kind: Byte) : (Any?) -> Any? {
             // prompt for the current event, which must be an UpdateEvent.
             if (retry) {
                 val vm = frag.viewModel
-                val eventState = vm.eventState
+                val eventState = vm._event
                 if (eventState.value != null) {
                     eventState.value = null
-                    launchCoroutine(scopeOf(vm), null, State(vm, null, 1), 3)
+                    CoroutineBuilders.launch(ViewModelScopes.of(vm), null, { IntroUpdateCheckLambda(vm, 1).run() }, 3)
                 }
             } else {
-                val event = frag.viewModel.event.flow.value as UpdateEvent
-                frag.showUpdatePrompt(event)
+                val event = frag.viewModel.event.value as UpdateInfo
+                frag.ShowUpdatePrompt(event)
             }
             Unit
         }

@@ -12,8 +12,8 @@ import kotlinx.coroutines.withContext
  * introPhase when the intro must play first.
  */
 class IntroRouteViewModel(
-    private val userRepository: ProfileTokenSource,
-    private val authRepository: AuthRepository,
+    val userRepository: ProfileTokenSource,
+    val authRepository: AuthRepository,
     private val introChecker: Analytics,
     private val userStatusSource: SessionChecker,
     private val routingSource: OnboardingRepository,
@@ -21,19 +21,19 @@ class IntroRouteViewModel(
     private val settingsSource: SettingsSource?,
     private val introDataStore: ConsentKeys,
 ) : ViewModelBase() {
-    private val _destination = MutableStateFlow<IntroDestination?>(null)
+    internal val _destination = MutableStateFlow<IntroDestination?>(null)
 
     val destination = _destination.asStateFlow()
 
-    private val _event = MutableStateFlow<IntroEvent?>(null)
+    internal val _event = MutableStateFlow<IntroEvent?>(null)
 
     val event = _event.asStateFlow()
 
-    private val _loading = MutableStateFlow(false)
+    internal val _loading = MutableStateFlow(false)
 
     val loading = _loading.asStateFlow()
 
-    private val _introPhase = MutableStateFlow(IntroPhase.Idle)
+    internal val _introPhase = MutableStateFlow(IntroPhase.Idle)
 
     /**
      * The screen watches this to know when to play the intro. Users who skip
@@ -44,13 +44,30 @@ class IntroRouteViewModel(
     // The destination to open once the intro has played
     private var currentDestination: IntroDestination? = null
 
-    private var active = true
+    internal var active = true
 
     init {
         // Both coroutines run in parallel on viewModelScope and stop when the ViewModel is
         // cleared.
         viewModelScope.launch { checkForUpdates() }
         viewModelScope.launch { route() }
+    }
+
+    /** The app-version check; it routes, offers an update or stops at the force-update screen. */
+    private suspend fun checkForUpdates() = IntroUpdateCheckLambda(this, 0).run()
+
+    /** An optional update was found: the launcher offers it. */
+    fun offerUpdate(downloadUrl: String?) {
+        _event.value = UpdateInfo(downloadUrl)
+    }
+
+    /** The intro has played (or was skipped): it counts as seen and the kept destination opens. */
+    fun onIntroFinished() {
+        viewModelScope.launch {
+            saveIntroFlag()
+            _introPhase.value = IntroPhase.Idle
+            currentDestination?.let { _destination.value = it }
+        }
     }
 
     /** Whether a user record already exists. */
@@ -113,7 +130,7 @@ class IntroRouteViewModel(
         }
     }
 
-    private suspend fun route() {
+    internal suspend fun route() {
         // No user record yet: start at Onboarding
         if (!checkUserExists()) {
             routeToIntro(IntroDestination.Onboarding)

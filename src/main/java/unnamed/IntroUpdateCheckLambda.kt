@@ -37,11 +37,11 @@ class IntroUpdateCheckLambda(
                                 AppLog.info("Force update required; the intro will not play")
                                 // After a forced update, routing stops and playback goes idle so
                                 // the intro never starts.
-                                viewModel.routingSource = false
-                                viewModel.destinationState.value = PlayerState.Idle
-                                viewModel.introPhaseState.value = ForceUpdateState(updateStatus.downloadUrl)
+                                viewModel.active = false
+                                viewModel._introPhase.value = IntroPhase.Idle
+                                viewModel._destination.value = ArgumentDestination(updateStatus.downloadUrl)
                             }
-                            is OptionalUpdateAvailable -> viewModel.checkUserExists(updateStatus.downloadUrl)
+                            is OptionalUpdateAvailable -> viewModel.offerUpdate(updateStatus.downloadUrl)
                             NoUpdateRequired -> viewModel.route()
                         }
                     }
@@ -49,9 +49,9 @@ class IntroUpdateCheckLambda(
                         // A failed check also stops routing, then sets loadingState to true
                         // instead of showing an update screen.
                         AppLog.warn("Update check failed; the intro will not play")
-                        viewModel.routingSource = false
-                        viewModel.destinationState.value = PlayerState.Idle
-                        viewModel.loadingState.value = true
+                        viewModel.active = false
+                        viewModel._introPhase.value = IntroPhase.Idle
+                        viewModel._loading.value = true
                     }
                 }
             }
@@ -66,4 +66,16 @@ class IntroUpdateCheckLambda(
             }
         }
     }
+
+    /** Whether [version] (x.y.z, an optional -label ignored) is above the installed 1.0.0; an unreadable one is not. */
+    private fun isNewerVersion(version: String?): Boolean {
+        val parts = version?.trim()?.substringBefore('-')?.split('.') ?: return false
+        val numbers = parts.map { it.toIntOrNull() ?: return false }
+        if (numbers.isEmpty() || numbers.size > 3) return false
+        val parsed = SemanticVersion(numbers[0], numbers.getOrElse(1) { 0 }, numbers.getOrElse(2) { 0 }, "")
+        return parsed > SemanticVersion(1, 0, 0, "")
+    }
+
+    private fun isValidUrl(url: String?): Boolean =
+        !url.isNullOrBlank() && android.net.Uri.parse(url).scheme != null
 }

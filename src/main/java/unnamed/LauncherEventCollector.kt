@@ -6,6 +6,7 @@ import com.dramenix.gameservices.R
 import com.dramenix.gameservices.feature.launcher.ui.LauncherFragment
 import kotlin.Function
 import kotlin.jvm.internal.FunctionAdapter
+import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Merged collectors for [LauncherFragment]: selector 0 = navigation, 1 = intro, 2 = soft update, any other = update check failed. */
@@ -17,27 +18,26 @@ class LauncherEventCollector(private val fragment: LauncherFragment, private val
             0 -> {
                 // A null destination is ignored.
                 val dest = value as LauncherDestination? ?: return
-                val nav = NavHelper.findNavController(fragment)
-                val current = nav.impl.currentDestination()
+                val nav = FragmentUtils.findNavController(fragment)
+                val current = nav.currentDestination
                 // Navigates only while the launcher is the current destination, so a late emission
                 // after leaving it does nothing.
-                if (current == null || current.impl.id != R.id.launcherFragment) return
+                if (current == null || current.id != R.id.launcherFragment) return
                 (fragment.activity as? MainActivity)?.isLoading = false
                 when (dest) {
-                    is ArgumentDestination -> LauncherArgumentDirections(dest.argument).also { args ->
-                        Navigator.navigateFrom(nav, R.id.launcherFragment, args)
+                    is ArgumentDestination -> ActionLauncherToForceUpdate(dest.argument).also { args ->
+                        nav.navigate(args)
                     }
-                    GamesDestination -> IdBuilder.navigateAction(R.id.action_launcher_to_games, nav, R.id.launcherFragment)
-                    TacDestination -> IdBuilder.navigateAction(R.id.action_launcher_to_tac, nav, R.id.launcherFragment)
-                    WelcomeDestination -> IdBuilder.navigateAction(R.id.action_launcher_to_welcome, nav, R.id.launcherFragment)
-                    NotificationDestination -> IdBuilder.navigateAction(R.id.action_launcher_to_notification, nav, R.id.launcherFragment)
-                    LocationDestination -> IdBuilder.navigateAction(R.id.action_launcher_to_location, nav, R.id.launcherFragment)
-                    else -> Check.noWhenBranchMatched()
+                    GamesDestination -> nav.navigate(R.id.action_launcher_to_games)
+                    TacDestination -> nav.navigate(R.id.action_launcher_to_tac)
+                    WelcomeDestination -> nav.navigate(R.id.action_launcher_to_welcome)
+                    NotificationDestination -> nav.navigate(R.id.action_launcher_to_notification)
+                    LocationDestination -> nav.navigate(R.id.action_launcher_to_location)
                 }
             }
 
             // States are matched by ordinal: 0 does nothing, 1 stops the intro, 2 finishes it.
-            1 -> when ((value as IntroState).ordinal) {
+            1 -> when ((value as IntroPhase).ordinal) {
                 // The first state needs no action.
                 0 -> {}
                 1 -> fragment.introController?.stop()
@@ -59,10 +59,10 @@ class LauncherEventCollector(private val fragment: LauncherFragment, private val
                         ctrl.animationView.playAnimation()
                     }
                 }
-                else -> Check.noWhenBranchMatched()
+                else -> throw NoWhenBranchMatchedException()
             }
 
-            2 -> fragment.renderSoftUpdate(value as SoftUpdatePrompt)
+            2 -> fragment.ShowUpdatePrompt(value as UpdateInfo?)
 
             else -> {
                 val show = value as Boolean
@@ -82,7 +82,7 @@ class LauncherEventCollector(private val fragment: LauncherFragment, private val
                                 iconRes = R.drawable.ic_attention,
                                 positiveText = fragment.getString(R.string.exit_app),
                                 cancelable = false,
-                                onPositive = LauncherFragmentCallback(fragment, 1.toByte()),
+                                onPositive = LauncherCallback(fragment, 1.toByte()),
                             ),
                         )
                     }
@@ -108,13 +108,13 @@ class LauncherEventCollector(private val fragment: LauncherFragment, private val
      * Each selector maps to the fragment method whose behaviour its branch in emit carries out.
      */
     override fun getFunctionDelegate(): Function<*> = when (selector.toInt()) {
-        0 -> g7(2, fragment, LauncherFragment::class.java, "navigateWhenReady",
+        0 -> FunctionReferenceImpl(2, fragment, LauncherFragment::class.java, "navigateWhenReady",
             "navigateWhenReady(Lcom/dramenix/gameservices/feature/launcher/ui/models/LauncherDestination;)V", 4)
-        1 -> g7(2, fragment, LauncherFragment::class.java, "renderIntro",
+        1 -> FunctionReferenceImpl(2, fragment, LauncherFragment::class.java, "renderIntro",
             "renderIntro(Lcom/dramenix/gameservices/feature/launcher/ui/models/IntroState;)V", 4)
-        2 -> g7(2, fragment, LauncherFragment::class.java, "renderSoftUpdate",
+        2 -> FunctionReferenceImpl(2, fragment, LauncherFragment::class.java, "renderSoftUpdate",
             "renderSoftUpdate(Lcom/dramenix/gameservices/feature/launcher/ui/models/SoftUpdatePrompt;)V", 4)
-        else -> g7(2, fragment, LauncherFragment::class.java, "renderUpdateCheckFailed",
+        else -> FunctionReferenceImpl(2, fragment, LauncherFragment::class.java, "renderUpdateCheckFailed",
             "renderUpdateCheckFailed(Z)V", 4)
     }
 }

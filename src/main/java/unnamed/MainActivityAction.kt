@@ -12,11 +12,11 @@ class MainActivityAction(
         when (mode.toInt()) {
             0 -> {
                 val navController = activity.navController
-                return navController.navigateBack()
+                return navController.navigateUp()
             }
             else -> {
                 val destinations = MainActivity.primaryTabDestinations
-                val viewModel = activity.walletViewModel.value
+                val viewModel = activity.walletViewModel
                 val stateFlow = viewModel.stateFlow
                 val job = viewModel.currentState
                 // The current job is cancelled before the header is replaced with a fresh default
@@ -25,7 +25,7 @@ class MainActivityAction(
                 val headerState = DrawerUserHeaderState()
                 stateFlow.value = headerState
                 viewModel.updateState(stateFlow.value)
-                activity.mainViewModel.value.reload()
+                activity.mainViewModel.reload()
                 return Unit
             }
         }

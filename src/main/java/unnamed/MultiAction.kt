@@ -121,7 +121,7 @@ class MultiAction(
         }
         7 -> {
             val openSupport = first as LauncherFragment
-            val link = second as LinkTarget
+            val link = second as UpdateInfo
             val context = openSupport.requireContext()
             ActivityHelper2.openWebsiteOrShowError(context, link.url, FragmentAction(openSupport, 20.toByte()))
             Unit

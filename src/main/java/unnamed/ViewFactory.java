@@ -8,10 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.dramenix.gameservices.R;
 
 import java.util.Objects;
@@ -30,9 +32,9 @@ public final class ViewFactory {
 
     /**
      * Primary entry point. Inflates the dialog layout, configures it from
-     * the [DialogRequest], shows it and returns the [AppDialog].
+     * the [DialogRequest], shows it and returns the [AlertDialog].
      */
-    public static AppDialog createDialog(Context context, final DialogRequest request) {
+    public static AlertDialog createDialog(Context context, final DialogRequest request) {
         // Throws NullPointerException on a null context before anything is inflated.
         context.getClass();
         // Inflated with no parent because the root becomes the dialog's content view below.
@@ -54,7 +56,7 @@ public final class ViewFactory {
         final Integer cardBrandsRes = request.cardBrandsRes;
         final Integer iconRes = request.iconRes;
         //title assignment
-        if (title != null && !StringsKt.F(title)) {
+        if (title != null && !StringsKt.isBlank(title)) {
             // Reached only for a non-null title that StringsKt.F rejects. Otherwise the title view
             // is hidden.
             titleView.setVisibility(View.VISIBLE);
@@ -79,7 +81,7 @@ public final class ViewFactory {
             cardBrandsView.setVisibility(View.GONE);
         }
 
-        if (StringsKt.F(message)) {
+        if (StringsKt.isBlank(message)) {
             // 8 is View.GONE.
             messageView.setVisibility(8);
         } else {
@@ -96,7 +98,7 @@ public final class ViewFactory {
             ViewGroup.LayoutParams iconParams = iconView.getLayoutParams();
             iconParams.getClass();
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) iconParams;
-            params.x = resources.getDimensionPixelSize(R.dimen.spacing_32);
+            params.goneTopMargin = resources.getDimensionPixelSize(R.dimen.spacing_32);
             iconView.setLayoutParams(params);
             ViewGroup.LayoutParams messageParams = messageView.getLayoutParams();
             messageParams.getClass();
@@ -128,7 +130,7 @@ public final class ViewFactory {
         positiveButton.setText((CharSequence) request.positiveText);
         // Built before the buttons are wired because both click listeners need the dialog
         // instance.
-        final AppDialog dialog = new DialogBuilder(context, R.style.ThemeOverlay_JackpotGameServices_Dialog)
+        final AlertDialog dialog = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_JackpotGameServices_Dialog)
                 .setView(root)
                 .setCancelable(request.cancelable)
                 .create();
@@ -136,7 +138,7 @@ public final class ViewFactory {
         dialog.getClass();
         // Two buttons: the guideline at 0.5 splits the button row in half, and the positive button
         // is constrained to the guideline id.
-        if (negativeText != null && !StringsKt.F(negativeText)) {
+        if (negativeText != null && !StringsKt.isBlank(negativeText)) {
             negativeButton.setVisibility(View.VISIBLE);
             negativeButton.setText(negativeText);
             guideline.setGuidelinePercent(0.5f);
@@ -146,9 +148,9 @@ public final class ViewFactory {
             int guidelineId = R.id.dialogButtonGuideline;
             // In ConstraintLayout, -1 is UNSET and 0 is PARENT_ID. This branch and the
             // single-button branch set the same three fields, so change them together.
-            posLayoutParams.s = guidelineId;
-            posLayoutParams.v = 0;
-            posLayoutParams.t = -1;
+            posLayoutParams.startToEnd = guidelineId;
+            posLayoutParams.endToEnd = 0;
+            posLayoutParams.startToStart = -1;
             positiveButton.setLayoutParams(posLayoutParams);
             // Both buttons use DialogButtonClickListener and differ only by the byte tag: 0 here,
             // 1 for the positive button.
@@ -161,9 +163,9 @@ public final class ViewFactory {
             ViewGroup.LayoutParams posParams2 = positiveButton.getLayoutParams();
             posParams2.getClass();
             ConstraintLayout.LayoutParams posLayoutParams2 = (ConstraintLayout.LayoutParams) posParams2;
-            posLayoutParams2.t = 0;
-            posLayoutParams2.v = 0;
-            posLayoutParams2.s = -1;
+            posLayoutParams2.startToStart = 0;
+            posLayoutParams2.endToEnd = 0;
+            posLayoutParams2.startToEnd = -1;
             positiveButton.setLayoutParams(posLayoutParams2);
         }
 
@@ -179,7 +181,7 @@ public final class ViewFactory {
      * Maps the limit-type string id to a period word. Any id other than daily or weekly gets the
      * monthly wording, so no input is rejected.
      */
-    public static AppDialog createLimitReachedDialog(final Context context, final int limitTypeRes, final Function0 onClose, final Function0 onUpdateLimit) {
+    public static AlertDialog createLimitReachedDialog(final Context context, final int limitTypeRes, final Function0 onClose, final Function0 onUpdateLimit) {
         context.getClass();
         String period;
         if (limitTypeRes == R.string.daily_limit_reached) {
@@ -215,7 +217,7 @@ public final class ViewFactory {
      * Mask bit 0x20 forces cancelable to false and bit 0x40 drops onDismiss. All callers pass 32,
      * so cancelable is always false whatever the argument is.
      */
-    public static AppDialog createSimpleDialog(ViewFactory factory, Context context,
+    public static AlertDialog createSimpleDialog(ViewFactory factory, Context context,
                                                String title, String message, Integer iconRes,
                                                String positiveText, boolean cancelable,
                                                Function0 onDismiss, int mask) {
@@ -234,7 +236,7 @@ public final class ViewFactory {
     /**
      * A null message is replaced by the default "payment unsuccessful" description.
      */
-    public final AppDialog createPrimerErrorDialog(Context context, String message, Function0 onDismiss) {
+    public final AlertDialog createPrimerErrorDialog(Context context, String message, Function0 onDismiss) {
         context.getClass();
         String title = context.getString(R.string.primer_error_payment_unsuccessful);
         if (message == null) {
@@ -249,7 +251,7 @@ public final class ViewFactory {
                 false, onDismiss, 32);
     }
 
-    public final AppDialog createGenericErrorDialog(Context context, Function0 onDismiss) {
+    public final AlertDialog createGenericErrorDialog(Context context, Function0 onDismiss) {
         context.getClass();
         return createSimpleDialog(this, context,
                 context.getString(R.string.error_went_wrong),
@@ -263,7 +265,7 @@ public final class ViewFactory {
      * Singleton error types are matched with equals, and types that carry data with instanceof. An
      * unmatched type reaches Check.noBranchMatched and then returns null.
      */
-    public final AppDialog createErrorDialog(Context context, ErrorType errorType,
+    public final AlertDialog createErrorDialog(Context context, ErrorType errorType,
                                              Function0 onPositive, Function0 onNegative) {
         Integer lockIcon = R.drawable.ic_account_lock;
         Integer errorIcon = R.drawable.ic_error_64;

@@ -162,7 +162,7 @@ class MainActivity : Hilt_MainActivity() {
                 centeredTitles.putAll(pairList)
             }
         }
-        enableEdgeToEdge(SystemBarStyle.dark(Color.TRANSPARENT))
+        enableEdgeToEdge(navigationBarStyle = SystemBarStyle.dark(Color.TRANSPARENT))
         super.onCreate(bundle)
         val view = layoutInflater.inflate(R.layout.activity_main, null as ViewGroup?, false)
         var i = R.id.app_bar

@@ -43,7 +43,7 @@ class NavigationDrawerView @JvmOverloads constructor(
 ) : LinearLayout(context, attrs) {
 
     var callbacks: NavigationDrawerCallbacks? = null
-    private val viewBinding: TaggedHolder
+    val viewBinding: TaggedHolder
 
     init {
         orientation = VERTICAL

@@ -21,9 +21,9 @@ import unnamed.IntroRouteCollector
 import unnamed.IntroRouteViewModel
 import unnamed.LauncherBinding
 import unnamed.LauncherCallback
-import unnamed.UpdateAcceptAction
+import unnamed.MultiAction
 import unnamed.UpdateInfo
-import unnamed.ViewFactoryImpl
+import unnamed.ViewFactory
 import unnamed.ViewFinder
 
 /** The launcher screen: plays the intro animation and offers an available app update. */
@@ -117,9 +117,8 @@ class LauncherFragment : Fragment() {
         // Because the dialog is not cancelable, it closes only through one of its two actions or a
         // later null update.
         this.updateDialog =
-            ViewFactoryImpl.createDialog(
-                context = requireContext(),
-                request =
+            ViewFactory.createDialog(
+                requireContext(),
                     DialogRequest(
                         title = getString(R.string.app_update_available_title),
                         message =
@@ -128,11 +127,11 @@ class LauncherFragment : Fragment() {
                                 getString(R.string.app_name),
                             ),
                         iconRes = R.drawable.ic_attention,
-                        primaryAction = getString(R.string.action_download),
-                        secondaryAction = getString(R.string.action_not_now),
+                        positiveText = getString(R.string.action_download),
+                        negativeText = getString(R.string.action_not_now),
                         cancelable = false,
-                        onPrimaryAction = UpdateAcceptAction(this, update, 7),
-                        onSecondaryAction = LauncherCallback(this, 2),
+                        onPositive = { MultiAction(this, update, 7).invoke() },
+                        onNegative = LauncherCallback(this, 2),
                     ),
             )
     }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** androidx.activity.OnBackPressedCallback under the name its holders use. */
+typealias BackCallback = androidx.activity.OnBackPressedCallback
