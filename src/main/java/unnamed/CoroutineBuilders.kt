@@ -24,21 +24,31 @@ import kotlin.coroutines.EmptyCoroutineContext
  */
 object CoroutineBuilders {
 
+    /**
+     * The block is a suspend function of the scope: a suspend lambda, or a class implementing
+     * Function2 (scope, continuation) the way compiled suspend lambdas do.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun block(block: Function<*>) = block as suspend CoroutineScope.() -> Any?
+
     @JvmStatic
     fun launch(
         scope: CoroutineScope,
-        context: CoroutineContext?,
-        block: suspend CoroutineScope.() -> Unit,
-        mask: Int,
-    ): Job = scope.launch(context ?: EmptyCoroutineContext, block = block)
+        context: CoroutineContext? = null,
+        block: Function<*>,
+        mask: Int = 3,
+    ): Job {
+        val b = block(block)
+        return scope.launch(context ?: EmptyCoroutineContext) { b() }
+    }
 
     @JvmStatic
-    fun <T> startAsync(
+    fun startAsync(
         scope: CoroutineScope,
         context: CoroutineContext?,
-        block: suspend CoroutineScope.() -> T,
+        block: Function<*>,
         mask: Int,
-    ): Deferred<T> = scope.async(context ?: EmptyCoroutineContext, block = block)
+    ): Deferred<Any?> = scope.async(context ?: EmptyCoroutineContext, block = block(block))
 
     @JvmStatic fun <T> mutableStateFlow(value: T): MutableStateFlow<T> = MutableStateFlow(value)
     @JvmStatic fun <T> mutableState(value: T): MutableStateFlow<T> = MutableStateFlow(value)
@@ -46,20 +56,25 @@ object CoroutineBuilders {
     @JvmStatic fun <T> stateFlowOf(value: T): MutableStateFlow<T> = MutableStateFlow(value)
     @JvmStatic fun <T> createStateFlow(value: T): MutableStateFlow<T> = MutableStateFlow(value)
 
-    suspend fun <T> withContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
-        kotlinx.coroutines.withContext(context, block)
+    @JvmStatic
+    suspend fun withContext(context: CoroutineContext, block: Function<*>): Any? =
+        kotlinx.coroutines.withContext(context, block(block))
 
-    suspend fun <T> runInContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
-        kotlinx.coroutines.withContext(context, block)
+    @JvmStatic
+    suspend fun runInContext(context: CoroutineContext, block: Function<*>): Any? =
+        kotlinx.coroutines.withContext(context, block(block))
 
-    suspend fun <T> runWithContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
-        kotlinx.coroutines.withContext(context, block)
+    @JvmStatic
+    suspend fun runWithContext(context: CoroutineContext, block: Function<*>): Any? =
+        kotlinx.coroutines.withContext(context, block(block))
 
-    suspend fun <T> runWithin(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
-        kotlinx.coroutines.withContext(context, block)
+    @JvmStatic
+    suspend fun runWithin(context: CoroutineContext, block: Function<*>): Any? =
+        kotlinx.coroutines.withContext(context, block(block))
 
-    suspend fun <T> runOn(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
-        kotlinx.coroutines.withContext(context, block)
+    @JvmStatic
+    suspend fun runOn(context: CoroutineContext, block: Function<*>): Any? =
+        kotlinx.coroutines.withContext(context, block(block))
 
     /** Cancels the job of [context] (CoroutineContext.cancel). */
     @JvmStatic

@@ -15,6 +15,10 @@ import kotlinx.coroutines.CoroutineScope
  */
 object ViewFinder {
     @JvmStatic fun findChildViewById(id: Int, root: View): View? = ViewBindings.findChildViewById(root, id)
+
+    /** The same, typed by the caller: findChildViewById<TextView>(id, root). */
+    @JvmName("findChildViewByIdTyped")
+    @JvmStatic fun <T : View> findChildViewById(id: Int, root: View): T? = ViewBindings.findChildViewById(root, id)
     @JvmStatic fun find(id: Int, root: View): View? = ViewBindings.findChildViewById(root, id)
     @JvmStatic fun findChild(id: Int, root: View): View? = ViewBindings.findChildViewById(root, id)
     @JvmStatic fun findView(id: Int, root: View): View? = ViewBindings.findChildViewById(root, id)

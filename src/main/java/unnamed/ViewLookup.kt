@@ -7,5 +7,9 @@ import androidx.viewbinding.ViewBindings
 object ViewLookup {
     @JvmStatic fun findChildViewById(id: Int, root: View): View? = ViewBindings.findChildViewById(root, id)
     @JvmStatic fun findChild(id: Int, root: View): View? = ViewBindings.findChildViewById(root, id)
+
+    /** The same, typed by the caller: findChild<TextView>(id, root). */
+    @JvmName("findChildTyped")
+    @JvmStatic fun <T : View> findChild(id: Int, root: View): T? = ViewBindings.findChildViewById(root, id)
     @JvmStatic fun findChildById(id: Int, root: View): View? = ViewBindings.findChildViewById(root, id)
 }
