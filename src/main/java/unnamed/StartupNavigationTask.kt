@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 import com.dramenix.gameservices.MainActivity
 import com.dramenix.gameservices.R
 import java.util.concurrent.CancellationException
@@ -11,7 +13,11 @@ import java.util.concurrent.CancellationException
 class StartupNavigationTask(
     private val receiver: Any,
     private val kind: Byte
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        run()
+    }
+
     suspend fun run(): Any {
         return if (kind == 0.toByte()) {
             startNavigation(receiver as MainActivity)

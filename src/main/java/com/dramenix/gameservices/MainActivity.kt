@@ -260,7 +260,7 @@ class MainActivity : Hilt_MainActivity() {
                                                 drawerHost.onAction = drawerAction
                                                 navigationDrawerHost = drawerHost
                                                 navigationDrawerView.setCallbacks(DrawerHostCallbacks(drawerHost, 1.toByte()))
-                                                CoroutineBuilders.launch(LifecycleScope.of(this), null, GameServicesLaunchLambda(drawerHost, null, 4.toByte()), 3)
+                                                CoroutineBuilders.launch(LifecycleScope.of(this), null, GameServicesLaunchLambda(drawerHost, 4.toByte()), 3)
                                                 val bnv = binding.bottomNavigation
                                                 // The controller's listener holds the bottom
                                                 // navigation view only through a weak reference.
@@ -395,7 +395,7 @@ class MainActivity : Hilt_MainActivity() {
         resumeJob = CoroutineBuilders.launch(
             LifecycleScope.of(this),
             null,
-            StartupNavigationTask(this, null, 0.toByte()),
+            StartupNavigationTask(this, 0.toByte()),
             3
         )
     }

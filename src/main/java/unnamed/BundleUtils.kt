@@ -1,0 +1,20 @@
+package unnamed
+
+import android.util.TypedValue
+import android.view.View
+
+/** Theme attribute look-ups (Material's MaterialAttributes) under the name their callers use. */
+object BundleUtils {
+    /** The resource a theme attribute points at, resolved in the view's theme; throws when the theme lacks it. */
+    @JvmStatic
+    fun resolveAttribute(attr: Int, view: View): Int {
+        val value = TypedValue()
+        if (!view.context.theme.resolveAttribute(attr, value, true)) {
+            throw IllegalArgumentException(view.resources.getResourceName(attr) + " is not set in the theme of " + view.javaClass.name)
+        }
+        return value.resourceId
+    }
+
+    @JvmStatic
+    fun resolveAttr(attr: Int, view: View): Int = resolveAttribute(attr, view)
+}

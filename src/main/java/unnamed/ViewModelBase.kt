@@ -1,0 +1,4 @@
+package unnamed
+
+/** androidx.lifecycle.ViewModel under the name the view models extend. */
+typealias ViewModelBase = androidx.lifecycle.ViewModel
