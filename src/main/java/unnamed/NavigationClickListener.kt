@@ -24,7 +24,7 @@ class NavigationClickListener(
                 }
                 activity.optimoveAnalytics.trackEvent("nav_menu", "top_bar", null)
                 val nav = activity.navigationDrawerHost
-                val scrollView = (nav.drawerView as NavigationDrawerView).viewBinding.scroll as NestedScrollView
+                val scrollView = (nav.drawerView as NavigationDrawerView).viewBinding.tertiary as NestedScrollView
                 // Posted so the scroll runs after pending layout, opening the drawer at its top.
                 scrollView.post { scrollView.fullScroll(View.FOCUS_UP) }
                 (nav.drawerLayout as DrawerLayout).openDrawer(Gravity.START)

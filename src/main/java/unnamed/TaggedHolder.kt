@@ -145,7 +145,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
         secondary = Handler(Looper.getMainLooper())
     }
 
-    constructor(view: NavigationDrawerView, primary: DrawerAdapter, secondary: DrawerHeader, tertiary: NestedScrollView) : this(28) {
+    constructor(view: NavigationDrawerView, primary: DrawerHeaderBinding, secondary: DrawerBinding, tertiary: NestedScrollView) : this(28) {
         this.primary = primary
         this.secondary = secondary
         this.tertiary = tertiary

@@ -19,7 +19,8 @@ import unnamed.BalanceClickListener
 import unnamed.CallbackDispatcher
 import unnamed.CallbackDispatcher3
 import unnamed.ClickDispatcher
-import unnamed.ClickHandler
+import unnamed.BalanceCardViewModel
+import unnamed.DrawerHostCallbacks
 import unnamed.ConfigErrorHandler
 import unnamed.DrawerBinding
 import unnamed.DrawerItemBinding
@@ -28,7 +29,7 @@ import unnamed.DrawerMenuAction
 import unnamed.NavigationDrawerCallbacks
 import unnamed.NavigationDrawerClickListener
 import unnamed.TaggedHolder
-import unnamed.ViewBindingHolder
+import unnamed.DrawerHeaderBinding
 import unnamed.ViewCompatHelper
 import unnamed.ViewFinder
 import unnamed.WindowInsetsHelper
@@ -60,14 +61,14 @@ class NavigationDrawerView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_navigation_drawer, this, true)
 
         val drawerHeader = requireView<LinearLayout>(R.id.drawerHeader, this)
-        val header = ViewBindingHolder(
+        val header = DrawerHeaderBinding(
             accountContent = requireView<LinearLayout>(R.id.drawerAccountContent, drawerHeader),
             accountHeader = requireView<LinearLayout>(R.id.drawerAccountHeader, drawerHeader),
             accountHeaderChevron = requireView<ImageView>(R.id.drawerAccountHeaderChevron, drawerHeader),
             accountShimmer = AccountShimmerHolder(
                 requireView<ShimmerFrameLayout>(R.id.drawerAccountShimmer, drawerHeader)
             ),
-            balanceCard = AppServiceHub.bindBalanceView(requireView<View>(R.id.drawerBalanceCard, drawerHeader)),
+            balanceCard = AppServiceHub.bindBalanceView(requireView<View>(R.id.drawerBalanceCard, drawerHeader))!!,
             balanceShimmer = BalanceShimmerHolder(
                 requireView<ShimmerFrameLayout>(R.id.drawerBalanceShimmer, drawerHeader)
             ),
@@ -103,10 +104,10 @@ class NavigationDrawerView @JvmOverloads constructor(
         val menu = DrawerBinding(drawerMenu)
 
         viewBinding = TaggedHolder(
-            primary = header,
-            secondary = menu,
-            scroll = requireView<NestedScrollView>(R.id.drawerMenuScroll, this),
-            root = this,
+            this,
+            header,
+            menu,
+            requireView<NestedScrollView>(R.id.drawerMenuScroll, this),
         )
 
         // Titles and optional icons of the regular menu entries
@@ -134,20 +135,20 @@ class NavigationDrawerView @JvmOverloads constructor(
         DrawerMenu.setTextById(menu, R.id.drawerForceUpdates, R.string.screen_force_updates, R.id.drawerItemTitle)
         DrawerMenu.setTextById(menu, R.id.drawerLogout, R.string.screen_logout, R.id.drawerItemTitle)
 
-        viewBinding.secondary.run {
+        (viewBinding.secondary as DrawerBinding).run {
             root.findViewById<View>(R.id.drawerForceUpdates).visibility = VISIBLE
             root.findViewById<View>(R.id.qaToolsFragment).visibility = GONE
 
             DrawerMenu.applyDrawerState(this, false, false, false)
         }
-        viewBinding.secondary.run {
+        (viewBinding.secondary as DrawerBinding).run {
             val menuAction = CallbackDispatcher3(this@NavigationDrawerView, 27)
             val lotteryAction = DrawerMenuAction(this@NavigationDrawerView, 0)
             val checkForUpdatesAction = DrawerMenuAction(this@NavigationDrawerView, 1)
             val forceUpdatesAction = DrawerMenuAction(this@NavigationDrawerView, 2)
             val logoutAction = DrawerMenuAction(this@NavigationDrawerView, 3)
             for (entry in DrawerMenu.drawerItems) {
-                root.findViewById<View>(entry.id).setOnClickListener(ClickHandler(menuAction, entry, 13))
+                root.findViewById<View>(entry.id).setOnClickListener(ClickDispatcher({ menuAction.invoke(entry.destinationId) }, 13))
             }
             root.findViewById<View>(R.id.drawerLottery).setOnClickListener(ClickDispatcher(lotteryAction, 12))
             root.findViewById<View>(R.id.drawerCheckForUpdates)
@@ -160,14 +161,14 @@ class NavigationDrawerView @JvmOverloads constructor(
         // substringAfter returns the whole string when '-' is absent, so the subtitle shows 1.0.0;
         // a value like 2.1-rc would show rc.
         val versionStr = "1.0.0".substringAfter('-')
-        viewBinding.secondary.root.findViewById<View>(R.id.drawerAppVersion).apply {
+        (viewBinding.secondary as DrawerBinding).root.findViewById<View>(R.id.drawerAppVersion).apply {
             // The version row only displays text: it gets no listener and is removed from click
             // and focus handling.
             isClickable = false
             isFocusable = false
         }.findViewById<TextView>(R.id.drawerItemSubtitle).text = versionStr
 
-        viewBinding.primary.run {
+        (viewBinding.primary as DrawerHeaderBinding).run {
             accountHeader.setOnClickListener(
                 NavigationDrawerClickListener(
                     this@NavigationDrawerView,
@@ -180,9 +181,12 @@ class NavigationDrawerView @JvmOverloads constructor(
                     1,
                 )
             )
-            val balanceClickHandler = ClickHandler(balanceCard, this@NavigationDrawerView, 14)
-            balanceCard.store.setOnClickListener(balanceClickHandler)
-            balanceCard.handle.setOnClickListener(balanceClickHandler)
+            // The balance card opens add funds through the drawer's view model.
+            val balanceClickHandler = ClickDispatcher({
+                (callbacks as DrawerHostCallbacks?)?.let { (it.target.drawerViewModel as BalanceCardViewModel).onDepositClick() }
+            }, 14)
+            (balanceCard.store as View).setOnClickListener(balanceClickHandler)
+            (balanceCard.handle as View).setOnClickListener(balanceClickHandler)
         }
 
         // Both sections start as loading, so the shimmers show until the first real update.
@@ -221,9 +225,9 @@ class NavigationDrawerView @JvmOverloads constructor(
         isAccountLoading: Boolean,
         isBalanceLoading: Boolean,
     ) {
-        viewBinding.primary.run {
+        (viewBinding.primary as DrawerHeaderBinding).run {
             val balanceCard = this.balanceCard
-            val balanceHandle = balanceCard.handle
+            val balanceHandle = balanceCard.handle as View
             val header = this.accountHeader
             val balanceShimmerRoot = this.balanceShimmer.root
 
@@ -232,8 +236,8 @@ class NavigationDrawerView @JvmOverloads constructor(
             this.accountContent.isVisible = !isAccountLoading
             ViewFinder.setShimmerVisible(this.accountShimmer.value, isAccountLoading)
 
-            val balanceText = balanceCard.target
-            val balanceStore = balanceCard.store
+            val balanceText = balanceCard.queue as TextView
+            val balanceStore = balanceCard.store as View
 
             balanceHandle.isVisible = !isBalanceLoading
             ViewFinder.setShimmerVisible(balanceShimmerRoot, isBalanceLoading)
@@ -241,7 +245,7 @@ class NavigationDrawerView @JvmOverloads constructor(
             // While loading, text and icon keep their previous state; only the handle and shimmer
             // visibility change.
             if (!isBalanceLoading) {
-                val amountIcon = balanceCard.amountIcon
+                val amountIcon = balanceCard.target as ImageView
                 when {
                     // An error message wins when both an error and a balance are given.
                     balanceError != null -> {
