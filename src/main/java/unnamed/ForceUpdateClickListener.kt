@@ -26,7 +26,7 @@ internal class ForceUpdateClickListener(
 
             1 -> {
                 fragment.optimoveAnalytics.trackEvent("reinstall_cancel", "force_update", null)
-                NavigationHelper.findNavController(fragment).navigateUp()
+                FragmentUtils.findNavController(fragment).navigateUp()
             }
 
             2 -> {

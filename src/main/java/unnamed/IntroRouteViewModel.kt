@@ -73,7 +73,7 @@ class IntroRouteViewModel(
     /** Whether a user record already exists. */
     private suspend fun checkUserExists(): Boolean =
         try {
-            introChecker.lookup() != null
+            withContext(introChecker.dispatcher) { introChecker.currentCustomer() } != null
         } catch (e: CancellationException) {
             // Rethrown so that cancellation ends the coroutine instead of being read as "no user".
             throw e
