@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import dagger.hilt.android.flags.FragmentGetContextFix
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.DisposableHandle
@@ -29,7 +28,7 @@ object CoroutineBuilders {
      * Function2 (scope, continuation) the way compiled suspend lambdas do.
      */
     @Suppress("UNCHECKED_CAST")
-    private fun block(block: Function<*>) = block as suspend CoroutineScope.() -> Any?
+    internal fun block(block: Function<*>) = block as suspend CoroutineScope.() -> Any?
 
     @JvmStatic
     fun launch(
@@ -96,14 +95,15 @@ object CoroutineBuilders {
     fun invokeOnCompletion(job: Job, onCancelling: Boolean, handler: (Throwable?) -> Unit): DisposableHandle =
         job.invokeOnCompletion(onCancelling, true, handler)
 
-    /** Hilt's FragmentGetContextFix flag for the fragments' component context. */
+    /**
+     * Hilt's FragmentGetContextFix flag (as CommonExtensions.isGetContextFixDisabled): the app
+     * binds no @DisableFragmentGetContextFix value, and with none Hilt keeps the fix disabled.
+     */
     @JvmStatic
-    fun isGetContextFixDisabled(context: Context?): Boolean =
-        FragmentGetContextFix.isFragmentGetContextFixDisabled(context)
+    fun isGetContextFixDisabled(context: Context?): Boolean = CommonExtensions.isGetContextFixDisabled(context)
 
     @JvmStatic
-    fun isContextFixDisabled(context: Context?): Boolean =
-        FragmentGetContextFix.isFragmentGetContextFixDisabled(context)
+    fun isContextFixDisabled(context: Context?): Boolean = CommonExtensions.isGetContextFixDisabled(context)
 
     @JvmStatic
     fun checkPermission(context: Context, permission: String): Int =

@@ -6,8 +6,8 @@ import timber.log.Timber
  * The app's logger: Timber's forest (timber.log.Timber) under the member names its callers use.
  * tag() sets a one-time tag for the next line; messages are format strings with their arguments.
  */
-open class Logger {
-    fun tag(tag: String): Logger {
+open class AppLogger {
+    fun tag(tag: String): AppLogger {
         Timber.tag(tag)
         return this
     }
@@ -16,7 +16,7 @@ open class Logger {
         Timber.tag(tag)
     }
 
-    fun withTag(tag: String): Logger = tag(tag)
+    fun withTag(tag: String): AppLogger = tag(tag)
 
     fun debug(message: String, vararg args: Any?) = Timber.d(message, *args)
     fun debug(t: Throwable?, message: String, vararg args: Any?) = Timber.d(t, message, *args)
@@ -45,3 +45,6 @@ open class Logger {
     fun logError(message: String, t: Throwable?) = Timber.e(t, message)
     fun logThrowable(t: Throwable?, message: String, vararg args: Any?) = Timber.e(t, message, *args)
 }
+
+/** The logger AppLog hands out (see AppLogger). */
+open class Logger : AppLogger()
