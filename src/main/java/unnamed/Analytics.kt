@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.result.Result
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.result.Result
 import java.io.IOException
 import kotlinx.coroutines.CancellationException
 import kotlinx.serialization.json.Json

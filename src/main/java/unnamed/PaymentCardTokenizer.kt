@@ -89,7 +89,7 @@ internal class PaymentCardTokenizer {
 
                         override fun onValidation(
                             isValid: Boolean?,
-                            errors: Map<String, Error>?,
+                            errors: Map<String, kotlin.Error>?,
                             rawDataManager: PrimerHeadlessUniversalCheckoutRawDataManagerInterface
                         ) {
                         }

@@ -1,13 +1,11 @@
 package unnamed
 
-/** The outcome of a session step: its value, or the error it ended with. */
-sealed class Result<out T> {
-    data class Success<out T>(val value: T) : Result<T>()
+import unnamed.result.Result
 
-    data class Error(val error: ErrorCode) : Result<Nothing>()
-}
-
-/** The same outcome under the names other callers use (FetchResult / FetchSuccess / Error). */
+/**
+ * The same outcome under the names other callers use (FetchResult / FetchSuccess / Error). The outcome
+ * itself lives in package unnamed.result so that it does not hide kotlin.Result from package unnamed.
+ */
 typealias FetchResult = Result<Any?>
 typealias FetchSuccess<T> = Result.Success<T>
 typealias Error = Result.Error

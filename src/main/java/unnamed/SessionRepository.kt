@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.result.Result
 import java.io.IOException
 import java.security.GeneralSecurityException
 import java.security.ProviderException
