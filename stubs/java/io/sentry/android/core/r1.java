@@ -1,0 +1,17 @@
+/*
+ * Stand-in for a class of the Sentry SDK (io.sentry), named as the merged classes in unnamed/ call
+ * it: their Sentry code is R8-renamed (i5, i6, r6, u6, ...) and the served sentry-android
+ * artifacts have none of these names. The app never initialises Sentry; this class has only the
+ * members those callers use and sends nothing.
+ */
+package io.sentry.android.core;
+
+import android.app.Dialog;
+import android.content.Context;
+
+/** The user-feedback dialog; the stand-in is an empty dialog. */
+public class r1 extends Dialog {
+    public r1(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for a class of the Sentry SDK (io.sentry), named as the merged classes in unnamed/ call
+ * it: their Sentry code is R8-renamed (i5, i6, r6, u6, ...) and the served sentry-android
+ * artifacts have none of these names. The app never initialises Sentry; this class has only the
+ * members those callers use and sends nothing.
+ */
+package io.sentry.android.replay.capture;
+
+/** The buffer capture strategy: its replay cache (w_2); k moves to the given segment. */
+public class n {
+    public Object w_2;
+    public int segment;
+
+    public void k(int segmentId) {
+        segment = segmentId;
+    }
+}

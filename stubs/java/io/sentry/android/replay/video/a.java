@@ -1,0 +1,16 @@
+/*
+ * Stand-in for a class of the Sentry SDK (io.sentry), named as the merged classes in unnamed/ call
+ * it: their Sentry code is R8-renamed (i5, i6, r6, u6, ...) and the served sentry-android
+ * artifacts have none of these names. The app never initialises Sentry; this class has only the
+ * members those callers use and sends nothing.
+ */
+package io.sentry.android.replay.video;
+
+/** Replay video settings: width (b), height (c), frame rate (d), bit rate (e), MIME type (f). */
+public class a {
+    public int b;
+    public int c;
+    public float d;
+    public int e;
+    public String f;
+}

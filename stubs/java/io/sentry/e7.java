@@ -1,0 +1,13 @@
+/*
+ * Stand-in for a class of the Sentry SDK (io.sentry), named as the merged classes in unnamed/ call
+ * it: their Sentry code is R8-renamed (i5, i6, r6, u6, ...) and the served sentry-android
+ * artifacts have none of these names. The app never initialises Sentry; this class has only the
+ * members those callers use and sends nothing.
+ */
+package io.sentry;
+
+/** Transaction state: its finish timer (x) and whether it waits for children (w). */
+public class e7 {
+    public Object x;
+    public boolean w;
+}

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for a class of the Sentry SDK (io.sentry), named as the merged classes in unnamed/ call
+ * it: their Sentry code is R8-renamed (i5, i6, r6, u6, ...) and the served sentry-android
+ * artifacts have none of these names. The app never initialises Sentry; this class has only the
+ * members those callers use and sends nothing.
+ */
+package io.sentry.util;
+
+import java.io.File;
+
+/** File helpers. */
+public final class b {
+    private b() {
+    }
+
+    /** Deletes the file or folder with everything in it. */
+    public static boolean f(File file) {
+        if (file == null || !file.exists()) {
+            return true;
+        }
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                f(child);
+            }
+        }
+        return file.delete();
+    }
+}
