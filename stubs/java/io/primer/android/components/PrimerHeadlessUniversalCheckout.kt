@@ -31,6 +31,8 @@ import io.primer.android.domain.PrimerCheckoutData
 import io.primer.android.domain.error.models.PrimerError
 import io.primer.android.domain.payments.create.model.Payment
 import io.primer.android.domain.tokenization.models.PrimerPaymentMethodTokenData
+import io.primer.android.payments.core.create.data.model.PaymentStatus
+import io.primer.android.payments.core.errors.domain.model.PaymentError
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -172,7 +174,10 @@ class PrimerHeadlessUniversalCheckout private constructor() {
                         track(if (paid) "PrimerHeadlessUniversalCheckout.onCheckoutCompleted" else "PrimerHeadlessUniversalCheckout.onFailed",
                             "paymentId" to id)
                         if (paid) target.n(data)
-                        else target.C(PrimerError("payment-failed", json.optString("statusReason").ifEmpty { DECLINED }), data)
+                        else target.C(PaymentError.PaymentFailedError(
+                            runCatching { PaymentStatus.valueOf(json.optString("status")) }.getOrDefault(PaymentStatus.FAILED),
+                            id, token.paymentMethodType,
+                        ), data)
                     }
                 }
             }
