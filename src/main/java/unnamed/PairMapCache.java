@@ -11,16 +11,16 @@ public final class PairMapCache implements BaseCacheDataSource {
 
     @Override
     public final Object get() {
-        return kotlin.collections.b.j(entries);
+        return kotlin.collections.MapsKt.toMap(entries);
     }
 
     /**
      * When a pair's key is already present, its value replaces the stored one.
      */
     @Override
-    public final void a(Object pair) {
+    public final void update(Object pair) {
         Pair newPair = (Pair) pair;
-        entries.put(newPair.d, newPair.e);
+        entries.put(newPair.getFirst(), newPair.getSecond());
     }
 
     @Override

@@ -6,4 +6,7 @@ interface BaseCacheDataSource<R, I> {
     fun get(): R
 
     fun update(input: I)
+
+    /** Drops the cached value. */
+    fun clear() {}
 }
