@@ -165,9 +165,9 @@ public final class ServiceProvider implements InstanceProvider {
                     case 14: {
                         Context context = component.contextHolder.context;
                         Application application = ContextExtKt.asApplication(context);
-                        // Each OptimoveReporter gets its own new DefaultContext. Only the
+                        // Each OptimoveReporter gets its own new ReporterSettings. Only the
                         // Application comes from the component.
-                        DefaultContext appContext = new DefaultContext();
+                        ReporterSettings appContext = new ReporterSettings();
                         instance = new OptimoveReporter(application, appContext);
                         return instance;
                     }
