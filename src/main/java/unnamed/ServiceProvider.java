@@ -886,14 +886,14 @@ public final class ServiceProvider implements InstanceProvider {
                         // the trailing array. They keep the order written here, with the activity
                         // tracker first in the array part. Adding a listener means placing it in
                         // one of the two groups.
-                        ProviderSet listeners = ProviderSet.of((SessionListener) component.timeoutListener.get(), (SessionListener) component.launchListener.get(), (SessionListener) component.profileListener.get(), (SessionListener) component.norrozoListener.get(),
-                                (SessionListener) component.syncListener.get(), (SessionListener) component.pushListener.get(),
-                                new SessionListener[]{(SessionListener) component.activityTracker.get(), (SessionListener) component.catalogListener.get(), (SessionListener) component.transactionListener.get(), (SessionListener) component.walletBalanceListener.get(),
-                                (SessionListener) component.resetListener.get(), (SessionListener) component.walletStateListener.get(), (SessionListener) component.balanceListener.get()});
+                        ProviderSet listeners = ProviderSet.of((LogoutSideEffect) component.timeoutListener.get(), (LogoutSideEffect) component.launchListener.get(), (LogoutSideEffect) component.profileListener.get(), (LogoutSideEffect) component.norrozoListener.get(),
+                                (LogoutSideEffect) component.syncListener.get(), (LogoutSideEffect) component.pushListener.get(),
+                                new LogoutSideEffect[]{(LogoutSideEffect) component.activityTracker.get(), (LogoutSideEffect) component.catalogListener.get(), (LogoutSideEffect) component.transactionListener.get(), (LogoutSideEffect) component.walletBalanceListener.get(),
+                                (LogoutSideEffect) component.resetListener.get(), (LogoutSideEffect) component.walletStateListener.get(), (LogoutSideEffect) component.balanceListener.get()});
                         PushUnregisterTask pushUnregisterTask = (PushUnregisterTask) component.pushUnregisterTask.get();
-                        // StateStore is built new for each SessionRepository and is not a
+                        // The login side-effect set (one element) is built new for each SessionRepository and is not a
                         // component binding.
-                        StateStore stateStore = new StateStore(pushUnregisterTask);
+                        java.util.Set stateStore = java.util.Collections.singleton(pushUnregisterTask);
                         CustomerDataParser customerDataParser = (CustomerDataParser) component.customerDataParser.get();
                         Json configBase = (Json) component.configBase.get();
                         AppCoroutineScope coroutineScope = (AppCoroutineScope) component.coroutineScope.get();

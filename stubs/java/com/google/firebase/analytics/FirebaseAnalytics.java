@@ -27,6 +27,7 @@ public final class FirebaseAnalytics {
     }
 
     private final List<LoggedEvent> events = new ArrayList<>();
+    private String userId;
 
     private FirebaseAnalytics() {
     }
@@ -40,6 +41,15 @@ public final class FirebaseAnalytics {
 
     public synchronized void logEvent(String name, Bundle params) {
         events.add(new LoggedEvent(name, params == null ? new Bundle() : new Bundle(params)));
+    }
+
+    /** The user id later events belong to; null clears it. */
+    public synchronized void setUserId(String id) {
+        userId = id;
+    }
+
+    public synchronized String getUserId() {
+        return userId;
     }
 
     public synchronized List<LoggedEvent> getLoggedEvents() {
