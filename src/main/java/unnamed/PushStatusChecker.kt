@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 class PushStatusChecker(
     private val settingsSource: PushPreferences,
-    private val permissionSource: PushClient,
+    private val permissionSource: PushStatsStore,
     private val contextHolder: NotificationContext,
 ) {
     suspend fun checkPushEnabled(): Boolean {

@@ -1,0 +1,39 @@
+package unnamed
+
+import com.optimove.android.optimobile.Optimobile
+import com.optimove.android.optimobile.PushTokenType
+
+/**
+ * The push channel of the marketing SDK as PushStatusChecker drives it: opting in hands the
+ * device's push token to the SDK again, opting out unregisters the device. Nothing is sent while
+ * the reporter is not enabled; SDK failures are logged, never rethrown.
+ */
+class PushStatsStore(
+    private val optimoveReporter: OptimoveReporter,
+) {
+    fun optIn() {
+        if (!isEnabled()) return
+        try {
+            val context = optimoveReporter.application
+            val token = Optimobile.getPushToken(context)
+            if (!token.isNullOrBlank()) {
+                Optimobile.pushTokenStore(context, PushTokenType.FCM, token)
+            }
+        } catch (e: Exception) {
+            AppLog.logger.tag("Push")
+            AppLog.logger.error("optimove push opt-in failed", e)
+        }
+    }
+
+    fun optOut() {
+        if (!isEnabled()) return
+        try {
+            Optimobile.pushUnregister(optimoveReporter.application)
+        } catch (e: Exception) {
+            AppLog.logger.tag("Push")
+            AppLog.logger.error("optimove push opt-out failed", e)
+        }
+    }
+
+    private fun isEnabled(): Boolean = synchronized(optimoveReporter.lock) { optimoveReporter.enabled }
+}
