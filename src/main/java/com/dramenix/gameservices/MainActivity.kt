@@ -10,8 +10,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.activity.SystemBarStyle
-import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentContainerView
@@ -20,23 +18,24 @@ import androidx.navigation.FloatingWindow
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.ui.AppBarConfiguration
-import androidx.navigation.ui.NavigationUI
 
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.dramenix.gameservices.core.ui.NavigationDrawerView
 
+import java.lang.ref.WeakReference
 import java.util.HashSet
 import java.util.LinkedHashMap
 
 import javax.inject.Inject
 
+import unnamed.ActionBarNavListener
 import unnamed.ActivityCoroutine
 import unnamed.ActivityState
 import unnamed.AnalyticsEvent
 import unnamed.AnalyticsTracker
+import unnamed.AppBarConfig
 import unnamed.AppDialog
 import unnamed.AppsFlyerSdkGateway
 import unnamed.AppsFlyerSdkWrapper
@@ -45,16 +44,20 @@ import unnamed.BackNavigationClickListener
 import unnamed.BackPressCallback
 import unnamed.BackPressedRegistrar
 import unnamed.BalanceCardViewModel
+import unnamed.BarStyle
 import unnamed.BooleanBinder
 import unnamed.BundleUtils
+import unnamed.CallbackDispatcher
 import unnamed.CartSource
 import unnamed.CastErrors
 import unnamed.ChannelViewModel
 import unnamed.CoroutineBuilders
+import unnamed.DaoQueryFunction
 import unnamed.DeepLinkHandler
 import unnamed.DestinationListener
 import unnamed.DrawerCallback
 import unnamed.DrawerHostCallbacks
+import unnamed.EdgeToEdgeSetup
 import unnamed.ExcludedDestinations
 import unnamed.ExitAnimationListener
 import unnamed.ForceUpdateObserver
@@ -68,6 +71,7 @@ import unnamed.RewardsToolbarActionsBinding
 import unnamed.LifecycleScope
 import unnamed.LotteryListener
 import unnamed.MainActivityAction
+import unnamed.MenuItemSelectionListener
 import unnamed.NavAnalyticsTracker
 import unnamed.NavDestinationLogger
 import unnamed.NavigateUpFallback
@@ -113,7 +117,7 @@ class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var sessionTimerHelper: DeepLinkHandler
 
-    private lateinit var appBarConfiguration: AppBarConfiguration
+    private lateinit var appBarConfiguration: AppBarConfig
     private val centeredTitles = LinkedHashMap<Int, Int>()
     private var currentDestinationId: Int = R.id.gamesFragment
     var showRewardsActions: Boolean = false
@@ -162,7 +166,8 @@ class MainActivity : Hilt_MainActivity() {
                 centeredTitles.putAll(pairList)
             }
         }
-        enableEdgeToEdge(navigationBarStyle = SystemBarStyle.dark(Color.TRANSPARENT))
+        val pe = DaoQueryFunction(11.toByte())
+        EdgeToEdgeSetup.enable(this, BarStyle(0, 0, 2, pe), 1)
         super.onCreate(bundle)
         val view = layoutInflater.inflate(R.layout.activity_main, null as ViewGroup?, false)
         var i = R.id.app_bar
@@ -239,9 +244,10 @@ class MainActivity : Hilt_MainActivity() {
                                                 // plus every screen that shows no navigation icon.
                                                 set.addAll(appBarTopLevelDestinations)
                                                 val item = NavigateUpFallback(navigateUpAction)
-                                                val appBarConfiguration2 = AppBarConfiguration.Builder(set).setFallbackOnNavigateUpListener(item).build()
+                                                val appBarConfiguration2 = AppBarConfig(set, item, 7.toByte())
                                                 appBarConfiguration = appBarConfiguration2
-                                                NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration2)
+                                                val actionBarListener = ActionBarNavListener(this, appBarConfiguration2)
+                                                navController.addOnDestinationChangedListener(actionBarListener)
                                                 val drawerLayout = binding.drawerLayout
                                                 val navigationDrawerView = binding.navigationDrawer
                                                 val rootLayout = binding.rootLayout
@@ -263,8 +269,11 @@ class MainActivity : Hilt_MainActivity() {
                                                 CoroutineBuilders.launch(LifecycleScope.of(this), null, GameServicesLaunchLambda(drawerHost, 4.toByte()), 3)
                                                 val bnv = binding.bottomNavigation
                                                 // The controller's listener holds the bottom
-                                                // navigation view only through a weak reference.
-                                                NavigationUI.setupWithNavController(bnv, navController)
+                                                bnv.setOnItemSelectedListener(CallbackDispatcher(navController, 1.toByte()))
+                                                // The controller's listener holds the bottom
+                                                // navigation view only through this weak reference.
+                                                val bnavWeakRef = WeakReference(bnv)
+                                                navController.addOnDestinationChangedListener(MenuItemSelectionListener(bnavWeakRef, navController))
                                                 binding.bottomNavigation.setOnItemSelectedListener(NavigationListener(this))
                                                 // Registered disabled. onPostCreate turns it on only
                                                 // if the drawer is open once restored state has been
@@ -417,7 +426,7 @@ class MainActivity : Hilt_MainActivity() {
         val canUp = if (navController.navigateUp()) {
             true
         } else {
-            val fallback = appBarConfiguration.fallbackOnNavigateUpListener as NavigateUpFallback
+            val fallback = appBarConfiguration.fallbackOnNavigateUp as NavigateUpFallback
             fallback.onNavigateUp.invoke() as Boolean
         }
         return canUp || super.onSupportNavigateUp()
