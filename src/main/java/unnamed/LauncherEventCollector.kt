@@ -18,7 +18,7 @@ class LauncherEventCollector(private val fragment: LauncherFragment, private val
             0 -> {
                 // A null destination is ignored.
                 val dest = value as LauncherDestination? ?: return
-                val nav = FragmentUtils.findNavController(fragment)
+                val nav = NavHelper.findNavController(fragment)
                 val current = nav.currentDestination
                 // Navigates only while the launcher is the current destination, so a late emission
                 // after leaving it does nothing.
@@ -33,6 +33,7 @@ class LauncherEventCollector(private val fragment: LauncherFragment, private val
                     WelcomeDestination -> nav.navigate(R.id.action_launcher_to_welcome)
                     NotificationDestination -> nav.navigate(R.id.action_launcher_to_notification)
                     LocationDestination -> nav.navigate(R.id.action_launcher_to_location)
+                    else -> Check.noWhenBranchMatched()
                 }
             }
 
@@ -59,7 +60,7 @@ class LauncherEventCollector(private val fragment: LauncherFragment, private val
                         ctrl.animationView.playAnimation()
                     }
                 }
-                else -> throw NoWhenBranchMatchedException()
+                else -> Check.noWhenBranchMatched()
             }
 
             2 -> fragment.ShowUpdatePrompt(value as UpdateInfo?)
