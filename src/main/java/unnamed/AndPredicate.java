@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Predicate;
 import java.io.Serializable;
 import java.util.Iterator;
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * True only when every predicate holds; an empty list is always true.
  */
-public final class AndPredicate implements Condition, Serializable {
+public final class AndPredicate implements Predicate, Serializable {
     private static final long serialVersionUID = 0L;
     public final List predicates;
 
@@ -19,7 +20,7 @@ public final class AndPredicate implements Condition, Serializable {
     public final boolean apply(Object object) {
         for (int i = 0; i < predicates.size(); i++) {
             // Stops at the first false, so later predicates are never evaluated.
-            if (!((Condition) predicates.get(i)).apply(object)) {
+            if (!((Predicate) predicates.get(i)).apply(object)) {
                 return false;
             }
         }

@@ -34,13 +34,13 @@ public final class AnimatableImageObserver implements DefaultLifecycleObserver {
     }
 
     @Override
-    public final void onStart(lj2 owner) {
+    public final void onStart(androidx.lifecycle.LifecycleOwner owner) {
         this.isStarted = true;
         updateAnimation();
     }
 
     @Override
-    public final void onStop(lj2 owner) {
+    public final void onStop(androidx.lifecycle.LifecycleOwner owner) {
         this.isStarted = false;
         updateAnimation();
     }

@@ -30,6 +30,11 @@ object ArgumentErrors {
         if (!expression) throw IllegalStateException(message)
     }
 
+    /** Guava's MathPreconditions.checkRoundingUnnecessary: an exact result was asked for but rounding was needed. */
+    @JvmStatic fun checkRoundingUnnecessary(condition: Boolean) {
+        if (!condition) throw ArithmeticException("mode was UNNECESSARY, but rounding was necessary")
+    }
+
     /** Navigation's missing required argument. */
     @JvmStatic fun throwMissing(key: String): Nothing =
         throw IllegalArgumentException("Required argument \"$key\" is missing and does not have an android:defaultValue")

@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AbstractFuture;
+
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Future that, when run, takes on the outcome of delegate.
  */
-public final class DelegateFutureTask extends BaseFuture implements Runnable {
+public final class DelegateFutureTask extends AbstractFuture implements Runnable {
 
     public ListenableFuture delegate;
 

@@ -36,7 +36,7 @@ public abstract class DoubleMath {
         if (Math.getExponent(x) >= -1022) {
             switch (mode) {
                 case UNNECESSARY:
-                    TypefaceCallback.verify(DoubleMath.isPowerOfTwo(x));
+                    ArgumentErrors.checkRoundingUnnecessary(DoubleMath.isPowerOfTwo(x));
                     // fall through
                 case FLOOR:
                     return exponent;

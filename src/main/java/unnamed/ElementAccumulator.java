@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlinx.coroutines.ThreadContextElement;
+
 import kotlin.coroutines.CoroutineContext;
 
 public final class ElementAccumulator {
@@ -11,13 +13,13 @@ public final class ElementAccumulator {
     public final CoroutineContext context;
 
     public final Object[] values;
-    public final ContextElement[] children;
+    public final ThreadContextElement[] children;
     public int index;
 
     public ElementAccumulator(int n, CoroutineContext context) {
         this.context = context;
         this.values = new Object[n];
-        this.children = new ContextElement[n];
+        this.children = new ThreadContextElement[n];
     }
 
 }

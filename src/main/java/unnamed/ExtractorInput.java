@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.DataReader;
+
 /**
  * Byte source for extractors. Buffer position varies: some methods take it first, others last, so
  * check each signature.

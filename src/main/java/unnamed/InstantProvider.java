@@ -4,5 +4,5 @@ package unnamed;
  * Anything that can give its value as a TimeInstant.
  */
 public interface InstantProvider {
-   TimeInstant toInstant();
+   kotlin.time.Instant toInstant();
 }

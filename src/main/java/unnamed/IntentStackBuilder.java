@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.app.NavUtils;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +46,7 @@ public final class IntentStackBuilder
         int insertAt = intents.size();
 
         try {
-            for (Intent parent = BooleanBinder.resolveParent(context, name); parent != null; parent = BooleanBinder.resolveParent(context, parent.getComponent())) {
+            for (Intent parent = NavUtils.getParentActivityIntent(context, name); parent != null; parent = NavUtils.getParentActivityIntent(context, parent.getComponent())) {
                 intents.add(insertAt, parent);
             }
         } catch (PackageManager.NameNotFoundException e) {

@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.reflect.KProperty1;
+
 import kotlin.jvm.functions.Function1;
 
 /**
  * One-argument property: the receiver object is passed to both get and getDelegate.
  */
-public interface KPropertyAccessor extends KProperty, Function1 {
+public interface KPropertyAccessor extends KProperty1, Function1 {
     Object get(Object obj);
 
     Object getDelegate(Object obj);
 
-    PropertyGetter getGetter();
+    KProperty1.Getter getGetter();
 }

@@ -1,4 +1,4 @@
 package unnamed
 
-/** A kotlin.Lazy made by LazyFactory.create; the value is computed on first read. */
-class LazyValue<out T>(private val delegate: Lazy<T>) : Lazy<T> by delegate
+/** kotlin.Lazy under the name its implementations and holders use: a value computed on first read. */
+interface LazyValue<out T> : Lazy<T>

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+import com.google.common.base.Supplier;
+
 import java.io.Serializable;
 
 /**
@@ -17,9 +20,9 @@ public abstract class Optional implements Serializable {
         return false;
     }
 
-    public Object or(ValueSupplier other) {
+    public Object or(Supplier other) {
         Object value = other.get();
-        Checks.checkNotNull(value, "use Optional.orNull() instead of a Supplier that returns null");
+        Preconditions.checkNotNull(value, "use Optional.orNull() instead of a Supplier that returns null");
         return value;
     }
 
