@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Job
 
 /**
  * [CancellationException] that carries the cancelled [job].
@@ -9,9 +10,9 @@ public class JobCancellationException : CancellationException {
     /**
      * The job that was cancelled.
      */
-    @Transient @JvmField val job: JobHandle
+    @Transient @JvmField val job: Job
 
-    public constructor(message: String?, cause: Throwable?, job: JobHandle): super(message) {
+    public constructor(message: String?, cause: Throwable?, job: Job): super(message) {
         if (cause != null) this.initCause(cause)
         this.job = job
     }

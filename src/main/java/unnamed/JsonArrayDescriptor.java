@@ -1,23 +1,30 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.descriptors.StructureKind;
+import kotlinx.serialization.internal.ArrayListClassDesc;
+import kotlinx.serialization.json.JsonElementSerializer;
+
 import java.util.List;
 
 /**
  * Describes a JSON array as a list of JSON elements. Element details come from a list descriptor
  * built over ElementSerializer's descriptor.
  */
-public final class JsonArrayDescriptor implements TypeDescriptor {
+public final class JsonArrayDescriptor implements SerialDescriptor {
     public static final JsonArrayDescriptor INSTANCE = new JsonArrayDescriptor();
     public static final String SERIAL_NAME;
-    public final ListDescriptor delegate;
+    public final ArrayListClassDesc delegate;
 
     static {
         SERIAL_NAME = "kotlinx.serialization.json.JsonArray";
     }
 
     public JsonArrayDescriptor() {
-        ElementSerializer elementSerializer = ElementSerializer.INSTANCE;
-        this.delegate = new ListDescriptor(elementSerializer.getDescriptor(), (byte) 1);
+        JsonElementSerializer elementSerializer = JsonElementSerializer.INSTANCE;
+        this.delegate = new ArrayListClassDesc(elementSerializer.getDescriptor());
     }
 
     @Override
@@ -36,8 +43,8 @@ public final class JsonArrayDescriptor implements TypeDescriptor {
     }
 
     @Override
-    public final DescriptorKind getKind() {
-        return DescriptorKinds.LIST;
+    public final SerialKind getKind() {
+        return StructureKind.LIST.INSTANCE;
     }
 
     /**
@@ -58,7 +65,7 @@ public final class JsonArrayDescriptor implements TypeDescriptor {
 
     @Override
     public final List getAnnotations() {
-        return EmptyListHolder.EMPTY;
+        return CollectionsKt.emptyList();
     }
 
     @Override
@@ -67,12 +74,18 @@ public final class JsonArrayDescriptor implements TypeDescriptor {
     }
 
     @Override
-    public final TypeDescriptor getElementDescriptor(int index) {
+    public final SerialDescriptor getElementDescriptor(int index) {
         return delegate.getElementDescriptor(index);
     }
 
     @Override
     public final boolean isInline() {
         return false;
+    }
+
+    // Required by SerialDescriptor; the element is optional exactly when the list descriptor says so.
+    @Override
+    public final boolean isElementOptional(int index) {
+        return delegate.isElementOptional(index);
     }
 }

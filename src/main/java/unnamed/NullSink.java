@@ -1,12 +1,16 @@
 package unnamed;
 
+import okio.Buffer;
+import okio.Sink;
+import okio.Timeout;
+
 /**
  * An implementation of {@link Sink} which always drops the data written to it and
  * is writable with no restrictions.
  */
 public final class NullSink implements Sink {
     @Override
-    public final void write(ByteSink source, long byteCount) {
+    public final void write(Buffer source, long byteCount) {
         // Skipping consumes byteCount bytes from the source, just as a real write would. Nothing
         // is kept.
         source.skip(byteCount);

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.nullable
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
@@ -11,7 +12,7 @@ internal class NullableSerializer<T : Any>(
     /**
      * Wraps the value's descriptor so the format sees this type as nullable.
      */
-    override val descriptor: SerialDescriptor = SerialDescriptorForNullable(valueSerializer.descriptor)
+    override val descriptor: SerialDescriptor = valueSerializer.descriptor.nullable
 
     override fun serialize(encoder: Encoder, value: T?) {
         if (value != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.Segment;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 public abstract class SegmentPool {
@@ -23,7 +25,7 @@ public abstract class SegmentPool {
     public static final void recycle(final Segment segment) {
         // Only a segment with no next or prev link may be pooled.
         if (!(segment.next == null && segment.prev == null)) {
-            Requirements.fail("Failed requirement.");
+            ArgumentErrors.checkArgument(false, "Failed requirement.");
             return;
         }
         if (segment.shared) {

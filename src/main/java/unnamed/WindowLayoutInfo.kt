@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.window.layout.DisplayFeature
+
 data class WindowLayoutInfo internal constructor(
     val displayFeatures: List<DisplayFeature>
 ) {
