@@ -23,9 +23,9 @@ class Analytics(
      * Stores the profile the token's claims describe. A token of a customer not yet signed up (no
      * legacy id) stores nothing.
      */
-    fun trustDeviceToken(token: String, deviceToken: String, tacAccepted: Boolean): Result<Unit> {
+    fun trustDeviceToken(token: String, deviceToken: String, tacAccepted: Boolean): SessionResult<Unit> {
         val claims = customerDataParser.toCustomer(token)
-        if (claims.legacyCustomerId <= 0) return Result.Success(Unit)
+        if (claims.legacyCustomerId <= 0) return SessionResult.Success(Unit)
         userDao.deleteAll()
         userDao.insert(
             UserEntity(
@@ -34,6 +34,6 @@ class Analytics(
                 claims.serialId, claims.segmentId,
             ),
         )
-        return Result.Success(Unit)
+        return SessionResult.Success(Unit)
     }
 }

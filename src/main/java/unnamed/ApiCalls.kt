@@ -10,21 +10,21 @@ import retrofit2.HttpException
  * an HTTP error a ServerError read from its AppApiErrorResponseDto body (this Json decodes it), any
  * other exception UnknownFailure.
  */
-suspend fun <T> Json.callAndMapErrorResult(block: suspend () -> T): Result<T> =
+suspend fun <T> Json.callAndMapErrorResult(block: suspend () -> T): SessionResult<T> =
     try {
-        Result.Success(block())
+        SessionResult.Success(block())
     } catch (e: CancellationException) {
         throw e
     } catch (e: IOException) {
-        Result.Error(NetworkUnavailable)
+        SessionResult.Error(NetworkUnavailable)
     } catch (e: HttpException) {
         val raw = e.response()?.errorBody()?.string()
         val body = raw?.takeIf { it.isNotBlank() }?.let {
             runCatching { decodeFromString(AppApiErrorResponseDto.serializer(), it) }.getOrNull()
         }
-        Result.Error(ServerError(e.code(), body?.detail ?: body?.title, body?.code, body?.errorName))
+        SessionResult.Error(ServerError(e.code(), body?.detail ?: body?.title, body?.code, body?.errorName))
     } catch (e: Exception) {
-        Result.Error(UnknownFailure(e))
+        SessionResult.Error(UnknownFailure(e))
     }
 
 /** The session an OTP, sign-up or refresh answer opens; the legacy id comes from the token's claims. */

@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 /**
@@ -7,21 +12,21 @@ import kotlinx.coroutines.withContext
  * also resets localeSettings to fixed defaults.
  */
 class OnboardingRepository(
-    val appContext: AppContext,
-    val ioDispatcher: IoDispatcher,
+    val appContext: DataStore<Preferences>,
+    val ioDispatcher: CoroutineDispatcher,
     val onboardingApi: OnboardingApi,
     val localeSettings: LocaleSettings,
     val accountTypeStore: AccountTypeStore
-) {
+) : JurisdictionStatusStore {
 
     companion object {
-        val onboardingStateKey = StringValue2("onboarding_state")
-        val onboardingAccountTypeKey = StringValue2("onboarding_account_type")
+        val onboardingStateKey = stringPreferencesKey("onboarding_state")
+        val onboardingAccountTypeKey = stringPreferencesKey("onboarding_account_type")
     }
 
     suspend fun initializeOnboarding() {
         withContext(ioDispatcher) {
-            appContext.remove(onboardingStateKey)
+            appContext.edit { it.remove(onboardingStateKey) }
         }
         onboardingApi.push()
         // Restore the default locale
@@ -40,7 +45,7 @@ class OnboardingRepository(
         localeSettings.countryId = -100
         localeSettings.countryCode = "US"
         withContext(ioDispatcher) {
-            appContext.remove(onboardingAccountTypeKey)
+            appContext.edit { it.remove(onboardingAccountTypeKey) }
         }
     }
 
@@ -61,17 +66,17 @@ class OnboardingRepository(
 
         onboardingApi.shuffle(OnboardingState.SUPPORTED)
         withContext(ioDispatcher) {
-            appContext.remove(onboardingAccountTypeKey)
+            appContext.edit { it.remove(onboardingAccountTypeKey) }
         }
     }
 
     suspend fun saveAccountTypeLocal(accountType: AccountType) {
         withContext(ioDispatcher) {
-            appContext.put(onboardingAccountTypeKey, accountType)
+            appContext.edit { it[onboardingAccountTypeKey] = accountType.name }
         }
     }
 
-    suspend fun loadStatus(): String? = withContext(onboardingApi.dispatcher) {
+    override suspend fun loadStatus(): OnboardingState = withContext(onboardingApi.dispatcher) {
         onboardingApi.readStatus()
     }
 
@@ -92,4 +97,9 @@ class OnboardingRepository(
             localeSettings.countryCode = countryCode
         }
     }
+
+    override val dispatcher: CoroutineDispatcher get() = ioDispatcher
+
+    /** The GPS jurisdiction check runs unless turned off; nothing turns it off yet. */
+    override fun isGpsJurisdictionEnabled(): Boolean = true
 }

@@ -24,51 +24,51 @@ class SessionRepository(
     private val scope: CoroutineScope,
 ) {
     /** Удаляем локальные данные сессии без обращения к API */
-    suspend fun clearCache(): Result<Unit> {
+    suspend fun clearCache(): SessionResult<Unit> {
         // Only these three exception types become UnknownFailure; any other exception propagates
         // to the caller.
         return try {
             authRepository.clearCache()
-            Result.Success(Unit)
+            SessionResult.Success(Unit)
         } catch (exception: IOException) {
-            Result.Error(UnknownFailure(exception))
+            SessionResult.Error(UnknownFailure(exception))
         } catch (exception: GeneralSecurityException) {
-            Result.Error(UnknownFailure(exception))
+            SessionResult.Error(UnknownFailure(exception))
         } catch (exception: ProviderException) {
-            Result.Error(UnknownFailure(exception))
+            SessionResult.Error(UnknownFailure(exception))
         }
     }
 
     /** Помечаем сессию как грязную */
-    private suspend fun markSessionDirty(): Result<Unit> {
+    private suspend fun markSessionDirty(): SessionResult<Unit> {
         return try {
             authRepository.dirty = true
             authRepository.dataStore.edit { preferences -> preferences.clear() }
-            Result.Success(Unit)
+            SessionResult.Success(Unit)
         } catch (exception: IOException) {
-            Result.Error(UnknownFailure(exception))
+            SessionResult.Error(UnknownFailure(exception))
         } catch (exception: GeneralSecurityException) {
-            Result.Error(UnknownFailure(exception))
+            SessionResult.Error(UnknownFailure(exception))
         } catch (exception: ProviderException) {
-            Result.Error(UnknownFailure(exception))
+            SessionResult.Error(UnknownFailure(exception))
         }
     }
 
     /** Сохраняем сессию, помечаем грязной при отсутствии профиля клиента */
-    private suspend fun persistSession(session: AuthSession): Result<AuthSession> {
+    private suspend fun persistSession(session: AuthSession): SessionResult<AuthSession> {
         // Without a customer id the stored data is wiped and the token is kept only in the holder;
         // a failure to mark the session dirty is ignored.
         if (session.customerId == null) {
             markSessionDirty()
             sessionHolder.setAccessToken(session.accessToken)
-            return Result.Success(session)
+            return SessionResult.Success(session)
         }
 
         // The holder token is cleared here because login persists the tokens to storage instead.
         sessionHolder.setAccessToken(null)
         return when (val result = login(session)) {
-            is Result.Success -> Result.Success(session)
-            is Result.Error -> result
+            is SessionResult.Success -> SessionResult.Success(session)
+            is SessionResult.Error -> result
         }
     }
 
@@ -80,8 +80,8 @@ class SessionRepository(
         val deviceToken = authRepository.read(AuthRepository.REFRESH_TOKEN_KEY)
 
         when (val cacheResult = withContext(Dispatchers.IO) { clearCache() }) {
-            is Result.Success -> Unit
-            is Result.Error -> {
+            is SessionResult.Success -> Unit
+            is SessionResult.Error -> {
                 AppLog.logger.error(
                     "Logout local session clear failed",
                     (cacheResult.error as? UnknownFailure)?.cause
@@ -102,36 +102,36 @@ class SessionRepository(
     }
 
     /** Сохраняем токены в хранилище вместе с флагом, полученным из токена доступа */
-    private suspend fun saveCredentials(session: AuthSession): Result<Unit> {
+    private suspend fun saveCredentials(session: AuthSession): SessionResult<Unit> {
         return try {
             authRepository.saveTokens(
                 accessToken = session.accessToken,
                 deviceToken = session.refreshToken,
                 hasTacFlag = customerDataParser.hasTacFlag(session.accessToken)
             )
-            Result.Success(Unit)
+            SessionResult.Success(Unit)
         } catch (exception: IOException) {
-            Result.Error(UnknownFailure(exception))
+            SessionResult.Error(UnknownFailure(exception))
         } catch (exception: GeneralSecurityException) {
-            Result.Error(UnknownFailure(exception))
+            SessionResult.Error(UnknownFailure(exception))
         } catch (exception: ProviderException) {
-            Result.Error(UnknownFailure(exception))
+            SessionResult.Error(UnknownFailure(exception))
         }
     }
 
     /** Выполняем вход: сохраняем токены, загружаем данные пользователя и запускаем побочные эффекты входа */
-    suspend fun login(session: AuthSession): Result<Unit> {
+    suspend fun login(session: AuthSession): SessionResult<Unit> {
         // If saving the tokens fails, login stops before touching the profile or any side effects.
         when (val saveResult = saveCredentials(session)) {
-            is Result.Success -> Unit
-            is Result.Error -> return saveResult
+            is SessionResult.Success -> Unit
+            is SessionResult.Error -> return saveResult
         }
         return when (val profileResult = refreshUserProfile(session)) {
-            is Result.Success -> {
+            is SessionResult.Success -> {
                 runLoginSideEffects()
-                Result.Success(Unit)
+                SessionResult.Success(Unit)
             }
-            is Result.Error -> {
+            is SessionResult.Error -> {
                 // When the profile refresh fails, saved tokens and analytics user data are rolled
                 // back, and the profile error is returned.
                 performCleanup()
@@ -174,7 +174,7 @@ class SessionRepository(
         }
     }
 
-    private suspend fun refreshUserProfile(session: AuthSession): Result<Unit> {
+    private suspend fun refreshUserProfile(session: AuthSession): SessionResult<Unit> {
         val currentSession = analytics.fetchAttemptConfig()
         val lastCustomerId = session.legacyCustomerId
         // Logout side effects run only when both ids are known, the stored version is not -1 and
@@ -195,22 +195,22 @@ class SessionRepository(
     }
 
     /** Проходим все шаги авторизации: регистрация/вход, получение токенов и профиля */
-    suspend fun authenticate(request: SignUpRequestDto): Result<AuthSession> {
+    suspend fun authenticate(request: SignUpRequestDto): SessionResult<AuthSession> {
         val signUpResult = dispatcher.callAndMapErrorResult {
             authApi.signUp(request).toAuthSession(customerDataParser)
         }
         val session = when (signUpResult) {
-            is Result.Success -> signUpResult.value
-            is Result.Error -> return signUpResult
+            is SessionResult.Success -> signUpResult.value
+            is SessionResult.Error -> return signUpResult
         }
         return when (val loginResult = login(session)) {
-            is Result.Success -> {
+            is SessionResult.Success -> {
                 // After a successful sign-up the holder is cleared, and the sign-up result is
                 // returned rather than the login result.
                 sessionHolder.setAccessToken(null)
                 signUpResult
             }
-            is Result.Error -> loginResult
+            is SessionResult.Error -> loginResult
         }
     }
 
@@ -218,13 +218,13 @@ class SessionRepository(
     suspend fun signIn(
         accessToken: String,
         deviceToken: String?
-    ): Result<AuthSession> {
+    ): SessionResult<AuthSession> {
         val signInResult = dispatcher.callAndMapErrorResult {
             authApi.refreshToken(deviceToken.orEmpty()).toAuthSession(customerDataParser)
         }
         val session = when (signInResult) {
-            is Result.Success -> signInResult.value
-            is Result.Error -> return signInResult
+            is SessionResult.Success -> signInResult.value
+            is SessionResult.Error -> return signInResult
         }
         return persistSession(session)
     }

@@ -1,0 +1,7 @@
+package unnamed
+
+/** Which kind of account the customer has (stored with onboarding). */
+enum class AccountType {
+    CONSUMER,
+    PROFESSIONAL,
+}
