@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.dramenix.gameservices.R
-import com.dramenix.gameservices.core.domain.UsState
+import unnamed.UsState
 import com.dramenix.gameservices.core.ui.CircularProgressView
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
@@ -168,7 +168,7 @@ class StatesPickerDialogFragment : DialogFragment() {
     }
 
     private fun onStateSelected(state: UsState) {
-        publishStatesPickerResult(state.countryId, state.name, state.abbreviation, false)
+        publishStatesPickerResult(state.countryId, state.localName, state.abbreviation, false)
     }
 
     /**
