@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.result.Result
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -23,9 +24,9 @@ class Analytics(
      * Stores the profile the token's claims describe. A token of a customer not yet signed up (no
      * legacy id) stores nothing.
      */
-    fun trustDeviceToken(token: String, deviceToken: String, tacAccepted: Boolean): SessionResult<Unit> {
+    fun trustDeviceToken(token: String, deviceToken: String, tacAccepted: Boolean): Result<Unit> {
         val claims = customerDataParser.toCustomer(token)
-        if (claims.legacyCustomerId <= 0) return SessionResult.Success(Unit)
+        if (claims.legacyCustomerId <= 0) return Result.Success(Unit)
         userDao.deleteAll()
         userDao.insert(
             UserEntity(
@@ -34,6 +35,6 @@ class Analytics(
                 claims.serialId, claims.segmentId,
             ),
         )
-        return SessionResult.Success(Unit)
+        return Result.Success(Unit)
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import unnamed.result.Result
 import java.io.IOException
 import kotlinx.coroutines.CancellationException
 import kotlinx.serialization.json.Json
@@ -10,21 +11,21 @@ import retrofit2.HttpException
  * an HTTP error a ServerError read from its AppApiErrorResponseDto body (this Json decodes it), any
  * other exception UnknownFailure.
  */
-suspend fun <T> Json.callAndMapErrorResult(block: suspend () -> T): SessionResult<T> =
+suspend fun <T> Json.callAndMapErrorResult(block: suspend () -> T): Result<T> =
     try {
-        SessionResult.Success(block())
+        Result.Success(block())
     } catch (e: CancellationException) {
         throw e
     } catch (e: IOException) {
-        SessionResult.Error(NetworkUnavailable)
+        Result.Error(NetworkUnavailable)
     } catch (e: HttpException) {
         val raw = e.response()?.errorBody()?.string()
         val body = raw?.takeIf { it.isNotBlank() }?.let {
             runCatching { decodeFromString(AppApiErrorResponseDto.serializer(), it) }.getOrNull()
         }
-        SessionResult.Error(ServerError(e.code(), body?.detail ?: body?.title, body?.code, body?.errorName))
+        Result.Error(ServerError(e.code(), body?.detail ?: body?.title, body?.code, body?.errorName))
     } catch (e: Exception) {
-        SessionResult.Error(UnknownFailure(e))
+        Result.Error(UnknownFailure(e))
     }
 
 /** The session an OTP, sign-up or refresh answer opens; the legacy id comes from the token's claims. */

@@ -19,21 +19,21 @@ internal class ForceUpdateClickListener(
                 fragment.optimoveAnalytics.trackEvent("reinstall_start", "force_update", null)
                 ActivityHelper2.openWebsiteOrShowError(
                     fragment.requireContext(),
-                    fragment.args.updateUrl,
+                    fragment.args.downloadUrl,
                     StatelessCallbacks(19.toByte())
                 )
             }
 
             1 -> {
                 fragment.optimoveAnalytics.trackEvent("reinstall_cancel", "force_update", null)
-                NavigationHelper.findNavController(fragment).navigateUp()
+                FragmentUtils.findNavController(fragment).navigateUp()
             }
 
             2 -> {
                 fragment.optimoveAnalytics.trackEvent("force_update_now", "force_update", null)
                 ActivityHelper2.openWebsiteOrShowError(
                     fragment.requireContext(),
-                    fragment.args.updateUrl,
+                    fragment.args.downloadUrl,
                     StatelessCallbacks(19.toByte())
                 )
             }

@@ -41,7 +41,7 @@ import unnamed.DialogFactory
 import unnamed.DialogRequest
 import unnamed.EmptyCheckoutListener
 import unnamed.ErrorEvent
-import unnamed.FragmentComponentImpl
+import unnamed.FragmentComponent
 import unnamed.FragmentContextFix
 import unnamed.FragmentFundPaymentBinding
 import unnamed.FundPaymentClickListener
@@ -183,10 +183,10 @@ class FundPaymentFragment : Fragment(), GeneratedComponentHolder {
                             // The manager's listener is registered on the shared checkout object
                             // before the native UI starts, so the payment result reaches this
                             // screen.
-                            PrimerHeadlessUniversalCheckout.v.c(manager.checkoutListener)
+                            PrimerHeadlessUniversalCheckout.current.setCheckoutListener(manager.checkoutListener)
                             try {
                                 PrimerHeadlessUniversalCheckoutNativeUiManager(event.type)
-                                    .b(activity, PrimerSessionIntent.CHECKOUT)
+                                    .showPaymentMethod(activity, PrimerSessionIntent.CHECKOUT)
                                 PrimerOutcomeSuccess
                             } catch (e: Exception) {
                                 PrimerOutcomeFailed
@@ -356,7 +356,7 @@ class FundPaymentFragment : Fragment(), GeneratedComponentHolder {
         primerCheckoutManager.resultCallback = null
         // The checkout listener is process-wide. Swapping in the empty listener keeps late payment
         // results from touching this fragment after its view is gone.
-        PrimerHeadlessUniversalCheckout.v.c(EmptyCheckoutListener.INSTANCE)
+        PrimerHeadlessUniversalCheckout.current.setCheckoutListener(EmptyCheckoutListener.INSTANCE)
         deleteDialog?.dismiss()
         deleteDialog = null
         loadErrorDialog?.dismiss()
@@ -456,9 +456,9 @@ class FundPaymentFragment : Fragment(), GeneratedComponentHolder {
         // Both dependencies come from the singleton component, so they are shared beyond this
         // fragment.
         val singletonComponent =
-            ((generatedComponent() as FundPaymentFragmentInjector) as FragmentComponentImpl).singletonComponent
+            ((generatedComponent() as FundPaymentFragmentInjector) as FragmentComponent).singletonComponent
         primerCheckoutManager = singletonComponent.primerCheckoutManagerProvider.get() as PrimerCheckoutManager
-        primerInitializer = singletonComponent.primerInitializerProvider.get() as PrimerCheckoutInitializer
+        primerInitializer = singletonComponent.primerCheckoutInitializer.get() as PrimerCheckoutInitializer
     }
 
     fun showDeleteSavedMethodDialog(
