@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.serialization.json.Json
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
@@ -10,7 +11,7 @@ class ItemRepository(
     private val lookup: ZipCodeResolver,
     private val dataSource: ItemStore,
     private val localSource: LoadEvents,
-    private val context: CoroutineDispatcher,
+    private val context: Json,
     private val scope: CoroutineScope,
     private val job: CoroutineDispatcher?,
 ) {

@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -41,6 +42,9 @@ class OnboardingApi(
         store.data.first()[STATUS_KEY]?.let { name -> OnboardingState.values().firstOrNull { it.name == name } }
             ?: OnboardingState.UNKNOWN
 
+    /** Whether a region was chosen by hand (QA tools); the GPS check then leaves it alone. */
+    suspend fun readManualRegionOverride(): Boolean = store.data.first()[MANUAL_REGION_KEY] ?: false
+
     suspend fun readCountryId(): Int? = store.data.first()[COUNTRY_ID_KEY]
 
     suspend fun readCountryCode(): String? = store.data.first()[COUNTRY_CODE_KEY]
@@ -49,5 +53,6 @@ class OnboardingApi(
         val STATUS_KEY = stringPreferencesKey("onboarding_status")
         val COUNTRY_ID_KEY = intPreferencesKey("country_id")
         val COUNTRY_CODE_KEY = stringPreferencesKey("country_code")
+        val MANUAL_REGION_KEY = booleanPreferencesKey("manual_region_override")
     }
 }

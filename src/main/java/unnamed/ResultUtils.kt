@@ -1,22 +1,16 @@
 package unnamed
 
-import java.io.IOException
-import kotlin.coroutines.CoroutineContext
-import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import unnamed.result.Result
 
 object ResultUtils {
     /**
-     * Runs [block] on [context]. Cancellation is rethrown; a failed connection becomes
-     * NetworkUnavailable and any other exception UnknownFailure.
+     * Runs one backend call (see Json.callAndMapErrorResult for how errors are mapped; [json]
+     * decodes the error body) and hands the outcome back as a CatalogResult.
      */
-    suspend fun callAndMapErrorResult(context: CoroutineContext, block: suspend () -> Any?): CatalogResult =
-        try {
-            CatalogSuccess(withContext(context) { block() })
-        } catch (e: kotlinx.coroutines.CancellationException) {
-            throw e
-        } catch (e: IOException) {
-            CatalogFailure(NetworkUnavailable)
-        } catch (e: Exception) {
-            CatalogFailure(UnknownFailure(e))
+    suspend fun callAndMapErrorResult(json: Json, block: suspend () -> Any?): CatalogResult =
+        when (val result = json.callAndMapErrorResult(block)) {
+            is Result.Success -> CatalogSuccess(result.value)
+            is Result.Error -> CatalogFailure(result.error)
         }
 }

@@ -94,7 +94,7 @@ class GpsJurisdictionCheckerTest {
         )
         val items = ItemRepository(
             statesApi, ZipCodeResolver(app, Dispatchers.IO), ItemStore(db.itemDao()), loadEvents,
-            Dispatchers.IO, CoroutineScope(Dispatchers.IO), null,
+            Json, CoroutineScope(Dispatchers.IO), null,
         )
         val locale = LocaleSettings().apply { stateCode = storedState }
         val statusStore = object : JurisdictionStatusStore {
