@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * errors defaults to null, so a body without "errors" still decodes.
  */
 @Serializable
-internal data class DwollaEmbeddedDto(val errors: List<DwollaErrorDto>? = null)
+data class DwollaEmbeddedDto(val errors: List<DwollaErrorDto>? = null)

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Missing keys decode to null; active defaults to 0 when absent.
  */
 @Serializable
-internal data class DwollaFundingSourceDto(
+data class DwollaFundingSourceDto(
   val dwollaFSName: String? = null,
   val routingNumber: String? = null,
   val accountNumber: String? = null,

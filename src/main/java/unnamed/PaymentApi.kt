@@ -25,16 +25,16 @@ interface PaymentApi {
     suspend fun processPayment(@Body request: LoginRequest): TransactionStatusResponseDto
 
     @GET("w4g/api/App/primer/payment-instruments")
-    suspend fun getPaymentInstruments(): PaymentMethodsResponse
+    suspend fun getPaymentInstruments(): PaymentMethodsResponseDto
 
     @POST("w4g/api/App/primer/client-session")
     suspend fun createClientSession(@Body request: ClientSessionRequest): ClientSessionDto
 
     @POST("w4g/api/App/primer/client-session/update")
-    suspend fun updateClientSession(@Body request: UpdateClientSessionRequest): Boolean
+    suspend fun updateClientSession(@Body request: UpdateClientSessionRequestModelDto): Boolean
 
     @HTTP(method = "DELETE", path = "w4g/api/App/primer/payment-instrument/delete", hasBody = true)
-    suspend fun deletePaymentInstrument(@Body request: DeleteVaultedPaymentMethodDto): PaymentMethodsResponse
+    suspend fun deletePaymentInstrument(@Body request: DeleteCustomerVaultedPaymentMethodModelDto): PaymentMethodsResponseDto
 
     @GET("w4g/api/App/payment/config")
     suspend fun getPaymentConfig(@Query("segmentId") segmentId: Int): PaymentConfigDetailsDto

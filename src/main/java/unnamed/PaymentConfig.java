@@ -9,10 +9,10 @@ public final class PaymentConfig {
 
     public final double minDepositAmount;
     public final double maxDepositAmount;
-    public final ArrayList chipAmounts;
+    public final ArrayList<Double> chipAmounts;
     public final Double defaultChipAmount;
 
-    public PaymentConfig(double minDepositAmount, double maxDepositAmount, ArrayList chipAmounts, Double defaultChipAmount) {
+    public PaymentConfig(double minDepositAmount, double maxDepositAmount, ArrayList<Double> chipAmounts, Double defaultChipAmount) {
         this.minDepositAmount = minDepositAmount;
         this.maxDepositAmount = maxDepositAmount;
         this.chipAmounts = chipAmounts;

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Every field has a default, so an empty object decodes, and both flags start false.
  */
-@Serializable2
+@kotlinx.serialization.Serializable
 data class PaymentMethodDto(
     val createdAt: String? = null,
     val token: String? = null,

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * A missing list or null entries decode without error.
  */
 @Serializable
-internal data class PaymentMethodsResponseDto(
+data class PaymentMethodsResponseDto(
     val data: List<PaymentMethodDto?>? = null,
 )

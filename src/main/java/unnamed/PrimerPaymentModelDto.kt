@@ -3,7 +3,7 @@ package unnamed
 /**
  * Every field is nullable and defaults to null, so any subset may be left out when constructing.
  */
-@Serializable2
+@kotlinx.serialization.Serializable
 data class PrimerPaymentModelDto(
     val paymentMethodToken: String? = null,
     val transactionId: String? = null,

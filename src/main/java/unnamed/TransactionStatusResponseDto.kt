@@ -3,7 +3,7 @@ package unnamed
 /**
  * Every field defaults to null, so any subset can be supplied.
  */
-@Serializable2
+@kotlinx.serialization.Serializable
 data class TransactionStatusResponseDto(
     val status: String? = null,
     val description: String? = null,

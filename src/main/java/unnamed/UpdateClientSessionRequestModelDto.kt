@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Update client session request model.
  */
 @Serializable
-internal data class UpdateClientSessionRequestModelDto(val clientToken: String, val zipCode: String)
+data class UpdateClientSessionRequestModelDto(val clientToken: String, val zipCode: String)
