@@ -1,5 +1,7 @@
 package unnamed
 
+import retrofit2.http.GET
+
 /**
  * Backend endpoint returning the games list.
  */
@@ -7,6 +9,6 @@ interface GamesApi {
     /**
      * Suspends the caller until a GamesResponse is returned or the call throws.
      */
-    @qr1("thndr4g/games")
+    @GET("thndr4g/games")
     suspend fun fetchGames(): GamesResponse
 }

@@ -1,9 +1,11 @@
 package unnamed
 
+import retrofit2.http.GET
+
 interface LaunchApi {
     /**
      * Returns RipsLaunchResponse directly rather than a wrapped result type.
      */
-    @qr1("repackz/launch")
-    suspend fun launch(): RipsLaunchResponse
+    @GET("repackz/launch")
+    suspend fun launch(): RipsLaunchResponseDto
 }

@@ -1,11 +1,14 @@
 package unnamed
 
-class LaunchCoordinator(val api: LaunchApi, val dispatcher: BackgroundDispatcher) {
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.serialization.json.Json
+
+class LaunchCoordinator(val api: LaunchApi, val dispatcher: Json) {
     var generation = 0
     val mutex = RequestState()
     val lock = Any()
     val state = stateHolderOf<Any?>(LaunchIdle)
-    val stateFlow = DispatcherHolder(state)
+    val stateFlow = state.asStateFlow()
 
     /**
      * Bumping the generation makes a launch that is still fetching discard its result instead of
@@ -19,12 +22,12 @@ class LaunchCoordinator(val api: LaunchApi, val dispatcher: BackgroundDispatcher
     }
 
     suspend fun fetchLaunchUrl(): CatalogResult? {
-        val result = callAndMapErrorResult(dispatcher) { api.fetchLaunchSession() }
+        val result = ResultUtils.callAndMapErrorResult(dispatcher) { api.launch() }
         return when (result) {
             is CatalogSuccess -> {
                 // A null or blank URL trims to empty and fails the https check like any other
                 // scheme.
-                val launchUrl = (result.value as LaunchSession).launchUrl?.trim().orEmpty()
+                val launchUrl = (result.value as RipsLaunchResponseDto).launchUrl?.trim().orEmpty()
                 if (launchUrl.startsWith("https://")) {
                     CatalogSuccess(launchUrl)
                 } else {

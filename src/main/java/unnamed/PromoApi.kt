@@ -1,19 +1,22 @@
 package unnamed
 
+import retrofit2.http.Body
+import retrofit2.http.POST
+
 /**
  * Promotions API endpoints.
  */
 interface PromoApi {
-    @gn3("promo/mobile/acquirepromotion")
-    suspend fun acquirePromotion(@vw request: AcquirePromotionRequestDto): AcquirePromotionResponseDto
+    @POST("promo/mobile/acquirepromotion")
+    suspend fun acquirePromotion(@Body request: AcquirePromotionRequestDto): AcquirePromotionResponseDto
 
     /**
      * Overview and promo-code redemption both take PromoRequestDto.
      */
-    @gn3("promo/mobile/overview")
-    suspend fun getPromotionOverview(@vw request: PromoRequestDto): PromotionOverviewResponseDto
+    @POST("promo/mobile/overview")
+    suspend fun getPromotionOverview(@Body request: PromoRequestDto): PromotionOverviewResponseDto
 
 
-    @gn3("promo/mobile/promocode")
-    suspend fun redeemPromoCode(@vw request: PromoRequestDto): PromoCodeResponseDto
+    @POST("promo/mobile/promocode")
+    suspend fun redeemPromoCode(@Body request: PromoRequestDto): PromoCodeResponseDto
 }

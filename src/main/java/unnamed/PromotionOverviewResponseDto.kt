@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field defaults to null, so any of the three keys may be absent from the JSON.
  */
 @Serializable
-internal data class PromotionOverviewResponseDto(
+data class PromotionOverviewResponseDto(
     val active: List<EligiblePromoDto>? = null,
     val acquired: List<AcquiredPromoDto>? = null,
     val error: PromoErrorDto? = null,

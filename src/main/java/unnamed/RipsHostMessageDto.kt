@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlinx.serialization.Serializable
+
 /**
  * Every field defaults to null, so any subset of them can be omitted.
  */
-@Serializable2
+@Serializable
 data class RipsHostMessageDto(
     val source: String? = null,
     val type: String? = null,
-    val payload: RipsHostPayload? = null
+    val payload: RipsHostPayloadDto? = null
 )

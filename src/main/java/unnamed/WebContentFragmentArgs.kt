@@ -1,8 +1,9 @@
 package unnamed
 
 import android.os.Bundle
+import androidx.navigation.NavArgs
 
-data class WebContentFragmentArgs(val webPage: String, val loadUrl: String?) : pb3 {
+data class WebContentFragmentArgs(val webPage: String, val loadUrl: String?) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): WebContentFragmentArgs? {
