@@ -13,12 +13,12 @@ import kotlinx.coroutines.delay
  * write is dropped if the epoch has changed since.
  */
 class BalanceSyncManager(
-    private val api: PaymentApi,
+    val api: PaymentApi,
     private val walletClient: Analytics,
-    private val timeSource: TimeSource,
+    private val timeSource: CheckoutConfig,
     private val dispatcher: ConfigBase,
     private val analytics: AnalyticsTracker,
-    private val config: AppScope?,
+    private val config: IoDispatcher?,
 ) : BalanceSource {
     private val stateLock = Any()
     private val syncLock = Any()
@@ -57,11 +57,11 @@ class BalanceSyncManager(
     override suspend fun fetchBalance(updateTimestamp: Boolean): CatalogResult {
         val currentEpoch = getEpoch()
         val result = ResultUtils.callAndMapErrorResult(
-            dispatcher, FetchLambda(this, null, 0)
+            dispatcher, BalanceFetchLambda(this, null, 0)
         )
         // A successful fetch becomes a failure when the epoch moved during the call, so a stale
         // balance is never stored or returned.
-        if (result is CatalogSuccess && !updateBalance(result.a as WalletBalance, currentEpoch, updateTimestamp)) {
+        if (result is CatalogSuccess && !updateBalance(result.value as WalletBalance, currentEpoch, updateTimestamp)) {
             return CatalogFailure(
                 UnknownFailure(
                     IllegalStateException("Balance fetch cancelled by logout")
@@ -83,11 +83,11 @@ class BalanceSyncManager(
         while (attempt < maxAttempts) {
             attemptsUsed = attempt + 1
             val result = ResultUtils.callAndMapErrorResult(
-                dispatcher, FetchLambda(this, null, 1)
+                dispatcher, BalanceFetchLambda(this, null, 1)
             )
             when (result) {
                 is CatalogSuccess -> {
-                    val balance = result.a as WalletBalance
+                    val balance = result.value as WalletBalance
                     lastSeenBalance = balance
                     // Only a difference above 0.001 counts as changed, so 10.0 against 10.0004 is
                     // treated as unchanged.
@@ -114,7 +114,7 @@ class BalanceSyncManager(
                 is CatalogFailure -> {
                     // This error kind ends polling at once with no retry; the outcome is UNCHANGED
                     // if an earlier attempt returned a balance.
-                    if (result.a is FetchErrorKind) {
+                    if (result.error is FetchErrorKind) {
                         resetPending()
                         val outcome = if (lastSeenBalance != null) SyncOutcome.UNCHANGED else SyncOutcome.FAILED
                         logSyncResult(

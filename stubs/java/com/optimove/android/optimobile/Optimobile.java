@@ -42,4 +42,8 @@ public final class Optimobile {
     public static void pushUnregister(Context context) {
         prefs(context).edit().remove(KEY_TOKEN).remove(KEY_TOKEN_TYPE).apply();
     }
+
+    public static String getPushToken(Context context) {
+        return prefs(context).getString(KEY_TOKEN, null);
+    }
 }

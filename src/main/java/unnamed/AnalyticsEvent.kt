@@ -1,0 +1,6 @@
+package unnamed
+
+/** Named analytics events; [eventName] is the name the backends receive. */
+enum class AnalyticsEvent(val eventName: String) {
+    BALANCE_SYNC_RESULT("balance_sync_result"),
+}
