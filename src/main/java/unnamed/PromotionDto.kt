@@ -3,7 +3,8 @@ package unnamed
 import kotlinx.serialization.Serializable
 
 /**
- * The promotion a redeemed promo code unlocked.
+ * A promotion as promo/mobile sends it: the overview lists (active / acquired) and the promotion a
+ * redeemed code unlocked.
  */
 @Serializable
 data class PromotionDto(
@@ -17,3 +18,9 @@ data class PromotionDto(
     val minDeposit: Double? = null,
     val expiryDate: String? = null,
 )
+
+/** An overview entry the player can take. */
+typealias EligiblePromoDto = PromotionDto
+
+/** An overview entry the player has taken. */
+typealias AcquiredPromoDto = PromotionDto

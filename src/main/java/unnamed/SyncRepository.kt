@@ -3,12 +3,13 @@ package unnamed
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
 
 class SyncRepository(
     private val promoApi: PromoApi,
     private val localeSettings: LocaleSettings,
-    private val cartSource: CartSource,
-    private val dispatcher: oc2,
+    private val cartSource: Analytics,
+    private val dispatcher: Json,
 ) {
     private val mutex = Mutex()
     @Volatile
@@ -31,13 +32,13 @@ class SyncRepository(
 
     private suspend fun letAcquire(promotion: PromotionData): CatalogResult {
         ensureLocale()
-        val request = PromotionAcquireRequest(promotion.id)
-        val outcome = withContext(dispatcher) {
+        val request = AcquirePromotionRequestDto(promotion.id)
+        val outcome = ResultUtils.callAndMapErrorResult(dispatcher) {
             promoApi.acquirePromotion(request)
         }
         if (outcome is CatalogFailure) return outcome
-        val value = (outcome as CatalogSuccess).value
-        val reported = value.error?.takeIf { it.isValid() }
+        val value = (outcome as CatalogSuccess).value as AcquirePromotionResponseDto
+        val reported = value.error?.takeIf { it.hasAnyValue() }
         if (reported != null) return CatalogFailure(
             CatalogError(
                 code = HTTP_OK,
@@ -70,12 +71,12 @@ class SyncRepository(
             return CatalogSuccess(existing)
         }
         val request = letBuildRequest() ?: return CatalogFailure(NoProfileError)
-        val outcome = withContext(dispatcher) {
-            promoApi.redeemPromoCode(request, trimmed)
+        val outcome = ResultUtils.callAndMapErrorResult(dispatcher) {
+            promoApi.redeemPromoCode(request.copy(promoCode = trimmed))
         }
         if (outcome !is CatalogSuccess) return outcome
-        val value = outcome.value
-        val reported = value.error?.takeIf { it.isValid() }
+        val value = outcome.value as PromoCodeResponseDto
+        val reported = value.error?.takeIf { it.hasAnyValue() }
         val mapped = if (reported != null) null
         else value.promotion?.let { PromotionMapper.map(it, PromotionStatus.Active) }
         if (mapped == null) return CatalogSuccess(null)
@@ -92,13 +93,13 @@ class SyncRepository(
 
         val request = letBuildRequest() ?: return CatalogFailure(NoProfileError)
 
-        val outcome = withContext(dispatcher) {
+        val outcome = ResultUtils.callAndMapErrorResult(dispatcher) {
             promoApi.getPromotionOverview(request)
         }
         if (outcome is CatalogFailure) return outcome
-        val value = (outcome as CatalogSuccess).value
+        val value = (outcome as CatalogSuccess).value as PromotionOverviewResponseDto
         val errorBody = value.error
-        val overallFailed = errorBody != null && errorBody.isValid()
+        val overallFailed = errorBody != null && errorBody.hasAnyValue()
         // A reported error only fails the call when both lists are empty; any partial data is used
         // and the error is dropped.
         if (overallFailed) {
@@ -152,16 +153,16 @@ class SyncRepository(
     private fun ensureLocale() {
         // A change of locale throws away all cached entries and ids before any other work, so data
         // from different locales never mixes.
-        if (state.localeId == null || state.localeId != localeSettings.id) {
-            state = SyncState(localeId = localeSettings.id)
+        if (state.localeId == null || state.localeId != localeSettings.stateId) {
+            state = SyncState(localeId = localeSettings.stateId)
         }
     }
 
-    private suspend fun letBuildRequest(): PromotionRequest? {
+    private suspend fun letBuildRequest(): PromoRequestDto? {
         val cart = cartSource.fetchProfile() ?: return null
         // A profile with id zero or below counts as no profile.
-        if (cart.id <= 0) return null
-        return PromotionRequest(cart.id, null, localeSettings.id)
+        if (cart.customerId <= 0) return null
+        return PromoRequestDto(cart.customerId, null, localeSettings.stateId)
     }
 
     private companion object {
