@@ -1,9 +1,9 @@
 package unnamed
 
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
 
 /**
  * Repository that caches the fetched result and returns it for later requests while it is still valid.
@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 class CachedRequestRepository(
     private val api: GamesApi,
     private val config: LocaleSettings,
-    private val dispatcher: CoroutineDispatcher,
+    private val dispatcher: Json,
 ) {
     /**
      * Serializes cache reads, fetches and clears, so concurrent callers never run overlapping
@@ -25,7 +25,7 @@ class CachedRequestRepository(
     suspend fun getOrFetchToken(forceRefresh: Boolean): FetchResult = mutex.withLock {
         val nowMs = System.currentTimeMillis()
         // Keyed by region and locale, so changing either forces a fresh fetch.
-        val currentKey = RegionCacheKey(config.region, config.locale)
+        val currentKey = RegionCacheKey(config.stateId, config.countryId)
 
         val cached = cache
         if (!forceRefresh && cached != null && cached.key == currentKey) {
@@ -35,7 +35,7 @@ class CachedRequestRepository(
             }
         }
 
-        val result = withContext(dispatcher) {
+        val result = dispatcher.callAndMapErrorResult {
             api.fetchGames()
         }
         // An error is returned without touching the cache, so any older entry is kept.

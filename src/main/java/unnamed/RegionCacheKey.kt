@@ -1,9 +1,7 @@
 package unnamed
 
-/**
- * Cache key identifying a region by its state id and state abbreviation.
- */
-data class RegionCacheKey(
-    val stateId: Int,
-    val stateAbbreviation: String,
-)
+/** What CachedRequestRepository keys its lobby on: the player's state and country. */
+data class RegionCacheKey(val region: Int, val locale: Int)
+
+/** The cached lobby and the key it was fetched for. */
+data class CacheEntry(val key: RegionCacheKey, val lobby: GamesLobby)
