@@ -50,7 +50,7 @@ public final class DrawerMenu {
         for (DrawerEntry entry : filtered) {
             ids.add(Integer.valueOf(entry.destinationId));
         }
-        drawerItemIds = CollectionsKt.X(ids);
+        drawerItemIds = CollectionsKt.toSet(ids);
     }
 
     /**
