@@ -3,7 +3,7 @@ package unnamed
 /**
  * When no count is given, quantity defaults to 1.
  */
-data class AnalyticsItemParam(
+data class AnalyticsItemParam @JvmOverloads constructor(
     val itemId: String,
     val itemName: String,
     val itemCategory: String,

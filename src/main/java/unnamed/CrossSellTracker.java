@@ -5,9 +5,9 @@ import kotlin.TuplesKt;
 public final class CrossSellTracker {
 
     public final AnalyticsTracker analytics;
-    public final LotteryTracker lotteryTracker;
+    public final PermissionTracker lotteryTracker;
 
-    public CrossSellTracker(AnalyticsTracker analyticsTracker, LotteryTracker lotteryTracker) {
+    public CrossSellTracker(AnalyticsTracker analyticsTracker, PermissionTracker lotteryTracker) {
         analyticsTracker.getClass();
         lotteryTracker.getClass();
         this.analytics = analyticsTracker;
@@ -27,7 +27,7 @@ public final class CrossSellTracker {
         String verticalKey = "vertical";
         // The general event is always sent first. The lottery event follows only when a target
         // location is found.
-        AnalyticsTracker.track(crossSellTracker.analytics, TrackingEvent.CROSS_SELL_CLICK, kotlin.collections.b.b(TuplesKt.to("location", location), TuplesKt.to(verticalKey, "lottery")), null, 10);
+        AnalyticsTracker.track(crossSellTracker.analytics, TrackingEvent.CROSS_SELL_CLICK, kotlin.collections.MapsKt.mapOf(TuplesKt.to("location", location), TuplesKt.to(verticalKey, "lottery")), null, 10);
         if ("lottery".equals("lottery")) {
             // An explicit lotteryLocation takes precedence over the mapping below.
             if (lotteryLocation == null) {
@@ -75,9 +75,9 @@ public final class CrossSellTracker {
                 targetLocation = lotteryLocation;
             }
             if (targetLocation != null) {
-                LotteryTracker lotteryTracker = crossSellTracker.lotteryTracker;
+                PermissionTracker lotteryTracker = crossSellTracker.lotteryTracker;
                 lotteryTracker.getClass();
-                AnalyticsTracker.track(lotteryTracker.tracker, LotteryTrackingEvent.CROSS_SELL_CLICK, kotlin.collections.b.b(TuplesKt.to("location", targetLocation), TuplesKt.to(verticalKey, "lottery")), null, 10);
+                AnalyticsTracker.track(lotteryTracker.tracker, LotteryTrackingEvent.CROSS_SELL_CLICK, kotlin.collections.MapsKt.mapOf(TuplesKt.to("location", targetLocation), TuplesKt.to(verticalKey, "lottery")), null, 10);
             }
         }
     }
@@ -93,13 +93,13 @@ public final class CrossSellTracker {
         itemName.getClass();
         AnalyticsTracker analytics = tracker.analytics;
         TrackingEvent event = TrackingEvent.SELECT_PROMOTION;
-        MapBuilder2 builder = new MapBuilder2();
+        java.util.Map builder = new java.util.LinkedHashMap();
         builder.put("promotion_name", name);
         builder.put("creative_slot", creativeSlot);
         if (position != null) {
             builder.put("position", position);
         }
         // The single item is tagged as a promotion item.
-        AnalyticsTracker.track(analytics, event, builder.build(), kotlin.collections.a.c(new AnalyticsItemParam(itemId, itemName, "promotion")), 2);
+        AnalyticsTracker.track(analytics, event, builder, kotlin.collections.CollectionsKt.listOf(new AnalyticsItemParam(itemId, itemName, "promotion")), 2);
     }
 }

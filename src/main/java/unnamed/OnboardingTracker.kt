@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  */
 internal class OnboardingTracker(
     private val analytics: AnalyticsTracker,
-    private val secondaryAnalytics: SecondaryAnalyticsTracker,
+    private val secondaryAnalytics: PermissionTracker,
     private val otpRepository: ActivityTracker,
     private val onboardingRepository: OnboardingRepository,
 ) {
@@ -41,7 +41,7 @@ internal class OnboardingTracker(
                 "is_first_app_login" to isFirstLogin.toString(),
             )
             analytics.track(AnalyticsEvent2.LOGIN, loginParams)
-            secondaryAnalytics.analytics.track(SecondaryAnalyticsEvent.LOGIN, loginParams)
+            secondaryAnalytics.tracker.track(SecondaryAnalyticsEvent.LOGIN, loginParams)
             withContext(onboardingRepository.dispatcher) {
                 onboardingRepository.markAuthenticated(customerId)
             }
