@@ -17,7 +17,7 @@ class HeaderInterceptor(
             .header("State-Id", stateId.toString())
             .header("platform", "android")
 
-        val country = deviceLocationManager.country
+        val country = deviceLocationManager.countryCode
         // A bare two-letter code other than US gets a prefix, so CA becomes US-CA. Already
         // prefixed values, US itself and other lengths pass through unchanged.
         val finalCountry = if (!country.startsWith("US-") && !country.equals("US", ignoreCase = true) && country.length == 2) {
