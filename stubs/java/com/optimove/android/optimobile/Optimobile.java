@@ -39,11 +39,15 @@ public final class Optimobile {
         prefs(context).edit().putString(KEY_TOKEN, token).putString(KEY_TOKEN_TYPE, type.name()).apply();
     }
 
-    public static void pushUnregister(Context context) {
-        prefs(context).edit().remove(KEY_TOKEN).remove(KEY_TOKEN_TYPE).apply();
+    /**
+     * Asks the push service for this device's token and stores it when it comes. No push service
+     * runs here, so no token comes; a token stored earlier stays.
+     */
+    public static void pushRequestDeviceToken(Context context) {
+        context.getClass();
     }
 
-    public static String getPushToken(Context context) {
-        return prefs(context).getString(KEY_TOKEN, null);
+    public static void pushUnregister(Context context) {
+        prefs(context).edit().remove(KEY_TOKEN).remove(KEY_TOKEN_TYPE).apply();
     }
 }
