@@ -578,9 +578,9 @@ public final class ServiceProvider implements InstanceProvider {
                     case 69: {
                         Retrofit registry = (Retrofit) component.serviceRegistry.get();
                         registry.getClass();
-                        instance = registry.create(AccessTokenSource.class);
+                        instance = registry.create(LocationSmartApi.class);
                         instance.getClass();
-                        return (AccessTokenSource) instance;
+                        return (LocationSmartApi) instance;
                     }
                     case 70: {
                         ThreatMetrixInitializer threatMetrixInitializer = (ThreatMetrixInitializer) component.threatMetrixInitializer.get();
@@ -803,7 +803,7 @@ public final class ServiceProvider implements InstanceProvider {
                         // dispatcher separately from IoDispatcherProvider.
                         IoDispatcher guardDispatcher = IoDispatcherProvider.ioDispatcher();
                         AccessGuard accessGuard = new AccessGuard(locationFetcher, guardDispatcher);
-                        AccessTokenSource accessTokenSource = (AccessTokenSource) component.accessTokenSource.get();
+                        LocationSmartApi accessTokenSource = (LocationSmartApi) component.accessTokenSource.get();
                         ThreatMetrixProfiler threatMetrixProfiler = (ThreatMetrixProfiler) component.threatMetrixProfiler.get();
                         WalletRepository walletRepository = (WalletRepository) component.walletRepository.get();
                         SizeFetcher sizeFetcher = (SizeFetcher) component.sizeFetcher.get();
