@@ -1,11 +1,10 @@
 package unnamed
 
 import com.optimove.android.optimobile.Optimobile
-import com.optimove.android.optimobile.PushTokenType
 
 /**
- * The push channel of the marketing SDK as PushStatusChecker drives it: opting in hands the
- * device's push token to the SDK again, opting out unregisters the device. Nothing is sent while
+ * The push channel of the marketing SDK as PushStatusChecker drives it: opting in asks the SDK to
+ * fetch and register the device's push token, opting out unregisters the device. Nothing is sent while
  * the reporter is not enabled; SDK failures are logged, never rethrown.
  */
 class PushStatsStore(
@@ -14,11 +13,7 @@ class PushStatsStore(
     fun optIn() {
         if (!isEnabled()) return
         try {
-            val context = optimoveReporter.application
-            val token = Optimobile.getPushToken(context)
-            if (!token.isNullOrBlank()) {
-                Optimobile.pushTokenStore(context, PushTokenType.FCM, token)
-            }
+            Optimobile.pushRequestDeviceToken(optimoveReporter.application)
         } catch (e: Exception) {
             AppLog.logger.tag("Push")
             AppLog.logger.error("optimove push opt-in failed", e)
