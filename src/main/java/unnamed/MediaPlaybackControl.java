@@ -10,7 +10,7 @@ public interface MediaPlaybackControl {
     default void release() {
     }
 
-    MediaFormat getFormat();
+    androidx.media3.common.TrackGroup getFormat();
 
     void setMuted(boolean muted);
 

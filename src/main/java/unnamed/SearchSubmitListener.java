@@ -14,7 +14,8 @@ public final class SearchSubmitListener implements TextView.OnEditorActionListen
 
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
-        this.searchView.onSubmitQuery();
+        // SearchView.onSubmitQuery is package-private; setQuery(query, true) is its public route.
+        this.searchView.setQuery(this.searchView.getQuery(), true);
         return true;
     }
 }

@@ -4,5 +4,5 @@ package unnamed;
  * Supplies a TimeMark on demand through its one method, provideValue.
  */
 public interface ValueProvider {
-    TimeMark provideValue();
+    kotlin.time.TimeMark provideValue();
 }
