@@ -22,5 +22,10 @@ object HashUtils {
 
     @JvmStatic fun withPrefix(value: Long, prefix: String): String = prefix + value
 
+    /** The name of an error's type for log lines: its class's simple name. */
+    @JvmStatic fun describe(value: Any?): String = value?.javaClass?.simpleName ?: "null"
+    @JvmStatic fun nameOf(value: Any?): String = describe(value)
+    @JvmStatic fun typeName(value: Any?): String = describe(value)
+
     @JvmStatic fun toStringOrNull(value: Any?): String? = value?.toString()
 }

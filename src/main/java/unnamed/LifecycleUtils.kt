@@ -21,5 +21,8 @@ object LifecycleUtils {
         owner.repeatOnLifecycle(state) { b() }
     }
 
+    /** The balance is still loading: no amount yet, or its placeholder is showing. */
+    @JvmStatic fun isLoading(balance: Any?, showPlaceholder: Boolean): Boolean = balance == null || showPlaceholder
+
     @JvmStatic fun toggleShimmer(shimmer: View, visible: Boolean) = ViewFinder.setShimmerVisible(shimmer, visible)
 }
