@@ -37,5 +37,7 @@ object IdBuilder {
 
     @JvmStatic fun joinWithSuffix(sb: StringBuilder, value: Long, suffix: String): String = sb.append(value).append(suffix).toString()
 
+    @JvmStatic fun join(separator: String, parts: List<*>): String = parts.joinToString(separator)
+
     @JvmStatic fun builderOf(first: String, second: String): StringBuilder = StringBuilder(first).append(second)
 }
