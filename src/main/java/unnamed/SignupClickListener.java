@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 
 import com.google.android.material.datepicker.CalendarConstraints;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import com.google.android.material.datepicker.DateValidatorPointBackward;
 import com.google.android.material.datepicker.SingleDateSelector;
 import com.dramenix.gameservices.R;
@@ -34,7 +36,7 @@ public final class SignupClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       final byte kind;
       boolean isAdult;
-      com.google.android.material.datepicker.n picker;
+      MaterialDatePicker picker;
       SignupFragment fragment;
        kind = this.kind;
        fragment = this.fragment;
@@ -46,7 +48,7 @@ public final class SignupClickListener implements View.OnClickListener {
             break;
          }
          case 1: {
-            final SignUpViewModel viewModel = fragment.getViewModel();
+            final SignupViewModel viewModel = fragment.getViewModel();
             final MutableStateFlow stateFlow = viewModel.uiState;
             final SignupUiState currentState = (SignupUiState) stateFlow.getValue();
             // Taps are ignored while a submission is in flight.
@@ -137,7 +139,7 @@ public final class SignupClickListener implements View.OnClickListener {
             // Validation errors are posted from the view model's scope instead of being shown
             // directly.
             if (valid instanceof FieldError) {
-               CoroutineBuilders.launch(CoroutineDelay.scopeOf(viewModel), null, new SignUpRequestAction(viewModel, (FieldError)valid, null, (byte)24), 3);
+               viewModel.showFieldError((FieldError)valid);
             }
             else {
                if (valid.equals(ValidResult.VALID)) {
@@ -164,9 +166,9 @@ public final class SignupClickListener implements View.OnClickListener {
                   }
                   // The request starts only if the state is unchanged since it was read. If the
                   // swap loses, the tap does nothing.
-                  if (stateFlow.compareAndSet(currentState, SignupUiState.copy$default(currentState, null, null, null, null, null, null, null, false, false, false, true, false, null, false, 14847))) {
+                  if (stateFlow.compareAndSet(currentState, currentState.copy(currentState.firstName, currentState.lastName, currentState.email, currentState.birthDate, currentState.postalCode, currentState.selectedState, currentState.states, currentState.statesLoadFailed, currentState.stateResolveFailed, false, true, currentState.emailErrorVisible, currentState.birthDateErrorRes, currentState.showNotVerifiedSnackbar))) {
                     final SignupUiState state = (SignupUiState) stateFlow.getValue();
-                     CoroutineBuilders.launch(CoroutineDelay.scopeOf(viewModel), viewModel.dispatcher, new SignUpCoroutine(viewModel, state, format, null, (byte)1), 2);
+                     viewModel.submit(state, format);
                      break;
                   }
                   break;
@@ -183,24 +185,24 @@ public final class SignupClickListener implements View.OnClickListener {
             final TimeZone timeZone = TimeZone.getTimeZone("UTC");
             final Calendar latestBirthDate = Calendar.getInstance(timeZone);
             latestBirthDate.add(1, -18);
-            final com.google.android.material.datepicker.b constraintsBuilder = new com.google.android.material.datepicker.b();
+            final CalendarConstraints.Builder constraintsBuilder = new CalendarConstraints.Builder();
             final long timeInMillis = latestBirthDate.getTimeInMillis();
-            constraintsBuilder.e = new DateValidatorPointBackward(timeInMillis);
-            final CalendarConstraints constraints = constraintsBuilder.a();
-            final com.google.android.material.datepicker.m pickerBuilder = new com.google.android.material.datepicker.m(new SingleDateSelector());
-            pickerBuilder.c = R.string.signup_birth_date;
-            pickerBuilder.b = constraints;
+            constraintsBuilder.setValidator(DateValidatorPointBackward.before(timeInMillis));
+            final CalendarConstraints constraints = constraintsBuilder.build();
+            final MaterialDatePicker.Builder<Long> pickerBuilder = MaterialDatePicker.Builder.datePicker();
+            pickerBuilder.setTitleText(R.string.signup_birth_date);
+            pickerBuilder.setCalendarConstraints(constraints);
             final Calendar initialSelection = Calendar.getInstance(timeZone);
             initialSelection.set(1, 2000);
-            pickerBuilder.d = initialSelection.getTimeInMillis();
-            picker = pickerBuilder.a();
+            pickerBuilder.setSelection(initialSelection.getTimeInMillis());
+            picker = pickerBuilder.build();
             fragment2.configureBirthDatePicker(picker);
             picker.show(fragment2.getChildFragmentManager(), "birth_date_picker");
             break;
          }
          case 3: {
             // Opening the states picker is blocked while a request is loading.
-            if (!((SignupUiState)fragment.getViewModel().uiStateFlow.delegate.getValue()).isLoading) {
+            if (!((SignupUiState)fragment.getViewModel().uiState.getValue()).isLoading) {
                fragment.getViewModel().resetState();
                IdBuilder.navigate(R.id.action_signup_to_states_picker, FragmentUtils.findNavController(fragment), R.id.signupFragment);
                break;
@@ -209,7 +211,7 @@ public final class SignupClickListener implements View.OnClickListener {
          }
          default: {
             // Retry runs only after a failed states load.
-            if (((SignupUiState)fragment.getViewModel().uiStateFlow.delegate.getValue()).statesLoadFailed) {
+            if (((SignupUiState)fragment.getViewModel().uiState.getValue()).statesLoadFailed) {
                fragment.getViewModel().retryStatesLoad();
                break;
             }

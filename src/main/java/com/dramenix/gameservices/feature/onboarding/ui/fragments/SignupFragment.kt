@@ -252,7 +252,7 @@ class SignupFragment : BaseFragment() {
     override fun onDestroyView() {
         // Dismissed before the view goes away, and the reference is dropped so it cannot keep the
         // destroyed view alive.
-        messageHandle?.let { it.bar.dismiss(3) }
+        messageHandle?.let { it.bar.dismiss() }
         messageHandle = null
         super.onDestroyView()
         // Cleared because the fragment can outlive its view on the back stack. Reading binding
@@ -275,17 +275,17 @@ class SignupFragment : BaseFragment() {
     fun configureBirthDatePicker(picker: MaterialDatePicker<Long>) {
         // Cleared before adding, so a second call on the same picker leaves one registration of
         // each kind rather than duplicates.
-        picker.d.clear()
-        picker.m.clear()
+        picker.clearOnPositiveButtonClickListeners()
+        picker.clearOnDismissListeners()
 
         // MaterialDatePicker selections are UTC-midnight epoch milliseconds. Read in a zone west
         // of UTC they would fall on the previous day, so UTC is handed to the selection callback.
         val utc = TimeZone.getTimeZone("UTC")
-        picker.d.add(
+        picker.addOnPositiveButtonClickListener(
             SelectionListener(
                 FragmentCallback(utc, this, 14)
             )
         )
-        picker.m.add(PickerListener(this, 1))
+        picker.addOnDismissListener(PickerListener(this, 1))
     }
 }
