@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.first
 
@@ -45,6 +46,21 @@ class OnboardingApi(
     /** Whether a region was chosen by hand (QA tools); the GPS check then leaves it alone. */
     suspend fun readManualRegionOverride(): Boolean = store.data.first()[MANUAL_REGION_KEY] ?: false
 
+    suspend fun saveCustomerId(customerId: Int) {
+        store.edit { it[CUSTOMER_ID_KEY] = customerId }
+    }
+
+    /** Adds [customerId] to the customers who logged in here; true when it was not there yet. */
+    suspend fun addLoggedIn(customerId: Int): Boolean {
+        var first = false
+        store.edit {
+            val ids = it[LOGGED_IN_KEY].orEmpty()
+            first = customerId.toString() !in ids
+            it[LOGGED_IN_KEY] = ids + customerId.toString()
+        }
+        return first
+    }
+
     suspend fun readCountryId(): Int? = store.data.first()[COUNTRY_ID_KEY]
 
     suspend fun readCountryCode(): String? = store.data.first()[COUNTRY_CODE_KEY]
@@ -53,6 +69,8 @@ class OnboardingApi(
         val STATUS_KEY = stringPreferencesKey("onboarding_status")
         val COUNTRY_ID_KEY = intPreferencesKey("country_id")
         val COUNTRY_CODE_KEY = stringPreferencesKey("country_code")
+        val CUSTOMER_ID_KEY = intPreferencesKey("customer_id")
+        val LOGGED_IN_KEY = stringSetPreferencesKey("logged_in_customers")
         val MANUAL_REGION_KEY = booleanPreferencesKey("manual_region_override")
     }
 }

@@ -102,4 +102,12 @@ class OnboardingRepository(
 
     /** The GPS jurisdiction check runs unless turned off; nothing turns it off yet. */
     override fun isGpsJurisdictionEnabled(): Boolean = true
+
+    /** Records that [customerId] passed OTP. */
+    suspend fun markAuthenticated(customerId: Int) {
+        onboardingApi.saveCustomerId(customerId)
+    }
+
+    /** Records a login of [customerId]; true when it is the first one on this device. */
+    suspend fun recordLogin(customerId: Int): Boolean = onboardingApi.addLoggedIn(customerId)
 }

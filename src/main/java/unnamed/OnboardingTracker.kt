@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
  * Records OTP results and onboarding analytics, and marks the customer authenticated after a
  * successful OTP.
  */
-internal class OnboardingTracker(
+class OnboardingTracker(
     private val analytics: AnalyticsTracker,
     private val secondaryAnalytics: PermissionTracker,
     private val otpRepository: ActivityTracker,

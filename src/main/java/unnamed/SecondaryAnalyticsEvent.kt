@@ -1,0 +1,6 @@
+package unnamed
+
+/** Events also reported to the lottery cross-sell tracker. */
+enum class SecondaryAnalyticsEvent {
+    LOGIN,
+}
