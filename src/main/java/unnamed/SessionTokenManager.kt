@@ -3,16 +3,19 @@ package unnamed
 import java.io.IOException
 import java.security.GeneralSecurityException
 import java.security.ProviderException
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
 
-internal class SessionTokenManager(
-    val tokenStore: listTransactions,
+class SessionTokenManager(
+    val tokenStore: AuthApi,
     val sessionState: AuthRepository,
     val accountRepository: Analytics,
     val tokenPolicy: CustomerDataParser,
     val sessionLock: PreferencesStore,
     val ioDispatcher: ConfigBase,
 ) {
-    val mutex = SandboxMutex()
+    val mutex = Mutex()
 
     /**
      * Holds the mutex across load and clear, so one caller cannot refresh while another clears
@@ -37,7 +40,7 @@ internal class SessionTokenManager(
         try {
             // Set before the edit, so it is already true if the edit throws.
             sessionState.isClearing = true
-            ClampUtils.edit(sessionState.scope, Cumulative1(2, null, 11.toByte()))
+            sessionState.dataStore.edit { it.remove(AuthRepository.tokenKey); it.remove(AuthRepository.refreshTokenKey) }
         } catch (error: IOException) {
             AppLog.warn("Best-effort token clear failed", error)
         } catch (error: GeneralSecurityException) {
@@ -53,10 +56,7 @@ internal class SessionTokenManager(
     ): FetchResult =
         when (
             val r =
-                ActivityHelper2.callAndMapErrorResult(
-                    ioDispatcher,
-                    AccessTokenRequest(this@SessionTokenManager, phone, null, 1.toByte()),
-                )
+                ioDispatcher.callAndMapErrorResult { tokenStore.refreshToken(phone) }
         ) {
             is Error -> {
                 val err = r.error
@@ -86,8 +86,9 @@ internal class SessionTokenManager(
                 accessToken = response.accessToken,
                 refreshToken = response.refreshToken ?: storedRefreshToken,
                 phone = response.phone,
-                expireAt = response.expiresIn,
+                expiresIn = response.expiresIn,
                 customerId = response.customer?.customerId,
+                legacyCustomerId = null,
             )
         return try {
             val hasTac = tokenPolicy.hasTacFlag(token.accessToken)
@@ -96,10 +97,10 @@ internal class SessionTokenManager(
             sessionState.persist(token.accessToken, token.refreshToken, hasTac)
             val phone = token.phone
             // Falls back to the current customer's phone; if both are blank the session ends.
-            val resolvedPhone = phone.ifBlank { accountRepository.currentCustomer()?.phone ?: "" }
+            val resolvedPhone = phone.ifBlank { accountRepository.currentCustomer()?.phoneNumber ?: "" }
             if (resolvedPhone.isBlank()) return emptySuccess()
             when (
-                val r = CoroutineBuilders.withContext(accountRepository.dispatcher, SupportTaskCoroutine(accountRepository, token.accessToken, resolvedPhone, null, 8.toByte()))
+                val r = withContext(accountRepository.dispatcher) { accountRepository.trustDeviceToken(token.accessToken, resolvedPhone, false) }
             ) {
                 is FetchSuccess -> {
                     FetchSuccess(Unit)

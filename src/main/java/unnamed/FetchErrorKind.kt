@@ -1,0 +1,4 @@
+package unnamed
+
+/** The error of a call that needs a signed-in customer when none is stored: no retry helps. */
+object FetchErrorKind : ErrorCode
