@@ -3,7 +3,7 @@ package unnamed
 /**
  * Only isPrefixEditable has a default (false); every other field must be passed.
  */
-internal data class PhoneEntryUiState(
+data class PhoneEntryUiState(
     val countryPrefix: String,
     val nationalNumber: String,
     val showUsFlag: Boolean,

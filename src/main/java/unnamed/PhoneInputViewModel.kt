@@ -1,6 +1,6 @@
 package unnamed
 
-class AuthFlowState(
+class PhoneInputViewModel(
     val repository: SessionRepository,
     val resources: OnboardingTracker,
 ) : ViewModelBase() {
@@ -8,7 +8,7 @@ class AuthFlowState(
      * Starts with the "+1" prefix and an empty national number.
      */
     val state = CoroutineBuilders.mutableStateFlow(
-        PhoneEntryUiState("+1", "", true, false, false, null, null),
+        PhoneEntryUiState("+1", "", true, false, false, false, null, null),
     )
     val mutableState = ContactSupportFlows(state)
     val eventChannel = ErrorCodes.channel(
