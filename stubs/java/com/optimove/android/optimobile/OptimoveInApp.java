@@ -34,7 +34,6 @@ public final class OptimoveInApp {
         }
 
         public JSONObject getDeepLinkData() { return deepLinkData; }
-        public int getMessageId() { return messageId; }
     }
 
     public static OptimoveInApp getInstance() {
@@ -45,8 +44,8 @@ public final class OptimoveInApp {
         this.deepLinkHandler = handler;
     }
 
-    public InAppDeepLinkHandlerInterface getDeepLinkHandler() {
-        return deepLinkHandler;
+    /** Fetches in-app messages for display; the stand-in has none to fetch. */
+    public static void b(OptimoveInApp inApp) {
     }
 
     /** A button press with a deep link goes to the handler, if one is set. */
