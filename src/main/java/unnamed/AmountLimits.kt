@@ -8,4 +8,5 @@ data class AmountLimits(
     val isPercentage: Boolean,
     val fee: Double,
     val minAmount: Double,
+    val available: Boolean = true,
 )

@@ -3,7 +3,7 @@ package unnamed
 /**
  * Immutable state snapshot of the withdraw screen.
  */
-internal data class WithdrawUiState(
+data class WithdrawUiState(
   // ── Lifecycle ──────────────────────────────────────────────────────────
   val isLoading: Boolean,
   val balanceLabel: String,

@@ -27,8 +27,8 @@ class WithdrawViewModel(
     val stateFlow = MutableStateFlow(
         WithdrawUiState(
             isLoading = true,
-            errorText = "",
-            errorResId = null,
+            balanceLabel = "",
+            balanceErrorRes = null,
             amountInput = "",
             amountInputValid = false,
             fundingSources = emptyList(),
@@ -46,7 +46,7 @@ class WithdrawViewModel(
             showSuccessOverlay = false,
             successFastPayout = false,
             fastPayoutAvailable = false,
-            fastPayoutEnabled = false,
+            fastPayoutInPercent = false,
             awaitingBalanceAfterUncertainSubmit = false,
         )
     )
@@ -125,7 +125,7 @@ class WithdrawViewModel(
         } else {
             actions.clearSelection()
         }
-        val fastPayout = data.fastPayout
+        val fastPayout = data.fee
         // A fast payout with a zero or negative minimum counts as disabled.
         val fastPayoutEnabled = fastPayout != null && fastPayout.minAmount > 0.0
 
@@ -139,8 +139,8 @@ class WithdrawViewModel(
             // previous text. The awaiting flag stays set only on a reset or an error-free load.
             val selected = current.copy(
                 isLoading = false,
-                errorText = if (isReset) "" else errorText ?: current.errorText,
-                errorResId = if (isReset) null else errorResId,
+                balanceLabel = if (isReset) "" else errorText ?: current.balanceLabel,
+                balanceErrorRes = if (isReset) null else errorResId,
                 fundingSources = activeSources,
                 selectedFundingSourceId = selectedId,
                 methodsExpanded = if (isRefresh) current.methodsExpanded else false,
@@ -151,7 +151,7 @@ class WithdrawViewModel(
                 fastPayoutFee = selectedFee,
                 fastPayoutMin = selectedFastMin,
                 fastPayoutAvailable = fastPayout != null && fastPayout.available,
-                fastPayoutEnabled = fastPayoutEnabled,
+                fastPayoutInPercent = fastPayout?.isPercentage ?: false,
                 awaitingBalanceAfterUncertainSubmit = current.awaitingBalanceAfterUncertainSubmit && (isReset || errorText == null),
             )
             // The input is checked against the new limits before submitEnabled, because

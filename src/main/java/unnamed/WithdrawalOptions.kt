@@ -6,7 +6,7 @@ package unnamed
 data class WithdrawalOptions(
     val dwollaCustomerId: String?,
     val customerId: Int,
-    val fundingSources: List<Any?>,
+    val fundingSources: List<WithdrawalFundingSource>,
     val active: Boolean,
     val minAmount: Double,
     val maxAmount: Double,
