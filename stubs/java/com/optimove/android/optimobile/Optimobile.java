@@ -39,6 +39,14 @@ public final class Optimobile {
         prefs(context).edit().putString(KEY_TOKEN, token).putString(KEY_TOKEN_TYPE, type.name()).apply();
     }
 
+    /**
+     * Asks the push service for this device's token and stores it when it comes. No push service
+     * runs here, so no token comes; a token stored earlier stays.
+     */
+    public static void pushRequestDeviceToken(Context context) {
+        context.getClass();
+    }
+
     public static void pushUnregister(Context context) {
         prefs(context).edit().remove(KEY_TOKEN).remove(KEY_TOKEN_TYPE).apply();
     }
