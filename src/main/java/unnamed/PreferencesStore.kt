@@ -1,7 +1,12 @@
 package unnamed
 
-/**
- * The app-wide preferences holder the singleton component hands to view models (case "new
- * PreferencesStore()"); the wallet screens take it without reading from it.
- */
-class PreferencesStore
+import java.util.concurrent.ConcurrentHashMap
+
+/** Values kept for the current session only; cleared when the session ends. */
+class PreferencesStore {
+    private val values = ConcurrentHashMap<String, Any>()
+
+    fun clear() {
+        values.clear()
+    }
+}
