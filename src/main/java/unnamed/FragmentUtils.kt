@@ -118,4 +118,10 @@ object FragmentUtils {
             view.imageMatrix = matrix
         }
     }
+
+    /** Opens the contact-support screen (a wallet screen's "contact us" link). */
+    @JvmStatic
+    fun openContactSupport(fragment: Fragment) {
+        findNavController(fragment).navigate(com.dramenix.gameservices.R.id.contactSupportFragment)
+    }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import androidx.navigation.NavDirections;
 
 import com.dramenix.gameservices.R;
 
@@ -16,7 +17,7 @@ public final class FundPaymentToDepositPendingAction implements NavDirections {
     public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // The key must match the argument name the destination reads.
-        bundle.putBoolean("returnToGamePlay", true);
+        bundle.putBoolean("isPending", true);
         return bundle;
     }
 

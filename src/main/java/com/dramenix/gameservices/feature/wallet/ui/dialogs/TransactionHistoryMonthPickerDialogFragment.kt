@@ -14,7 +14,7 @@ import unnamed.AppDialog
 import unnamed.AppDialogBuilder
 import unnamed.MonthPickerBinder
 import unnamed.MonthPickerConfirmListener
-import unnamed.NotificationPermissionBinding
+import unnamed.MonthPickerBinding
 import unnamed.TransactionHistoryMonthPickerViewModel
 import unnamed.ViewFinder
 import unnamed.center
@@ -56,7 +56,7 @@ class TransactionHistoryMonthPickerDialogFragment : DialogFragment() {
                             val pickerYear = ViewFinder.findChildViewById(R.id.pickerYear, view) as NumberPicker?
                             if (pickerYear != null) {
                                 val root = view as ConstraintLayout
-                                val binding = NotificationPermissionBinding()
+                                val binding = MonthPickerBinding()
                                 binding.headerBackground = headerBackground
                                 binding.headerMonth = headerMonth
                                 binding.headerYear = headerYear
