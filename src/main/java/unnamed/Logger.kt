@@ -41,6 +41,7 @@ open class AppLogger {
     fun error(t: Throwable?, message: String, vararg args: Any?) = Timber.e(t, message, *args)
     fun error(message: String, t: Throwable?) = Timber.e(t, message)
     fun b(t: Throwable?, message: String, vararg args: Any?) = Timber.e(t, message, *args)
+    fun e(t: Throwable?, message: String, vararg args: Any?) = Timber.e(t, message, *args)
     fun failure(message: String, t: Throwable?) = Timber.e(t, message)
     fun logError(message: String, t: Throwable?) = Timber.e(t, message)
     fun logThrowable(t: Throwable?, message: String, vararg args: Any?) = Timber.e(t, message, *args)
