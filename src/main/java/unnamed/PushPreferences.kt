@@ -32,6 +32,8 @@ class PushPreferences(
         }
     }
 
+    suspend fun set(key: Preferences.Key<Boolean>, value: Boolean) = put(key, value)
+
     suspend fun putFlag(key: Preferences.Key<Boolean>, value: Boolean) = put(key, value)
 
     suspend fun setEnabled(key: Preferences.Key<Boolean>, enabled: Boolean) = put(key, enabled)
@@ -45,5 +47,7 @@ class PushPreferences(
         @JvmField val GAME_UPDATES = booleanPreferencesKey("push_game_updates")
         @JvmField val OTHER_UPDATES = booleanPreferencesKey("push_other_updates")
         @JvmField val tokenPendingKey = booleanPreferencesKey("push_token_pending")
+        /** Set once the device has been unregistered from push after a sign-in. */
+        @JvmField val UNREGISTER_KEY = booleanPreferencesKey("push_unregistered")
     }
 }

@@ -8,12 +8,12 @@ import com.optimove.android.optimobile.Optimobile
  * the reporter is not enabled; SDK failures are logged, never rethrown.
  */
 class PushStatsStore(
-    private val optimoveReporter: OptimoveReporter,
+    val analytics: OptimoveReporter,
 ) {
     fun optIn() {
         if (!isEnabled()) return
         try {
-            Optimobile.pushRequestDeviceToken(optimoveReporter.application)
+            Optimobile.pushRequestDeviceToken(analytics.application)
         } catch (e: Exception) {
             AppLog.logger.tag("Push")
             AppLog.logger.error("optimove push opt-in failed", e)
@@ -23,12 +23,12 @@ class PushStatsStore(
     fun optOut() {
         if (!isEnabled()) return
         try {
-            Optimobile.pushUnregister(optimoveReporter.application)
+            Optimobile.pushUnregister(analytics.application)
         } catch (e: Exception) {
-            AppLog.logger.tag("Push")
-            AppLog.logger.error("optimove push opt-out failed", e)
+            AppLog.logger.tag("Reporter")
+            AppLog.logger.error("optimove push unregister failed", e)
         }
     }
 
-    private fun isEnabled(): Boolean = synchronized(optimoveReporter.lock) { optimoveReporter.enabled }
+    private fun isEnabled(): Boolean = synchronized(analytics.lock) { analytics.enabled }
 }

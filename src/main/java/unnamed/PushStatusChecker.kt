@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 import kotlinx.coroutines.withContext
 
 class PushStatusChecker(
-    private val settingsSource: PushPreferences,
-    private val permissionSource: PushStatsStore,
+    val settingsSource: PushPreferences,
+    val permissionSource: PushStatsStore,
     private val contextHolder: NotificationContext,
 ) {
     suspend fun checkPushEnabled(): Boolean {
