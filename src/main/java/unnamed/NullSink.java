@@ -10,7 +10,7 @@ import okio.Timeout;
  */
 public final class NullSink implements Sink {
     @Override
-    public final void write(Buffer source, long byteCount) {
+    public final void write(Buffer source, long byteCount) throws java.io.IOException {
         // Skipping consumes byteCount bytes from the source, just as a real write would. Nothing
         // is kept.
         source.skip(byteCount);
