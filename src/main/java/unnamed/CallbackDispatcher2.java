@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.dramenix.gameservices.feature.rewards.ui.RewardsInfoFragment;
 
 import java.util.ArrayList;
@@ -9,7 +11,7 @@ import java.util.ConcurrentModificationException;
  * Mode 1 sends scroll-state changes and selections to handle(false). Any other non-zero mode only
  * forwards selections to onRewardsPageSelected.
  */
-public final class CallbackDispatcher2 extends PageChangeCallback {
+public final class CallbackDispatcher2 extends ViewPager2.OnPageChangeCallback {
     // 0: target is a list of callbacks to dispatch to; other modes wrap a single target.
     public final byte mode;
     public final Object target;
@@ -23,7 +25,7 @@ public final class CallbackDispatcher2 extends PageChangeCallback {
                 try {
                     // The list must not change during dispatch. A change throws
                     // ConcurrentModificationException, which is passed on to failWithCause.
-                    for (PageChangeCallback callback : (ArrayList<PageChangeCallback>) target) {
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) target) {
                         callback.onPageScrollStateChanged(state);
                     }
                 } catch (ConcurrentModificationException e) {
@@ -44,7 +46,7 @@ public final class CallbackDispatcher2 extends PageChangeCallback {
         switch (mode) {
             case 0:
                 try {
-                    for (PageChangeCallback callback : (ArrayList<PageChangeCallback>) target) {
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) target) {
                         callback.onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
                 } catch (ConcurrentModificationException e) {
@@ -63,7 +65,7 @@ public final class CallbackDispatcher2 extends PageChangeCallback {
         switch (mode) {
             case 0:
                 try {
-                    for (PageChangeCallback callback : (ArrayList<PageChangeCallback>) target) {
+                    for (ViewPager2.OnPageChangeCallback callback : (ArrayList<ViewPager2.OnPageChangeCallback>) target) {
                         callback.onPageSelected(position);
                     }
                 } catch (ConcurrentModificationException e) {
@@ -76,7 +78,7 @@ public final class CallbackDispatcher2 extends PageChangeCallback {
             // Every mode other than 0 and 1 casts target to RewardsInfoFragment. Any other type
             // throws ClassCastException.
             default:
-                ((RewardsInfoFragment) target).onRewardsPageSelected(position);
+                ((RewardsInfoFragment) target).updateToolbarTitle(position);
                 return;
         }
     }

@@ -4,6 +4,9 @@ import android.media.metrics.LogSessionId;
 import android.util.Pair;
 import android.view.View;
 
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.google.firebase.components.DependencyException;
 import com.dramenix.gameservices.feature.rewards.ui.RewardsInfoFragment;
 import com.optimove.android.main.sdk_configs.ConfigsFetcher;
@@ -16,7 +19,7 @@ import java.nio.file.StandardOpenOption;
  * kind selects what createExtractors returns. The static methods build exceptions or return
  * standard option constants and ignore kind.
  */
-public final class ConfigErrorHandler implements ExtractorSource, ConfigsFetcher.ConfigsErrorListener, InsetsListener {
+public final class ConfigErrorHandler implements StreamExtractorFactory, ConfigsFetcher.ConfigsErrorListener, OnApplyWindowInsetsListener {
     public final byte kind;
 
     /**
@@ -156,14 +159,14 @@ public final class ConfigErrorHandler implements ExtractorSource, ConfigsFetcher
     }
 
     @Override
-    public MediaExtractor[] createExtractors() {
+    public StreamExtractor[] createExtractors() {
         // Only kind 11 gets AlternateExtractor. Every other kind, including 28, gets
         // DefaultExtractor. Each call returns a new array and a new extractor.
         switch (kind) {
             case 11:
-                return new MediaExtractor[]{new AlternateExtractor()};
+                return new StreamExtractor[]{new AlternateExtractor()};
             default:
-                return new MediaExtractor[]{new DefaultExtractor()};
+                return new StreamExtractor[]{new DefaultExtractor()};
         }
     }
 
@@ -177,10 +180,10 @@ public final class ConfigErrorHandler implements ExtractorSource, ConfigsFetcher
     }
 
     @Override
-    public ViewInsets applyWindowInsetsPadding(View view, ViewInsets insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         // Zeroes all four paddings and returns CONSUMED instead of the given insets.
         view.setPadding(0, 0, 0, 0);
-        return ViewInsets.CONSUMED;
+        return WindowInsetsCompat.CONSUMED;
     }
 
     public ConfigErrorHandler(byte kind) {
