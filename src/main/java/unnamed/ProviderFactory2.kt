@@ -63,21 +63,21 @@ class ProviderFactory2(@JvmField val type: Byte) : Function0<Any?> {
                 // one that yields a value wins. Each failure message goes into a LinkedHashSet, so
                 // repeated messages appear once and the first-seen order is kept for the " -> "
                 // chain.
-                val themeContainer: SdkContainer = DISdkComponent.DefaultImpls.a()
+                val themeContainer: SdkContainer = SdkContainer
                 val name = PrimerTheme::class.java.name
                 val themeErrors = LinkedHashSet<String?>()
                 var primerTheme: PrimerTheme? = null
                 // Try every registered container until one resolves the dependency.
-                for (dependencyContainer in themeContainer.a.values) {
+                for (dependencyContainer in themeContainer.containers.values) {
                     primerTheme = try {
-                        val value = dependencyContainer.a_2[DependencyContainer.Key(PrimerTheme::class, name)]
+                        val value = dependencyContainer.registeredTypes[DependencyContainer.Key(PrimerTheme::class, name)]
                         // A Function0 entry is a factory and is invoked on every lookup. A
                         // GeneralExtentions entry holds a ready value. Anything else, including a
                         // key absent from the map, throws and is recorded as a failure.
                         if (value is Function0<*>) {
                             value.invoke() as PrimerTheme
                         } else {
-                            if (value !is GeneralExtentions<*>) {
+                            if (value !is Lazy<*>) {
                                 throw IllegalStateException("Unregistered type " + PrimerTheme::class + " for a key " + name)
                             }
                             value.value as PrimerTheme
@@ -93,17 +93,17 @@ class ProviderFactory2(@JvmField val type: Byte) : Function0<Any?> {
                 // The theme is resolved first. If it fails, the repository is never looked up and
                 // only the theme's failure chain is reported.
                 if (primerTheme != null) {
-                    val repositoryContainer: SdkContainer = DISdkComponent.DefaultImpls.a()
+                    val repositoryContainer: SdkContainer = SdkContainer
                     val name2 = CountriesRepository::class.java.name
                     val repositoryErrors = LinkedHashSet<String?>()
                     var countriesRepository: CountriesRepository? = null
-                    for (dependencyContainer in repositoryContainer.a.values) {
+                    for (dependencyContainer in repositoryContainer.containers.values) {
                         countriesRepository = try {
-                            val value = dependencyContainer.a_2[DependencyContainer.Key(CountriesRepository::class, name2)]
+                            val value = dependencyContainer.registeredTypes[DependencyContainer.Key(CountriesRepository::class, name2)]
                             if (value is Function0<*>) {
                                 value.invoke() as CountriesRepository
                             } else {
-                                if (value !is GeneralExtentions<*>) {
+                                if (value !is Lazy<*>) {
                                     throw IllegalStateException("Unregistered type " + CountriesRepository::class + " for a key " + name2)
                                 }
                                 value.value as CountriesRepository
@@ -163,18 +163,18 @@ class ProviderFactory2(@JvmField val type: Byte) : Function0<Any?> {
             8 -> return BoundProvider(AlternateBinding, 0)
             9 -> return GooglePayModule()
             10 -> {
-                val sourceContainer: SdkContainer = DISdkComponent.DefaultImpls.a()
+                val sourceContainer: SdkContainer = SdkContainer
                 val sourceErrors = LinkedHashSet<String?>()
                 var baseCacheDataSource: BaseCacheDataSource<ConfigurationData, ConfigurationData>? = null
-                for (dependencyContainer in sourceContainer.a.values) {
+                for (dependencyContainer in sourceContainer.containers.values) {
                     baseCacheDataSource = try {
                         // The key name is the literal "CACHED_CONFIGURATION", not the class name,
                         // so it must match the name used at registration exactly.
-                        val value = dependencyContainer.a_2[DependencyContainer.Key(BaseCacheDataSource::class, "CACHED_CONFIGURATION")]
+                        val value = dependencyContainer.registeredTypes[DependencyContainer.Key(BaseCacheDataSource::class, "CACHED_CONFIGURATION")]
                         if (value is Function0<*>) {
                             value.invoke() as BaseCacheDataSource<ConfigurationData, ConfigurationData>
                         } else {
-                            if (value !is GeneralExtentions<*>) {
+                            if (value !is Lazy<*>) {
                                 throw IllegalStateException("Unregistered type " + BaseCacheDataSource::class + " for a key CACHED_CONFIGURATION")
                             }
                             value.value as BaseCacheDataSource<ConfigurationData, ConfigurationData>
@@ -190,17 +190,17 @@ class ProviderFactory2(@JvmField val type: Byte) : Function0<Any?> {
                 if (baseCacheDataSource != null) {
                     // Settings are looked up only after the cache source resolves. A missing cache
                     // source reports its own chain and skips this step.
-                    val settingsContainer: SdkContainer = DISdkComponent.DefaultImpls.a()
+                    val settingsContainer: SdkContainer = SdkContainer
                     val name = PrimerSettings::class.java.name
                     val settingsErrors = LinkedHashSet<String?>()
                     var primerSettings: PrimerSettings? = null
-                    for (dependencyContainer in settingsContainer.a.values) {
+                    for (dependencyContainer in settingsContainer.containers.values) {
                         primerSettings = try {
-                            val value = dependencyContainer.a_2[DependencyContainer.Key(PrimerSettings::class, name)]
+                            val value = dependencyContainer.registeredTypes[DependencyContainer.Key(PrimerSettings::class, name)]
                             if (value is Function0<*>) {
                                 value.invoke() as PrimerSettings
                             } else {
-                                if (value !is GeneralExtentions<*>) {
+                                if (value !is Lazy<*>) {
                                     throw IllegalStateException("Unregistered type " + PrimerSettings::class + " for a key " + name)
                                 }
                                 value.value as PrimerSettings
@@ -228,7 +228,7 @@ class ProviderFactory2(@JvmField val type: Byte) : Function0<Any?> {
             12 -> return DefaultGooglePayFacadeFactory()
             13 -> return GooglePayClientTokenParser()
             14 -> return GooglePayValidPaymentDataMethodRule()
-            15 -> return DISdkComponent.DefaultImpls.a()
+            15 -> return SdkContainer
             16 -> return CollectionFactory.of(arrayOf("3DS_AUTHENTICATION", "PROCESSOR_3DS"))
             17 -> return DefaultBlacklistedHttpHeadersProvider()
             18 -> return BlacklistedHttpHeaderProviderRegistry()
@@ -244,18 +244,18 @@ class ProviderFactory2(@JvmField val type: Byte) : Function0<Any?> {
             26 -> return ValidCustomerEmailRule()
             27 -> return ValidRemarkRule()
             28 -> {
-                val providerContainer: SdkContainer = DISdkComponent.DefaultImpls.a()
+                val providerContainer: SdkContainer = SdkContainer
                 val providerErrors = LinkedHashSet<String?>()
                 var baseDataProvider: BaseDataProvider<String>? = null
-                for (dependencyContainer in providerContainer.a.values) {
+                for (dependencyContainer in providerContainer.containers.values) {
                     baseDataProvider = try {
                         // This looks up a String provider registered under
                         // "APPLICATION_ID_PROVIDER" and passes it to the deeplink repository.
-                        val value = dependencyContainer.a_2[DependencyContainer.Key(BaseDataProvider::class, "APPLICATION_ID_PROVIDER")]
+                        val value = dependencyContainer.registeredTypes[DependencyContainer.Key(BaseDataProvider::class, "APPLICATION_ID_PROVIDER")]
                         if (value is Function0<*>) {
                             value.invoke() as BaseDataProvider<String>
                         } else {
-                            if (value !is GeneralExtentions<*>) {
+                            if (value !is Lazy<*>) {
                                 throw IllegalStateException("Unregistered type " + BaseDataProvider::class + " for a key APPLICATION_ID_PROVIDER")
                             }
                             value.value as BaseDataProvider<String>
@@ -277,16 +277,16 @@ class ProviderFactory2(@JvmField val type: Byte) : Function0<Any?> {
             else -> {
                 // The resolution steps are the same as in branch 10, but this branch builds the
                 // IPay88 repository.
-                val sourceContainer: SdkContainer = DISdkComponent.DefaultImpls.a()
+                val sourceContainer: SdkContainer = SdkContainer
                 val sourceErrors = LinkedHashSet<String?>()
                 var baseCacheDataSource: BaseCacheDataSource<ConfigurationData, ConfigurationData>? = null
-                for (dependencyContainer in sourceContainer.a.values) {
+                for (dependencyContainer in sourceContainer.containers.values) {
                     baseCacheDataSource = try {
-                        val value = dependencyContainer.a_2[DependencyContainer.Key(BaseCacheDataSource::class, "CACHED_CONFIGURATION")]
+                        val value = dependencyContainer.registeredTypes[DependencyContainer.Key(BaseCacheDataSource::class, "CACHED_CONFIGURATION")]
                         if (value is Function0<*>) {
                             value.invoke() as BaseCacheDataSource<ConfigurationData, ConfigurationData>
                         } else {
-                            if (value !is GeneralExtentions<*>) {
+                            if (value !is Lazy<*>) {
                                 throw IllegalStateException("Unregistered type " + BaseCacheDataSource::class + " for a key CACHED_CONFIGURATION")
                             }
                             value.value as BaseCacheDataSource<ConfigurationData, ConfigurationData>
@@ -300,17 +300,17 @@ class ProviderFactory2(@JvmField val type: Byte) : Function0<Any?> {
                     }
                 }
                 if (baseCacheDataSource != null) {
-                    val settingsContainer: SdkContainer = DISdkComponent.DefaultImpls.a()
+                    val settingsContainer: SdkContainer = SdkContainer
                     val name = PrimerSettings::class.java.name
                     val settingsErrors = LinkedHashSet<String?>()
                     var primerSettings: PrimerSettings? = null
-                    for (dependencyContainer in settingsContainer.a.values) {
+                    for (dependencyContainer in settingsContainer.containers.values) {
                         primerSettings = try {
-                            val value = dependencyContainer.a_2[DependencyContainer.Key(PrimerSettings::class, name)]
+                            val value = dependencyContainer.registeredTypes[DependencyContainer.Key(PrimerSettings::class, name)]
                             if (value is Function0<*>) {
                                 value.invoke() as PrimerSettings
                             } else {
-                                if (value !is GeneralExtentions<*>) {
+                                if (value !is Lazy<*>) {
                                     throw IllegalStateException("Unregistered type " + PrimerSettings::class + " for a key " + name)
                                 }
                                 value.value as PrimerSettings
