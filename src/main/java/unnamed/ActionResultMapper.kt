@@ -1,6 +1,6 @@
 package unnamed
 
-class ActionResultMapper(val viewModelProvider: ActivityHelper2) {
+class ActionResultMapper(val viewModelProvider: LocationGate) {
     /**
      * The default gate response maps to the shared default result. Any other response is wrapped
      * unchanged.

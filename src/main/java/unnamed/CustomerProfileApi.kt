@@ -1,9 +1,11 @@
 package unnamed
 
+import retrofit2.http.GET
+
 interface CustomerProfileApi {
     /**
      * Relative path, resolved against the client's base URL.
      */
-    @GetRequest("identity/api/v1/Customer/profile")
+    @GET("identity/api/v1/Customer/profile")
     suspend fun getProfile(): CustomerProfileResponseDto
 }

@@ -1,5 +1,10 @@
 package unnamed
 
+import okhttp3.ResponseBody
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+
 // ─── API ─────────────────────────────────────────────────────────────────────
 
 interface LimitsApi {
@@ -7,18 +12,18 @@ interface LimitsApi {
     /**
      * All paths sit under w4g/api/App; the add calls send a LimitDto and return rt4.
      */
-    @qr1("w4g/api/App/all-limits")
+    @GET("w4g/api/App/all-limits")
     suspend fun getAllLimits(): AllLimitsDto
 
-    @qr1("w4g/api/App/deposit-limit/check")
+    @GET("w4g/api/App/deposit-limit/check")
     suspend fun checkDepositLimit(): LimitCheckRecordDto
 
-    @qr1("w4g/api/App/spend-limit/check")
+    @GET("w4g/api/App/spend-limit/check")
     suspend fun checkSpendLimit(): LimitCheckRecordDto
 
-    @gn3("w4g/api/App/deposit-limit/add")
-    suspend fun addDepositLimit(@vw body: LimitDto): rt4
+    @POST("w4g/api/App/deposit-limit/add")
+    suspend fun addDepositLimit(@Body body: LimitDto): ResponseBody
 
-    @gn3("w4g/api/App/spend-limit/add")
-    suspend fun addSpendLimit(@vw body: LimitDto): rt4
+    @POST("w4g/api/App/spend-limit/add")
+    suspend fun addSpendLimit(@Body body: LimitDto): ResponseBody
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NoOpLogger implements Logger2 {
+public final class NoOpLogger implements LogSink {
     @Override
     public final void error(Throwable throwable) {
     }

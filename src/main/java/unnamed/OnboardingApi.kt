@@ -65,7 +65,7 @@ class OnboardingApi(
 
     suspend fun readCountryCode(): String? = store.data.first()[COUNTRY_CODE_KEY]
 
-    private companion object {
+    companion object {
         val STATUS_KEY = stringPreferencesKey("onboarding_status")
         val COUNTRY_ID_KEY = intPreferencesKey("country_id")
         val COUNTRY_CODE_KEY = stringPreferencesKey("country_code")

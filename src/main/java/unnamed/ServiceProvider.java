@@ -176,7 +176,7 @@ public final class ServiceProvider implements InstanceProvider {
                         InjectUtils.checkNotNull(dispatcher);
                         // Caps parallelism at one, so work dispatched through the returned
                         // dispatcher runs one task at a time.
-                        instance = dispatcher.limitedParallelism(1);
+                        instance = dispatcher.limitedParallelism(1, null);
                         return instance;
                     }
                     case 16: {
@@ -231,7 +231,7 @@ public final class ServiceProvider implements InstanceProvider {
                         Object companion = OnboardingRepository.Companion;
                         DataStore onboardingContext = (DataStore) component.onboardingContext.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
-                        DataSource onboardingDataSource = (DataSource) component.dataSource.get();
+                        OnboardingApi onboardingDataSource = (OnboardingApi) component.dataSource.get();
                         LocaleSettings localeSettings = (LocaleSettings) component.localeSettings.get();
                         AccountTypeStore accountTypeStore = (AccountTypeStore) component.accountTypeStore.get();
                         instance = new OnboardingRepository(onboardingContext, ioDispatcher, onboardingDataSource, localeSettings, accountTypeStore);
@@ -247,10 +247,10 @@ public final class ServiceProvider implements InstanceProvider {
                         return (DataStore) instance;
                     }
                     case 25: {
-                        Object companion = DataSource.Companion;
+                        Object companion = OnboardingApi.Companion;
                         DataStore dataSourceContext = (DataStore) component.dataSourceContext.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
-                        instance = new DataSource(dataSourceContext, ioDispatcher);
+                        instance = new OnboardingApi(dataSourceContext, ioDispatcher);
                         return instance;
                     }
                     case 26: {
@@ -269,7 +269,7 @@ public final class ServiceProvider implements InstanceProvider {
                         return instance;
                     }
                     case 28: {
-                        DataSource dataSource = (DataSource) component.dataSource.get();
+                        OnboardingApi dataSource = (OnboardingApi) component.dataSource.get();
                         LocaleSettings localeSettings = (LocaleSettings) component.localeSettings.get();
                         instance = new AccountTypeStore(dataSource, localeSettings);
                         return instance;
@@ -496,8 +496,8 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 57: {
                         PrimerCheckoutInitializer checkoutInitializer = (PrimerCheckoutInitializer) component.primerCheckoutInitializer.get();
-                        instance = new CheckoutInitializerFactory(checkoutInitializer);
-                        return (CheckoutInitializerFactory) instance;
+                        instance = new PrimerCheckoutManager(checkoutInitializer);
+                        return (PrimerCheckoutManager) instance;
                     }
                     case 58:
                         instance = new PrimerCheckoutInitializer();
@@ -612,7 +612,7 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 75: {
                         StatesApi statesApi = (StatesApi) component.statesApi.get();
-                        SyncStore syncStore = (SyncStore) component.syncStore.get();
+                        ZipCodeResolver syncStore = (ZipCodeResolver) component.syncStore.get();
                         ItemStore itemStore = (ItemStore) component.itemStore.get();
                         LoadEvents loadEvents = (LoadEvents) component.loadEvents.get();
                         Json configBase = (Json) component.configBase.get();
@@ -725,7 +725,7 @@ public final class ServiceProvider implements InstanceProvider {
                         OnboardingRepository onboardingRepository = (OnboardingRepository) component.onboardingRepository.get();
                         ItemRepository itemRepository = (ItemRepository) component.itemRepository.get();
                         LocaleSettings localeSettings = (LocaleSettings) component.localeSettings.get();
-                        TimeSource timeSource = (TimeSource) component.timeSource.get();
+                        RefreshController timeSource = (RefreshController) component.timeSource.get();
                         instance = new Poller(cachedRequestRepository, launchCoordinator, onboardingRepository, itemRepository, localeSettings, timeSource);
                         return (Poller) instance;
                     }
@@ -743,8 +743,8 @@ public final class ServiceProvider implements InstanceProvider {
                         return (LaunchApi) instance;
                     }
                     case 94:
-                        instance = new TimeSource();
-                        return (TimeSource) instance;
+                        instance = new RefreshController();
+                        return (RefreshController) instance;
                     case 95: {
                         LocationFetcher locationFetcher = (LocationFetcher) component.locationFetcher.get();
                         ItemRepository itemRepository = (ItemRepository) component.itemRepository.get();
@@ -760,7 +760,7 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 96: {
                         CachedRequestRepository cachedRequestRepository = (CachedRequestRepository) component.cachedRequestRepository.get();
-                        TimeSource timeSource = (TimeSource) component.timeSource.get();
+                        RefreshController timeSource = (RefreshController) component.timeSource.get();
                         instance = new RefreshTrigger(cachedRequestRepository, timeSource);
                         return (RefreshTrigger) instance;
                     }
@@ -829,7 +829,7 @@ public final class ServiceProvider implements InstanceProvider {
                         // GateFlow receives the AccessGuard built at the top of this branch and
                         // the handler built just above. Only GateFlow's wrapper,
                         // ActionResultMapper, is returned.
-                        GateFlow gateFlow = new GateFlow(accessGuard, liveCheckHandler, requestTimeoutChecker2, locationFetcher2);
+                        LocationGate gateFlow = new LocationGate(accessGuard, liveCheckHandler, requestTimeoutChecker2, locationFetcher2);
                         instance = new ActionResultMapper(gateFlow);
                         return (ActionResultMapper) instance;
                     }
@@ -911,7 +911,7 @@ public final class ServiceProvider implements InstanceProvider {
                         ThrottledFetcher throttledFetcher = (ThrottledFetcher) component.throttledFetcher.get();
                         // Cases 109, 112, 113, 114, 115 and 121 each wrap a single component
                         // binding in a new ValueProvider.
-                        instance = new ValueProvider(throttledFetcher);
+                        instance = new SessionSideEffect(throttledFetcher);
                         return instance;
                     }
                     case 110: {
@@ -932,22 +932,22 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 112: {
                         NorrozoSessionManager norrozoSessionManager = (NorrozoSessionManager) component.norrozoSessionManager.get();
-                        instance = new ValueProvider(norrozoSessionManager);
+                        instance = new SessionSideEffect(norrozoSessionManager);
                         return instance;
                     }
                     case 113: {
                         SyncRepository syncRepository = (SyncRepository) component.syncRepository.get();
-                        instance = new ValueProvider(syncRepository);
+                        instance = new SessionSideEffect(syncRepository);
                         return instance;
                     }
                     case 114: {
                         PushStatusChecker pushStatusChecker = (PushStatusChecker) component.pushStatusChecker.get();
-                        instance = new ValueProvider(pushStatusChecker);
+                        instance = new SessionSideEffect(pushStatusChecker);
                         return instance;
                     }
                     case 115: {
                         CatalogLoader catalogLoader = (CatalogLoader) component.catalogLoader.get();
-                        instance = new ValueProvider(catalogLoader);
+                        instance = new SessionSideEffect(catalogLoader);
                         return instance;
                     }
                     case 116: {
@@ -974,20 +974,20 @@ public final class ServiceProvider implements InstanceProvider {
                     case 119: {
                         BalanceSource balanceSource = (BalanceSource) component.balanceSource.get();
                         MessageState messageState = (MessageState) component.messageState.get();
-                        ReloadStateStore reloadStateStore = (ReloadStateStore) component.reloadStateStore.get();
+                        DataSource2 reloadStateStore = (DataSource2) component.reloadStateStore.get();
                         instance = new ResetAndReloadTask(balanceSource, messageState, reloadStateStore);
                         return instance;
                     }
                     case 120: {
-                        Object companion = ReloadStateStore.Companion;
+                        Object companion = DataSource2.Companion;
                         DataStore appContext = (DataStore) component.appContext.get();
                         IoDispatcher ioDispatcher = IoDispatcherProvider.ioDispatcher();
-                        instance = new ReloadStateStore(appContext, ioDispatcher);
+                        instance = new DataSource2(appContext, ioDispatcher);
                         return instance;
                     }
                     case 121: {
                         WalletState walletState = (WalletState) component.walletState.get();
-                        instance = new ValueProvider(walletState);
+                        instance = new SessionSideEffect(walletState);
                         return instance;
                     }
                     case 122: {
@@ -1012,8 +1012,8 @@ public final class ServiceProvider implements InstanceProvider {
                     }
                     case 125: {
                         Context context = component.contextHolder.context;
-                        instance = new ConfigStore(context);
-                        return (ConfigStore) instance;
+                        instance = new AppConfigStore(context);
+                        return (AppConfigStore) instance;
                     }
                     case 126: {
                         Object companion = ConsentKeys.Companion;
@@ -1025,14 +1025,14 @@ public final class ServiceProvider implements InstanceProvider {
                     case 127: {
                         AnalyticsTracker tracker = (AnalyticsTracker) component.analyticsTracker.get();
                         ActivityTracker activityTracker = (ActivityTracker) component.activityTracker.get();
-                        instance = new LifecycleTracker(tracker, activityTracker);
+                        instance = new SessionLifecycleTracker(tracker, activityTracker);
                         return instance;
                     }
                     case 128: {
                         AnalyticsTracker tracker = (AnalyticsTracker) component.analyticsTracker.get();
                         PermissionTracker permissionTracker = (PermissionTracker) component.permissionTracker.get();
                         ActivityTracker activityTracker = (ActivityTracker) component.activityTracker.get();
-                        FlagStore flagStore = (FlagStore) component.flagStore.get();
+                        OnboardingRepository flagStore = (OnboardingRepository) component.onboardingRepository.get();
                         instance = new OnboardingTracker(tracker, permissionTracker, activityTracker, flagStore);
                         return instance;
                     }

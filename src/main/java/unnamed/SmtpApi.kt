@@ -1,5 +1,8 @@
 package unnamed
 
+import retrofit2.http.Body
+import retrofit2.http.POST
+
 /**
  * API interface for the SMTP e-mail sending endpoint.
  */
@@ -8,8 +11,8 @@ interface SmtpApi {
     /**
      * The API version is part of this fixed path.
      */
-    @gn3("appapi/1.0.10/api/smtp/send")
+    @POST("appapi/1.0.10/api/smtp/send")
     suspend fun sendSmtpEmail(
-        @vw request: CustomerSupportRequestDto
+        @Body request: CustomerSupportRequestDto
     ): CustomerSupportResponseDto
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The self-exclusion catalog API, resolved from the service registry (ServiceProvider case 117). */
+interface CatalogSource

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Permission state held for the auth repository (ServiceProvider case 37). */
+class PermissionStore

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Clock helper for the live location check (ServiceProvider case 82). */
+class TimeUtilsHolder
