@@ -1,27 +1,26 @@
 package unnamed
 
-import kotlinx.coroutines.CoroutineDispatcher
-import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
 
 class ProfileTokenSource(
-    private val client: PageResolver,
-    private val context: CoroutineDispatcher
+    private val client: ProfileHttpClient,
+    private val context: Json
 ) {
     suspend fun fetchProfile(): Any? {
         // The request runs on the injected dispatcher.
-        val result = withContext(context) { client.fetchAppVersion() }
+        val result = ResultUtils.callAndMapErrorResult(context) { client.fetchAppVersion() }
 
-        if (result is AccordionPanel) {
+        if (result is CatalogSuccess) {
             val s = result.value as AppVersionDto
             // Missing fields become empty strings, so AppVersion always receives non-null values.
             val lastVersion = s.lastVersion ?: ""
             val currentVersion = s.currentVersion ?: ""
             val url = s.url ?: ""
-            return AccordionPanel(AppVersion(lastVersion, currentVersion, url))
-        } else if (result is FailureResult) {
+            return CatalogSuccess(AppVersion(lastVersion, currentVersion, url))
+        } else if (result is CatalogFailure) {
             return result
         } else {
-            Impl.unexpectedBranch()
+            Check.unexpectedBranch()
             return null
         }
     }

@@ -3,7 +3,7 @@ package unnamed
 class RefreshTrigger(
     private val refreshStore: CachedRequestRepository,
     private val refreshController: RefreshController
-) : RefreshListener, RefreshAction {
+) : RefreshHandler, RefreshAction {
 
     override suspend fun onRefresh() {
         refreshController.setRefreshing(false)

@@ -1,10 +1,15 @@
 package unnamed
 
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import kotlinx.coroutines.flow.first
+
 class RequestTimeoutChecker(
     val session: AppContext,
 ) {
     suspend fun delayBeforeRequest() {
-        ClampUtils.edit(session, SuspendLambdaCases(2, null, 0.toByte()))
+        session.edit { it.remove(REQ_STATE_KEY); it.remove(REQ_TIMEOUT_KEY) }
     }
 
     /**
@@ -12,13 +17,12 @@ class RequestTimeoutChecker(
      * out.
      */
     suspend fun isTimedOut(limit: Long): Boolean {
-        val data = session.getData()
-        val storedValue = ChallengeStatusMapper.awaitFirst(ModeFlowWrapper(data, 1.toByte())) as Number
+        val storedValue = session.data.first()[REQ_TIMEOUT_KEY] ?: 0L
         return storedValue.toLong() > limit
     }
 
     companion object {
-        val REQ_STATE_KEY = StringValue2("ls_req_state")
-        val REQ_TIMEOUT_KEY = StringValue2("ls_req_timeout")
+        @JvmField val REQ_STATE_KEY = booleanPreferencesKey("ls_req_state")
+        @JvmField val REQ_TIMEOUT_KEY = longPreferencesKey("ls_req_timeout")
     }
 }

@@ -4,17 +4,16 @@ class ResetAndReloadTask(
     val source: BalanceSource,
     val holder: MessageState,
     val trigger: DataSource2
-) : SuspendRunnable {
+) : LogoutSideEffect {
 
-    override suspend fun run() {
+    override suspend fun handle() {
         // Any other BalanceSource implementation makes this cast throw.
         val sourceImpl = source as BalanceSyncManager
         // The balance sync step finishes before the message is cleared and the reload begins.
-        withContext(sourceImpl.config, BalanceSyncAction(sourceImpl, null, 9))
+        sourceImpl.clearCache()
 
         holder.value = null
 
-        withContext(trigger.dispatcher, ReloadAction(trigger, null, 0))
-        trigger.refresh()
+        kotlinx.coroutines.withContext(trigger.dispatcher) { trigger.clearSelection() }
     }
 }

@@ -7,8 +7,8 @@ class SizeFetcher(
      * Returns Size(0, 0) when fetch gives null or a width or height that is not positive.
      */
     suspend fun fetchSize(): Size {
-        return source.fetch()?.let {
-            if (it.width > 0 && it.height > 0) return Size(it.width, it.height)
+        return source.currentCustomer()?.let {
+            if (it.customerId > 0 && it.customerStatusId > 0) return Size(it.customerId, it.customerStatusId)
             else null
         } ?: Size(0, 0)
     }
