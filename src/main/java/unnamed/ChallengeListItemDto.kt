@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Missing keys decode to null, except rewardAmount, which defaults to 0.
  */
 @Serializable
-internal data class ChallengeListItemDto(
+data class ChallengeListItemDto(
   val challengeId: String? = null,
   val name: String? = null,
   val description: String? = null,

@@ -54,7 +54,7 @@ interface LoyaltyApi {
     @GET("loyalty/api/transactions/{customerId}")
     suspend fun getTransactions(
         @Path("customerId") customerId: Int
-    ): List<TransactionDto>
+    ): List<LoyaltyMonthlyTransactionsDto>
 
     /**
      * Calls without a return type complete on success; Retrofit suspend functions throw on non-2xx

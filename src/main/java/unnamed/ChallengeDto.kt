@@ -1,0 +1,4 @@
+package unnamed
+
+/** LoyaltyApi names the challenge list item ChallengeDto. */
+typealias ChallengeDto = ChallengeListItemDto

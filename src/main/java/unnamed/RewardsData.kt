@@ -1,0 +1,4 @@
+package unnamed
+
+/** LoyaltyApi names the loyalty user body RewardsData. */
+typealias RewardsData = LoyaltyUserDto
