@@ -9,7 +9,7 @@ import java.util.LinkedHashSet
 class ChallengesViewModel(
     val loyaltyService: RewardsRepository,
     val analyticsSink: AnalyticsSink,
-    val scope: el0
+    val scope: AppCoroutineScope
 ) {
     val challengeState = CoroutineBuilders.createStateFlow(ChallengesState())
     val challengeStore = ContactSupportFlows(challengeState)
@@ -43,11 +43,11 @@ class ChallengesViewModel(
     suspend fun refreshOptInStatus(): Boolean? {
         val result = loyaltyService.getLoyaltyUser(true)
         return if (result is CatalogSuccess) {
-            val loyaltyUser = result.data as LoyaltyUser
-            if (!loyaltyUser.optedIn) {
+            val loyaltyUser = result.value as LoyaltyUser
+            if (!loyaltyUser.isOptedIn) {
                 AppLog.logger.debug("Loyalty gameplay refresh skipped, not opted in")
             }
-            loyaltyUser.optedIn
+            loyaltyUser.isOptedIn
         } else if (result is CatalogFailure) {
             AppLog.logger.warn("Loyalty gameplay refresh failed type=%s", HashUtils.typeName(result.error))
             null
@@ -64,7 +64,7 @@ class ChallengesViewModel(
     suspend fun isUserOptedIn(): Boolean? {
         val result = RewardsRepository.fetchLoyaltyUser(loyaltyService)
         return if (result is CatalogSuccess) {
-            (result.data as LoyaltyUser).optedIn
+            (result.value as LoyaltyUser).isOptedIn
         } else if (result is CatalogFailure) {
             val serverError = result.error as? ServerError
             if (serverError != null && serverError.code == 400) {
@@ -112,7 +112,7 @@ class ChallengesViewModel(
         } else if (result !is CatalogSuccess) {
             Check.unexpectedBranch()
             null
-        } else if ((result.data as LoyaltyUser).optedIn) {
+        } else if ((result.value as LoyaltyUser).isOptedIn) {
             Pair(OptInType.Member, launchOptInSync(refresh))
         } else {
             AppLog.logger.debug("Challenges skipped optedIn=false")
@@ -131,7 +131,7 @@ class ChallengesViewModel(
         if (result is CatalogSuccess) {
             do {
                 val challengesState = challengeState.value
-            } while (!challengeState.compareAndSet(challengesState, challengesState.copy(challenges = result.data as List<Any?>)))
+            } while (!challengeState.compareAndSet(challengesState, challengesState.copy(challenges = result.value as List<Challenge>)))
         }
     }
 

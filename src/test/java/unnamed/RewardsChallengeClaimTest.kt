@@ -1,9 +1,14 @@
 package unnamed
 
 import android.app.Application
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +18,7 @@ import stubs.backend.BackendStandIn
 
 /**
  * Challenges as RewardsRepository runs them against the backend stand-in's loyalty endpoints:
- * a challenge can be claimed only once completed, and claiming pays its points and marks it claimed.
+ * the challenges load only for loyalty members; a challenge can be claimed only once completed, and claiming pays its points and marks it claimed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -54,6 +59,25 @@ class RewardsChallengeClaimTest {
         assertEquals(110, ((repo.getLoyaltyUser(false) as CatalogSuccess).value as LoyaltyUser).points)
         // A second claim is refused.
         assertEquals(400, ((repo.claimChallenge("ch-first-deposit") as CatalogFailure).error as ServerError).code)
+    }
+
+    @Test
+    fun challengesLoadOnlyForMembers() = runBlocking {
+        val scope = AppCoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
+        val viewModel = ChallengesViewModel(
+            customer.repository, ChallengeSource(AnalyticsTracker(emptySet(), Dispatchers.Unconfined)), scope,
+        )
+        assertEquals(OptInType.NotMember, viewModel.resolveChallengeMembership(true)!!.first)
+        assertNull(viewModel.challengeState.value.challenges)
+
+        customer.repository.optInUser()
+        val (type, loaded) = viewModel.resolveChallengeMembership(true)!!
+        assertEquals(OptInType.Member, type)
+        assertTrue(loaded is CatalogSuccess)
+        val state = viewModel.challengeState.value
+        assertEquals(false, state.loading)
+        assertEquals(3, state.challenges!!.size)
+        scope.cancel()
     }
 
     private suspend fun status(repo: RewardsRepository, refresh: Boolean): OfferStatus =

@@ -1,0 +1,4 @@
+package unnamed
+
+/** ChallengesState names the loyalty challenge Challenge. */
+typealias Challenge = LoyaltyChallenge

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The customer's loyalty membership as the challenge loaders see it. */
+enum class OptInType { Member, NotMember, Unknown, Guest, Other }
