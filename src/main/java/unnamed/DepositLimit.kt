@@ -4,6 +4,6 @@ package unnamed
  * Deposit-limit error carrying its period; message may be null.
  */
 data class DepositLimit(
-    val message: String?,
-    val period: DepositLimitPeriod,
+    @JvmField val message: String?,
+    @JvmField val period: DepositLimitPeriod,
 ) : ErrorType

@@ -18,11 +18,11 @@ object ErrorMapper {
          * Email errors and unknown failures become a GenericError with no message, while password
          * and fetch errors are ignored.
          */
-        fun resolve(error: Error): ErrorType = when (error.kind) {
-            EmailError -> GenericError(null)
+        fun resolve(error: Error): ErrorType = when (error.error) {
+            NetworkUnavailable -> GenericError(null)
             PasswordError, FetchErrorKind -> Ignored
             is UnknownFailure -> GenericError(null)
-            is ServerError -> mapErrors(error.kind.primary, error.kind.secondary, error.kind.tertiary)
+            is ServerError -> mapErrors(error.error.errorName.orEmpty(), error.error.errorCode?.toString().orEmpty(), error.error.message)
             else -> Check.noWhenBranchMatched()
         }
 
@@ -86,9 +86,9 @@ object ErrorMapper {
      * Determines whether an [Error] is worth retrying; server errors count only
      * with a status code of 500 or above.
      */
-    fun isRetryable(error: Error): Boolean = when (error.kind) {
-        EmailError -> true
-        is ServerError -> error.kind.statusCode >= 500
+    fun isRetryable(error: Error): Boolean = when (error.error) {
+        NetworkUnavailable -> true
+        is ServerError -> error.error.code >= 500
         PasswordError -> false
         is UnknownFailure -> true
         FetchErrorKind -> false

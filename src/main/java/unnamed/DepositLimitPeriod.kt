@@ -1,0 +1,8 @@
+package unnamed
+
+/** The period of a reached deposit limit. */
+enum class DepositLimitPeriod {
+    DAY,
+    WEEK,
+    MONTH,
+}
