@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.navigation.NavDestination;
+
 import java.util.Iterator;
 
 public abstract class ChainUtils {
@@ -7,11 +9,11 @@ public abstract class ChainUtils {
      * Returns true if any component in the chain collected from componentBase has an entry id
      * equal to i, and false otherwise.
      */
-    public static final boolean containsEntryId(int i, ComponentBase componentBase) {
-        int i2 = ComponentBase.DEFAULT_FLAGS;
-        Iterator it = ChainHelper.collectChain(componentBase, new TaskDispatcher((byte) 17)).iterator();
+    public static final boolean containsEntryId(int i, NavDestination componentBase) {
+        NavDestination.Companion companion = NavDestination.Companion;
+        Iterator it = companion.getHierarchy(componentBase).iterator();
         while (it.hasNext()) {
-            if (((ComponentBase) it.next()).entry.id == i) {
+            if (((NavDestination) it.next()).getId() == i) {
                 return true;
             }
         }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.navigation.FloatingWindow;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import com.google.android.material.navigation.NavigationBarView;
+
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -10,7 +15,7 @@ import java.lang.ref.WeakReference;
  * Marks the menu items that match the current destination as checked. The menu view is held weakly
  * so this listener does not keep it alive.
  */
-public final class MenuItemSelectionListener implements DestinationChangedListener {
+public final class MenuItemSelectionListener implements NavController.OnDestinationChangedListener {
     public final WeakReference menuViewRef;
     public final NavController navController;
 
@@ -20,14 +25,14 @@ public final class MenuItemSelectionListener implements DestinationChangedListen
     }
 
     @Override
-    public final void onDestinationChanged(NavController navController, ComponentBase componentBase, Bundle bundle) {
+    public final void onDestinationChanged(NavController navController, NavDestination componentBase, Bundle bundle) {
         // Throws NullPointerException if the destination is null.
         componentBase.getClass();
-        com.google.android.material.navigation.d dVar = (com.google.android.material.navigation.d) this.menuViewRef.get();
+        NavigationBarView dVar = (NavigationBarView) this.menuViewRef.get();
         if (dVar == null) {
             // The menu view is gone, so stop listening
-            this.navController.state.listeners.remove(this);
-        } else if (!(componentBase instanceof CustomAttributesState)) {
+            this.navController.removeOnDestinationChangedListener(this);
+        } else if (!(componentBase instanceof FloatingWindow)) {
             Menu menu = dVar.getMenu();
             menu.getClass();
             int size = menu.size();
