@@ -2,6 +2,7 @@ package unnamed
 
 import android.net.Uri
 import android.os.Bundle
+import androidx.navigation.NavType
 
 /**
  * Types 0 to 4 are boolean, float, integer, long and reference. Every other type behaves as a

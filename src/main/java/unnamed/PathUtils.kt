@@ -1,5 +1,8 @@
 package unnamed
 
+import okio.Buffer
+import okio.ByteString
+
 object PathUtils {
   @JvmField val SLASH = "/".encodeUtf8()
   @JvmField val BACKSLASH = "\\".encodeUtf8()

@@ -1,9 +1,13 @@
 package unnamed
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.SerialKind
+
 /**
  * Descriptor for a value with no child elements. Its kind is taken from elementDescriptor.
  */
-internal class PrimitiveDescriptor(val descriptorName: String, val elementDescriptor: ValueKind): SerialDescriptor {
+internal class PrimitiveDescriptor(val descriptorName: String, val elementDescriptor: PrimitiveKind): SerialDescriptor {
 
     override val serialName: String
         get() = descriptorName
@@ -27,6 +31,10 @@ internal class PrimitiveDescriptor(val descriptorName: String, val elementDescri
         throwNoElements()
 
     override fun getElementDescriptor(index: Int): SerialDescriptor =
+        throwNoElements()
+
+    // Required by SerialDescriptor; like the other element accessors it has no elements to answer for.
+    override fun isElementOptional(index: Int): Boolean =
         throwNoElements()
 
     /**

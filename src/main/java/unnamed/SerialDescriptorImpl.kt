@@ -1,5 +1,10 @@
 package unnamed
 
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.StructureKind
+
 /**
  * Element names, annotations and optional flags are filled one element at a time by addElement, in
  * index order, exactly elementCount times.

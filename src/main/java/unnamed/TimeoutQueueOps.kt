@@ -1,5 +1,7 @@
 package unnamed
 
+import okio.AsyncTimeout
+
 import java.util.concurrent.TimeUnit
 
 object TimeoutQueueOps {
