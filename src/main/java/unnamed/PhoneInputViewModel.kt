@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import unnamed.result.Result
+
 class PhoneInputViewModel(
     val repository: SessionRepository,
     val resources: OnboardingTracker,
@@ -55,4 +60,33 @@ class PhoneInputViewModel(
         } while (!state.compareAndSet(current, updated))
     }
 
+    /**
+     * Sends a code to the number entered (country prefix + its digits); on success the screen goes
+     * on to the code's verification, otherwise it shows what the backend said.
+     */
+    fun submit() {
+        val current = state.value
+        if (!current.isSubmitEnabled || current.isLoading) return
+        val phoneE164 = current.countryPrefix + current.nationalNumber.filter { it.isDigit() }
+        state.update { it.copy(isLoading = true, inlineApiMessage = null) }
+        viewModelScope.launch {
+            when (val result = repository.sendOtp(phoneE164)) {
+                is Result.Success -> {
+                    state.update { it.copy(isLoading = false) }
+                    eventChannel.send(
+                        PhoneEntryEvent.NavigateToOtp(
+                            result.value.referenceId,
+                            phoneE164,
+                            current.countryPrefix + " " + current.nationalNumber,
+                            result.value.customerExists,
+                        ),
+                    )
+                }
+                is Result.Error -> {
+                    state.update { it.copy(isLoading = false) }
+                    eventChannel.send(PhoneEntryEvent.ShowMessage((result.error as? ServerError)?.message))
+                }
+            }
+        }
+    }
 }

@@ -229,4 +229,8 @@ class SessionRepository(
         }
         return persistSession(session)
     }
+
+    /** Asks the backend to send a one-time code to [phone] (E.164). */
+    suspend fun sendOtp(phone: String): Result<OtpSendResponseDto> =
+        dispatcher.callAndMapErrorResult { authApi.sendOtp(OtpSendRequestDto(phone)) }
 }
