@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -11,7 +12,7 @@ class WithdrawCoroutine(private val viewModel: WithdrawViewModel, private val am
         val eventChannel = viewModel.eventChannel
         // A CatalogSuccess can still carry a rejected withdrawal; the code and errors decide the
         // outcome.
-        when (val result = withContext(mg3.e, WithdrawCall(viewModel, amount, accountId, enabled, null)) as CatalogResult) {
+        when (val result = withContext(Dispatchers.IO, WithdrawCall(viewModel, amount, accountId, enabled, null)) as CatalogResult) {
             is CatalogSuccess -> {
                 // The request has finished, so the in-flight flags are cleared.
                 do {
@@ -22,7 +23,7 @@ class WithdrawCoroutine(private val viewModel: WithdrawViewModel, private val am
                         viewModel.persistState(updated)
                     }
                 } while (!stateFlow.compareAndSet(current, updated))
-                val withdrawal = result.data as WithdrawalResult
+                val withdrawal = result.value as WithdrawalResult
                 // "OK" matches in any letter case.
                 if (withdrawal.code.equals("OK", ignoreCase = true)) {
                     do {
@@ -39,9 +40,9 @@ class WithdrawCoroutine(private val viewModel: WithdrawViewModel, private val am
                         val current = stateFlow.value as WithdrawUiState
                         val updated = current.copy(amountInput = "", submitEnabled = false)
                     } while (!stateFlow.compareAndSet(current, updated))
-                    eventChannel.send(DialogRequest)
+                    eventChannel.send(WithdrawEvent.RequestFailed)
                 } else if (!withdrawal.code.equals("OK", ignoreCase = true) && withdrawal.errors.isEmpty()) {
-                    viewModel.clearMessage()
+                    viewModel.onSubmitUncertain()
                 }
             }
             is CatalogFailure -> {
@@ -53,12 +54,12 @@ class WithdrawCoroutine(private val viewModel: WithdrawViewModel, private val am
                     }
                 } while (!stateFlow.compareAndSet(current, updated))
                 // A handled challenge ends here with no message and no dialog.
-                if (ChallengeStatusMapper.isHandled(result, viewModel.withdrawArgs)) {
+                if (SessionGuard.isHandled(result, viewModel.withdrawArgs)) {
                     return
-                } else if (ErrorMapper.isRetryable(result)) {
-                    viewModel.clearMessage()
+                } else if (ErrorMapper.isRetryable(Error(result.error))) {
+                    viewModel.onSubmitUncertain()
                 } else {
-                    eventChannel.send(DialogRequest)
+                    eventChannel.send(WithdrawEvent.RequestFailed)
                 }
             }
         }

@@ -13,6 +13,6 @@ class WithdrawRestoreTask(
     private val label: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.eventChannel.send(WithdrawSubmittedEvent)
+        viewModel.eventChannel.send(WithdrawEvent.RequestUncertain)
     }
 }

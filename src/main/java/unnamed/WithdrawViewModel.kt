@@ -232,7 +232,7 @@ class WithdrawViewModel(
             }
             next
         }
-        eventChannel.send(WithdrawSubmittedEvent)
+        eventChannel.send(WithdrawEvent.RequestUncertain)
         startLoad(reset = false)
     }
 

@@ -797,7 +797,7 @@ class BackendStandIn {
             c.totalWithdrawal = money(c.totalWithdrawal + amount)
             c.transactions += WalletTransaction(newId(), "WD-" + (c.transactions.size + 1), 2,
                 "Withdrawal to ${source!!.name}", amount, Instant.now(), "PENDING")
-            ok(obj("code" to "Accepted", "message" to "Withdrawal requested"))
+            ok(obj("code" to "OK", "message" to "Withdrawal requested"))
         }
     }
 

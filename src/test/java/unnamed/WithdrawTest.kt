@@ -21,12 +21,13 @@ import org.robolectric.shadows.ShadowLooper
 import stubs.backend.BackendStandIn
 
 /**
- * The withdraw screen's limits: WithdrawViewModel loads the balance and the payout options from
- * the backend stand-in (minimum 10, maximum 5000) and checks the typed amount against them.
+ * Withdrawing: WithdrawViewModel loads the balance and the payout options from
+ * the backend stand-in (minimum 10, maximum 5000) and checks the typed amount against them;
+ * WithdrawCoroutine sends the request and shows its outcome.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
-class WithdrawLimitsTest {
+class WithdrawTest {
     private val backend = BackendStandIn()
     private lateinit var customer: WalletTestCustomer
 
@@ -62,6 +63,26 @@ class WithdrawLimitsTest {
 
         typeAndReload(viewModel, "25")
         assertTrue(viewModel.uiState.value.submitEnabled)
+    }
+
+    @Test
+    fun withdrawalWithinTheBalanceIsPaidAndOneAboveItIsRefused() {
+        backend.approvePayments = true
+        runBlocking {
+            customer.api.createClientSession(ClientSessionRequest(customerId = 1, threshold = 50.0))
+            customer.api.createPayment(PrimerPaymentModelDto("tok_4242", "tx-1", 1))
+        }
+        val viewModel = withdrawViewModel()
+        val bank = viewModel.uiState.value.selectedFundingSourceId!!
+
+        runBlocking { WithdrawCoroutine(viewModel, 20.0, bank, false)() }
+        awaitLoad(viewModel)
+        assertTrue(viewModel.uiState.value.showSuccessOverlay)
+        assertEquals(30.0, backend.balanceOf(customer.phone))
+
+        runBlocking { WithdrawCoroutine(viewModel, 100.0, bank, false)() }
+        assertEquals(WithdrawEvent.RequestFailed, runBlocking { viewModel.eventChannel.receive() })
+        assertEquals(30.0, backend.balanceOf(customer.phone))
     }
 
     private fun typeAndReload(viewModel: WithdrawViewModel, amount: String) {
