@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
+
 /**
  * Emits the elements of [source] in chunks of 100, the last chunk possibly shorter.
  */
@@ -7,7 +9,7 @@ class ChunkedFlowCollector(
     private val source: Iterator<Any?>,
 ) {
 
-    suspend fun collect(downstream: dr4<List<Any?>>) {
+    suspend fun collect(downstream: FlowCollector<List<Any?>>) {
         var buffer = ArrayList<Any?>(100)
         var skip = 0
         while (source.hasNext()) {
@@ -18,7 +20,7 @@ class ChunkedFlowCollector(
             }
             buffer.add(item)
             if (buffer.size == 100) {
-                downstream.b(buffer)
+                downstream.emit(buffer)
                 // Replaced rather than cleared, so a list already emitted is never changed
                 // afterwards.
                 buffer = ArrayList(100)
@@ -26,7 +28,7 @@ class ChunkedFlowCollector(
         }
         // An empty source emits no chunk.
         if (!buffer.isEmpty()) {
-            downstream.b(buffer)
+            downstream.emit(buffer)
         }
     }
 }
