@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Paint;
 import android.widget.TextView;
 
+import androidx.collection.LruCache;
+
 import java.util.Objects;
 
 /**
@@ -10,7 +12,7 @@ import java.util.Objects;
  */
 public abstract class TextViewCompatHelper {
     public static Paint paint;
-    public static final SizeCache cache = new SizeCache(30);
+    public static final LruCache cache = new LruCache(30);
 
     public static int getAutoSizeGranularity(TextView textView) {
         return textView.getAutoSizeStepGranularity();
