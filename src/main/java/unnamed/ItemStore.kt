@@ -1,12 +1,16 @@
 package unnamed
 
-/** The states kept in Room (us_state). */
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** The states kept in Room (us_state); read and written off the main thread. */
 class ItemStore(private val itemDao: ItemDao) {
-    fun saveStates(entities: List<UsStateEntity>) {
+    suspend fun saveStates(entities: List<UsStateEntity>) = withContext(Dispatchers.IO) {
         itemDao.deleteAll()
         itemDao.insertAll(entities)
     }
 
-    fun fetch(): List<UsState> =
+    suspend fun fetch(): List<UsState> = withContext(Dispatchers.IO) {
         itemDao.getAll().map { UsState(it.countryId, it.localName, it.abbreviation, it.activeInApp) }
+    }
 }
