@@ -1,0 +1,4 @@
+package unnamed
+
+/** An event of the challenges flow (OpenChallengeCompleted2). */
+interface ChallengeEvent

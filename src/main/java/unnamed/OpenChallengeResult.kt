@@ -1,0 +1,4 @@
+package unnamed
+
+/** What a challenge or legal-page link opens (OpenChallengeCompleted, OpenLegalPageEvent). */
+interface OpenChallengeResult
