@@ -11,6 +11,11 @@ public final class UnknownFailure implements ErrorCode {
         this.cause = exception;
     }
 
+    /** The exception this error came from, under the name other callers read. */
+    public final Exception getException() {
+        return this.cause;
+    }
+
     @Override
     public final boolean equals(Object other) {
         if (this != other) {

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The call was cancelled before it finished. */
+object CancelledError : ErrorCode {
+    override fun toString(): String = "CancelledError"
+}
