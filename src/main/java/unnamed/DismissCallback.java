@@ -28,7 +28,7 @@ public final class DismissCallback implements Function0 {
                 function.invoke();
                 return Unit.INSTANCE;
             default:
-                return Handshake.a(function);
+                return HandshakeCertificates.peerCertificates(function);
         }
     }
 }
