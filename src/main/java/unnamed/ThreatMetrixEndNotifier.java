@@ -6,27 +6,28 @@ import com.tortazo.threatmetrix.TMXProfilingHandle;
 import com.tortazo.threatmetrix.TMXStatusCode;
 
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Turns one ThreatMetrix profiling result into a single resume of the waiting continuation.
  */
 public final class ThreatMetrixEndNotifier implements TMXEndNotifier {
-    public final StateFlowValue profileHolder;
+    public final ProfilingHandleRef profileHolder;
     public final CancellableContinuation continuation;
 
-    public ThreatMetrixEndNotifier(StateFlowValue stateFlowValue, CancellableContinuation cancellableContinuation, ThreatMetrixProfiler threatMetrixProfiler) {
+    public ThreatMetrixEndNotifier(ProfilingHandleRef stateFlowValue, CancellableContinuation cancellableContinuation, ThreatMetrixProfiler threatMetrixProfiler) {
         this.profileHolder = stateFlowValue;
         this.continuation = cancellableContinuation;
     }
 
     @Override
     public final void complete(TMXProfilingHandle.Result result) {
-        TMXProfilingHandle tMXProfilingHandle = (TMXProfilingHandle) this.profileHolder.value;
+        TMXProfilingHandle tMXProfilingHandle = (TMXProfilingHandle) this.profileHolder.handle;
         // With no stored profile handle, no session event can be built. The continuation resumes
         // with a failure, whatever the status was.
         if (tMXProfilingHandle == null) {
             ResultFactoryCompanion companion = ResultFactory.INSTANCE;
-            this.continuation.resumeWith(new ProfilingFailure(new UnknownFailure(new IllegalStateException("ThreatMetrix profile handle missing"))));
+            this.continuation.resumeWith(new ErrorState(new UnknownFailure(new IllegalStateException("ThreatMetrix profile handle missing"))));
             return;
         }
         Integer numValueOf = null;
@@ -47,7 +48,7 @@ public final class ThreatMetrixEndNotifier implements TMXEndNotifier {
                 sessionID = null;
             }
             ResultFactoryCompanion companion2 = ResultFactory.INSTANCE;
-            this.continuation.resumeWith(sessionID != null ? new SessionReadyEvent(sessionID, tMXProfilingHandle) : new ProfilingFailure(new UnknownFailure(new IllegalStateException("ThreatMetrix session id missing"))));
+            this.continuation.resumeWith(sessionID != null ? new SessionReadyEvent(sessionID, tMXProfilingHandle) : new ErrorState(new UnknownFailure(new IllegalStateException("ThreatMetrix session id missing"))));
             return;
         }
         if (numValueOf != null && numValueOf.intValue() == 2) {
@@ -57,7 +58,7 @@ public final class ThreatMetrixEndNotifier implements TMXEndNotifier {
                 sessionID2 = null;
             }
             ResultFactoryCompanion companion3 = ResultFactory.INSTANCE;
-            this.continuation.resumeWith(sessionID2 != null ? new SessionPendingEvent(sessionID2, tMXProfilingHandle) : new ProfilingFailure(new UnknownFailure(new IllegalStateException("ThreatMetrix session id missing"))));
+            this.continuation.resumeWith(sessionID2 != null ? new SessionPendingEvent(sessionID2, tMXProfilingHandle) : new ErrorState(new UnknownFailure(new IllegalStateException("ThreatMetrix session id missing"))));
             return;
         }
         if (numValueOf != null && numValueOf.intValue() == 3) {
@@ -67,11 +68,11 @@ public final class ThreatMetrixEndNotifier implements TMXEndNotifier {
                 sessionID3 = null;
             }
             ResultFactoryCompanion companion4 = ResultFactory.INSTANCE;
-            this.continuation.resumeWith(sessionID3 != null ? new RetryPartial(sessionID3, tMXProfilingHandle) : new ProfilingFailure(new UnknownFailure(new IllegalStateException("ThreatMetrix session id missing"))));
+            this.continuation.resumeWith(sessionID3 != null ? new RetryPartial(sessionID3, tMXProfilingHandle) : new ErrorState(new UnknownFailure(new IllegalStateException("ThreatMetrix session id missing"))));
             return;
         }
         ResultFactoryCompanion companion5 = ResultFactory.INSTANCE;
         // The text of the status becomes the failure message.
-        this.continuation.resumeWith(new ProfilingFailure(new UnknownFailure(new IllegalStateException(result.getStatus().toString()))));
+        this.continuation.resumeWith(new ErrorState(new UnknownFailure(new IllegalStateException(result.getStatus().toString()))));
     }
 }

@@ -21,7 +21,7 @@ class ThreatMetrixProfiler(
 ) {
     private val profiling = AtomicBoolean(false)
 
-    suspend fun checkLocation(location: Location?): FetchResult<ThreatMetrixResult> {
+    suspend fun checkLocation(location: Location?): FetchResult {
         if (initializer.status.get() != InitStatus.SUCCEEDED) {
             return Error(UnknownFailure(IllegalStateException("ThreatMetrix is not initialized")))
         }
@@ -37,17 +37,17 @@ class ThreatMetrixProfiler(
         }
     }
 
-    private suspend fun runProfiling(location: Location?): FetchResult<ThreatMetrixResult> {
+    private suspend fun runProfiling(location: Location?): FetchResult {
         var retries = 0
         while (true) {
-            val outcome = suspendCancellableCoroutine<ProfilingOutcome> { continuation ->
+            val outcome = suspendCancellableCoroutine<ResultState> { continuation ->
                 val options = TMXProfilingOptions()
                 options.setLocation(location)
                 // Both the end notifier and the cancellation handler get this holder, so each can
                 // reach the handle that profile() returns.
                 val handleRef = ProfilingHandleRef(0)
                 handleRef.handle = TMXProfiling.getInstance()
-                    .profile(options, ProfilingEndNotifier(handleRef, continuation, this))
+                    .profile(options, ThreatMetrixEndNotifier(handleRef, continuation, this))
                 continuation.invokeOnCancellation(ProfilingCancellation(handleRef, 5.toByte()))
             }
 
@@ -56,7 +56,7 @@ class ThreatMetrixProfiler(
                     result.handle.sendLandaLioData()
                     return FetchSuccess(result.sessionId)
                 }
-                is PartialSession -> {
+                is SessionPendingEvent -> {
                     // A partial session waits three seconds before behaviour data is sent and the
                     // session ID returned.
                     delay(TIMEOUT)
