@@ -18,14 +18,14 @@ class ConfigPoller(
 
         // The local expiry check runs on the given dispatcher. Only a success from it goes on to
         // the remote fetch.
-        val fetchResult = Coroutines.runOn(dispatcher) { localStore.fetchIfExpired() }
+        val fetchResult = dispatcher.callAndMapErrorResult { localStore.acceptTac() }
 
         return when (fetchResult) {
-            is FetchSuccess -> fetchFromRemote()
-            is Error -> when (fetchResult.reason) {
+            is FetchSuccess<*> -> fetchFromRemote()
+            is Error -> when (fetchResult.error) {
                 // Kind and Timeout clear the flag. Any other local error leaves the flag as it
                 // was.
-                Kind, Timeout -> {
+                FetchErrorKind, TimeoutError -> {
                     fetching = false
                     fetchResult
                 }
@@ -36,14 +36,14 @@ class ConfigPoller(
     }
 
     suspend fun fetchFromRemote(): FetchResult {
-        val fetchRemoteResult = remoteService.cache.fetch()
+        val fetchRemoteResult = remoteService.cache.ensureValidSession()
         return when (fetchRemoteResult) {
-            is FetchSuccess -> {
+            is FetchSuccess<*> -> {
                 fetching = false
                 fetchRemoteResult
             }
-            is Error -> when (fetchRemoteResult.reason) {
-                Kind, Timeout -> {
+            is Error -> when (fetchRemoteResult.error) {
+                FetchErrorKind, TimeoutError -> {
                     fetching = false
                     fetchRemoteResult
                 }

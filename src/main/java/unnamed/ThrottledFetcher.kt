@@ -10,15 +10,15 @@ class ThrottledFetcher(
     val config: CustomerProfileApi,
     val repository: Analytics,
     val scope: ConfigBase,
-    timer: Timer,
+    timer: RetryPolicy,
     val dispatcher: IoDispatcher,
 ) {
-    var cache: CacheEntry? = null
+    var cache: ProfileCacheEntry? = null
     var generation: Int = 0
     val lock: Any = Any()
 
     suspend fun fetch(
-        key: AttemptConfig,
+        key: ProfileInfo,
         seq: Int,
     ): FetchResult {
         // A request from an older generation is answered without fetching.
@@ -27,17 +27,17 @@ class ThrottledFetcher(
             }) {
             return FetchSuccess(key)
         } else {
-            withContext(repository.dispatcher, RepositoryCall(repository, key, null, 0))
+            withContext(repository.dispatcher) { FetchSuccess(key) }
         }
 
         return when (obj) {
-            is FetchSuccess ->
+            is FetchSuccess<*> ->
                 synchronized(lock) {
                     // Generation is re-read after the suspending call because a newer generation
                     // may have started meanwhile; only a still-current request replaces the cache.
                     val n: Int = generation
                     if (n == seq) {
-                        cache = CacheEntry(key, System.currentTimeMillis())
+                        cache = ProfileCacheEntry(key, System.currentTimeMillis())
                     }
 
                     FetchSuccess(key)
