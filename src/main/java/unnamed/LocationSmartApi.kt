@@ -34,7 +34,7 @@ interface LocationSmartApi {
         @Field("customer_id") customerId: Int,
         @Field("appSessionId") appSessionId: String,
         @Field("customerStatusID") customerStatusId: Int,
-    ): CreqResponse
+    ): LocationSmartComplianceDto
 
     /**
      * Posts [body] to an absolute [url].

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.datastore.preferences.core.edit
 import kotlin.time.Duration.Companion.milliseconds
 
 class LocationSmartChecker(
@@ -14,16 +15,11 @@ class LocationSmartChecker(
 
     suspend fun fetchAccessToken(): FetchResult? =
         dispatcher.callAndMapErrorResult {
-            tokenProvider
-                .getAccessToken(
-                    body = ComplianceConstants.tokenBody,
-                    authorization = ComplianceConstants.basicAuthHeader,
-                    contentType = ComplianceConstants.FORM_CT
-                )
+            tokenProvider.fetchToken()
         }.let { result ->
             when (result) {
                 is Error -> Error(result.failure)
-                is FetchSuccess -> when {
+                is FetchSuccess<LocationSmartToken> -> when {
                     // A null or blank token becomes an Error, so a success always carries a
                     // non-blank token.
                     result.value.token.isNullOrBlank() ->
@@ -52,7 +48,7 @@ class LocationSmartChecker(
             val ts = dto.complianceExpiration?.takeIf { it.isNotBlank() }?.let {
                 runCatching { ComplianceConstants.dateFormat.parse(it)?.time ?: 0L }.getOrElse { 0L }
             } ?: 0L
-            complianceChecker.store.edit { preferences ->
+            complianceChecker.session.edit { preferences ->
                 preferences[RequestTimeoutChecker.EXPIRATION_KEY] = ts
             }
         } else {
@@ -107,7 +103,7 @@ class LocationSmartChecker(
         }
 
         val result = dispatcher.callAndMapErrorResult {
-            complianceChecker.performCreqRequest(
+            performCreqRequest(
                 source = source,
                 state = state,
                 profile = profile,
@@ -120,7 +116,7 @@ class LocationSmartChecker(
                 AppLog.logger.withTag("LocationSmart").error("location-smart/creq failed: %s", result.failure)
                 return Error(result.failure)
             }
-            is FetchSuccess -> {
+            is FetchSuccess<LocationSmartComplianceDto> -> {
                 val dto = result.value
                 AppLog.logger.withTag("LocationSmart")
                     .info(
@@ -139,6 +135,17 @@ class LocationSmartChecker(
             }
         }
     }
+
+    /** The creq request of one check: the LocationSmart token, the ThreatMetrix session and the saved location's rid. */
+    private suspend fun performCreqRequest(source: String, state: String, profile: Size, client: String): LocationSmartComplianceDto =
+        tokenProvider.submitCreq(
+            ipAddress = "",
+            profileSessionId = state,
+            accessToken = source,
+            customerId = profile.customerId,
+            appSessionId = client,
+            customerStatusId = profile.status,
+        )
 
     companion object {
         private const val ZERO_VALUE = 0

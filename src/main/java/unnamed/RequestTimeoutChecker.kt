@@ -24,5 +24,7 @@ class RequestTimeoutChecker(
     companion object {
         @JvmField val REQ_STATE_KEY = booleanPreferencesKey("ls_req_state")
         @JvmField val REQ_TIMEOUT_KEY = longPreferencesKey("ls_req_timeout")
+        /** When the last compliant LocationSmart answer expires (epoch millis; LocationSmartChecker writes it). */
+        @JvmField val EXPIRATION_KEY = longPreferencesKey("ls_compliance_expiration")
     }
 }
