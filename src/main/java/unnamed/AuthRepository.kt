@@ -14,6 +14,9 @@ class AuthRepository(
     val dataStore: DataStore<Preferences>,
     val dispatcher: CoroutineDispatcher,
 ) {
+    /** The singleton component's form (ServiceProvider case 35), which also hands over the permission store. */
+    constructor(dataStore: DataStore<Preferences>, permissionStore: PermissionStore, dispatcher: CoroutineDispatcher) : this(dataStore, dispatcher)
+
     /** Set while the stored session is known to be incomplete (no customer profile yet). */
     @Volatile var dirty = false
 

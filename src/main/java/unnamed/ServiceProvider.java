@@ -563,7 +563,7 @@ public final class ServiceProvider implements InstanceProvider {
                         // Each LocationFetcher gets its own RetryPolicy instance. Only the
                         // context, the detector and the client provider come from the component.
                         RetryPolicy retryPolicy = new RetryPolicy((byte) 9);
-                        LocationFetcher locationFetcher = new LocationFetcher(context, mockLocationDetector, clientProvider, retryPolicy);
+                        LocationFetcher locationFetcher = new LocationFetcher(context, mockLocationDetector, clientProvider);
                         return locationFetcher;
                     }
                     case 67: {
@@ -1064,7 +1064,7 @@ public final class ServiceProvider implements InstanceProvider {
                         return (ContactNameCache) instance;
                     }
                     case 133: {
-                        Object companion = ContactNameQuery.Companion;
+                        Object companion = ContactNameQuery.PROJECTION;
                         ContentResolver resolver = (ContentResolver) component.contentResolver.get();
                         instance = new ContactNameQuery(resolver);
                         return (ContactNameQuery) instance;
