@@ -115,5 +115,12 @@ class ItemRepository(
         return null
     }
 
+    /** Reloads the states from the backend (the cache is dropped first). */
+    suspend fun refresh(): CatalogResult = refreshWithLock()
 
+    /** The states as loaded (cached or fetched); empty when they can't be had. */
+    suspend fun locations(): List<UsState> = when (val result = fetchWithLock()) {
+        is CatalogSuccess -> (result.value as List<*>).filterIsInstance<UsState>()
+        is CatalogFailure -> emptyList()
+    }
 }

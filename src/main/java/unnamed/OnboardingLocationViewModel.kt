@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.time.Clock
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
@@ -81,7 +82,7 @@ class OnboardingLocationViewModel(
             OnboardingAnalyticsEvent.ONBOARDING_COMPLETE,
             mapOf("account_type" to accountType),
         )
-        onboardingUseCase.saveAccountTypeLocal(state.countryId, state.localName)
+        onboardingUseCase.saveAccountStep(state.countryId, state.localName)
         eventChannel.send(isLocationEnabled())
     }
 
@@ -147,7 +148,7 @@ class OnboardingLocationViewModel(
                 isLoading = true, hasError = true, showSettingsAction = isPermError,
             )
         }
-        analyticsLogger.log(LocationLogTag.SETTINGS_PROMPT)
+        analyticsLogger.track(LocationLogTag.SETTINGS_PROMPT)
     }
 
     private suspend fun fetchLocationWithRetry(locations: List<*>, generation: Int, attempt: String) {
@@ -165,8 +166,8 @@ class OnboardingLocationViewModel(
             if (checkLocation(result, generation, attempt)) return
             // Only retry when the failed lookup came back quickly.
             val withinTimeout = SystemClock.elapsedRealtimeNanos() - startedAt < locationTimeout.inWholeNanoseconds
-            Logger.tree.tag("Location")
-            Logger.tree.log("Location unavailable, try %d of %d", tries + 1, 3)
+            AppLog.tree.tag("Location")
+            AppLog.tree.log("Location unavailable, try %d of %d", tries + 1, 3)
             if (!withinTimeout || tries == 2) break
             delay(retryDelay)
             tries++

@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 /**
@@ -110,4 +111,7 @@ class OnboardingRepository(
 
     /** Records a login of [customerId]; true when it is the first one on this device. */
     suspend fun recordLogin(customerId: Int): Boolean = onboardingApi.addLoggedIn(customerId)
+
+    /** The stored account type's name; null when none is stored. */
+    suspend fun accountType(): String? = appContext.data.first()[onboardingAccountTypeKey]
 }

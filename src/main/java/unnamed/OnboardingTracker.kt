@@ -13,6 +13,9 @@ class OnboardingTracker(
     private val otpRepository: ActivityTracker,
     private val onboardingRepository: OnboardingRepository,
 ) {
+    /** The tracker onboarding's events go to. */
+    val tracker: AnalyticsTracker get() = analytics
+
     suspend fun submitPhoneOtp(customerId: Int, isSignUp: Boolean) {
         // Non-positive ids are ignored: nothing is saved, tracked or marked.
         if (customerId <= 0) return

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withTimeout
 
 class ReverseGeocoder(
     private val context: Context,
-    private val dispatcher: kotlinx.coroutines.CoroutineDispatcher,
+    val dispatcher: kotlinx.coroutines.CoroutineDispatcher,
     private val source: LocationFetcher
 ) {
 
@@ -70,6 +70,19 @@ class ReverseGeocoder(
                 addresses?.firstOrNull()
             }
         }
+
+    /**
+     * One location attempt of the onboarding check: the device's fix (LocationFetcher), reverse
+     * geocoded against [states] (the active ones count).
+     */
+    suspend fun geocode(states: List<*>): LocationResult {
+        if (!source.hasFinePermission()) return PermissionDenied
+        if (source.isLocationDisabled()) return PermissionGranted
+        val location = source.getLocationOrNull() ?: return PermissionDenied
+        val active = states.filterIsInstance<UsState>().filter { it.activeInApp == 1 }
+        val result = reverseGeocode(location, active) ?: return PermissionDenied
+        return LocationFound(LocationCheck(result.isUsAddress == true, result.matchedState))
+    }
 
     /** The state among [states] whose name or code the geocoder gave; null when none. */
     private fun findUsState(stateCode: String, states: List<UsState>): UsState? {
