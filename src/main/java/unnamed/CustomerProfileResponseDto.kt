@@ -18,5 +18,5 @@ data class CustomerProfileResponseDto(
     val serialId: JsonElementValue? = null,
     val typeId: JsonElementValue? = null,
     val idLegacy: JsonElementValue? = null,
-    val selfExclusionDetails: SelfExclusionDetails? = null,
+    val selfExclusionDetails: SelfExclusionDetailsDto? = null,
 )

@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class SelfExclusionCatalogResponseDto(
-    val selfExclusionIntervals: List<SelfExclusionIntervalDto?> = emptyList(),
+    val selfExclusionIntervals: List<SelfExclusionCatalogIntervalDto?> = emptyList(),
 )

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.serialization.Serializable
+
 /**
  * The three ids have no default and must be present; only writtenReason may be omitted.
  */
-@Serializable2
+@Serializable
 data class SelfExclusionRequestDto(
     val exclusionTypeId: Int,
     val intervalId: Int,

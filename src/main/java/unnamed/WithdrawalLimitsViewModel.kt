@@ -36,7 +36,7 @@ class WithdrawalLimitsViewModel(
     init {
         // A missing value defaults to "DEPOSIT". valueOf throws if the string is not a
         // SignupParams constant name, and the cast throws if the value is not a String.
-        val kind = SignupParams.valueOf(remoteConfig.get("limit_kind") as String? ?: "DEPOSIT")
+        val kind = LimitKind.valueOf(remoteConfig.get("limit_kind") as String? ?: "DEPOSIT")
         // A missing, blank or unparsable value becomes 0.0. For example, "250" gives 250.0 and
         // "abc" gives 0.0. The same rule applies to weekly, monthly and the cap.
         val dailyText = remoteConfig.get("limit_daily") as String?
