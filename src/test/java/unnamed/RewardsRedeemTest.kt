@@ -13,7 +13,7 @@ import stubs.backend.BackendStandIn
 
 /**
  * Redeeming rewards as RewardsRepository does it against the backend stand-in: beyond the balance
- * is refused and costs nothing; a retry under the same Idempotency-Key is charged once.
+ * is refused and costs nothing; the next reward shows the points still needed; a retry under the same Idempotency-Key is charged once.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], application = Application::class)
@@ -53,6 +53,14 @@ class RewardsRedeemTest {
         repo.redeemReward(reward.rewardId, 2, "key-1") as CatalogSuccess
         repo.redeemReward(reward.rewardId, 2, "key-1") as CatalogSuccess
         assertEquals(50, points(repo))
+    }
+
+    @Test
+    fun nextRewardShowsThePointsStillNeeded() = runBlocking {
+        val user = (customer.repository.getLoyaltyUser(true) as CatalogSuccess).value as LoyaltyUser
+        // 250 points: the next reward out of reach is the $5 bonus at 450.
+        assertEquals("rw-bonus-5", user.nextReward!!.rewardId)
+        assertEquals(200, user.nextReward!!.pointsNeeded)
     }
 
     private suspend fun points(repo: RewardsRepository): Int =
