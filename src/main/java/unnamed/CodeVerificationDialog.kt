@@ -241,6 +241,6 @@ class CodeVerificationDialog : DialogFragment() {
      */
     fun publishResult(result: ActionHandler) {
         val bundle = result.toBundle()
-        parentFragmentManager.h0(bundle, "auth_dialog_result")
+        parentFragmentManager.setFragmentResult("auth_dialog_result", bundle)
     }
 }

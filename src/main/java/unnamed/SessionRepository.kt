@@ -233,4 +233,18 @@ class SessionRepository(
     /** Asks the backend to send a one-time code to [phone] (E.164). */
     suspend fun sendOtp(phone: String): Result<OtpSendResponseDto> =
         dispatcher.callAndMapErrorResult { authApi.sendOtp(OtpSendRequestDto(phone)) }
+
+    /**
+     * Checks the one-time [code] sent for [referenceId]; the session it opens is kept (see
+     * persistSession): stored for an existing customer, held for a new one until sign-up.
+     */
+    suspend fun verifyOtp(referenceId: String, code: String): Result<AuthSession> {
+        val verified = dispatcher.callAndMapErrorResult {
+            authApi.verifyOtp(OtpVerifyRequestDto(referenceId, code)).toAuthSession(customerDataParser)
+        }
+        return when (verified) {
+            is Result.Success -> persistSession(verified.value)
+            is Result.Error -> verified
+        }
+    }
 }
