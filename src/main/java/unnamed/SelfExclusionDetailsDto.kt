@@ -3,14 +3,16 @@ package unnamed
 import kotlinx.serialization.Serializable
 
 /**
- * The customer's self-exclusion as the profile carries it; every element is optional
- * (see SelfExclusionDetailsDtoSerializer for the element order).
+ * The profile's self-exclusion details (CustomerProfileResponseDto.selfExclusionDetails), in the
+ * shape SelfExclusionDetailsDtoSerializer writes by hand (serial name
+ * com.dramenix.gameservices.core.user.dto.SelfExclusionDetailsDto, five optional elements; absent
+ * ones keep 0, "" and false). The plugin builds the serializer.
  */
 @Serializable
 data class SelfExclusionDetailsDto(
     val typeId: Int = 0,
-    val typeName: String? = null,
+    val typeName: String = "",
     val intervalId: Int = 0,
-    val intervalDescription: String? = null,
+    val intervalDescription: String = "",
     val isPermanent: Boolean = false,
 )
