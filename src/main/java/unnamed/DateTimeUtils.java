@@ -60,7 +60,7 @@ public abstract class DateTimeUtils {
             return false;
         }
 
-        Instant currentTime = parseInstant(limits.utcServerTime);
+        Instant currentTime = parseInstant(limits.getUtcServerTime());
         if (currentTime == null) {
             return false;
         }
@@ -80,16 +80,16 @@ public abstract class DateTimeUtils {
         // changes this mapping.
         int ordinal = type.ordinal();
         if (ordinal == 0) {
-            raw = limits.depositLimitCreated;
+            raw = limits.getDepositLimitCreated();
         } else if (ordinal == 1) {
-            raw = limits.spendLimitCreated;
+            raw = limits.getSpendLimitCreated();
         } else {
             Check.unexpectedBranch();
             raw = null;
         }
 
         // Values rejected by StringsKt.F are treated like null.
-        if (raw != null && !StringsKt.F(raw)) {
+        if (raw != null && !StringsKt.isBlank(raw)) {
             return raw;
         }
         return null;
@@ -98,21 +98,21 @@ public abstract class DateTimeUtils {
     // Tries an ISO offset timestamp, then a local timestamp with offset, then a local timestamp read as UTC.
     public static Instant parseInstant(String raw) {
         Object instant;
-        if (raw == null || StringsKt.F(raw)) {
+        if (raw == null || StringsKt.isBlank(raw)) {
             return null;
         }
 
-        String cleaned = StringsKt.V(raw).toString();
+        String cleaned = StringsKt.trim((CharSequence) raw).toString();
 
         Object parsedText = cleaned;
         Object iso;
         try {
-            ResultCompanion companion = ResultFactory.companion;
+            ResultFactoryCompanion companion = ResultFactory.INSTANCE;
             // Each parse failure is caught and becomes null, so bad input yields null instead of
             // an exception.
             iso = OffsetDateTime.parse((CharSequence) parsedText, DateTimeFormatter.ISO_OFFSET_DATE_TIME).toInstant();
         } catch (Throwable t) {
-            ResultCompanion companion = ResultFactory.companion;
+            ResultFactoryCompanion companion = ResultFactory.INSTANCE;
             iso = new FailureResult2(t);
         }
 
@@ -127,7 +127,7 @@ public abstract class DateTimeUtils {
         try {
             iso = OffsetDateTime.parse((CharSequence) parsedText, ISO_LOCAL_DATE_TIME_OFFSET).toInstant();
         } catch (Throwable t) {
-            ResultCompanion companion = ResultFactory.companion;
+            ResultFactoryCompanion companion = ResultFactory.INSTANCE;
             iso = new FailureResult2(t);
         }
         if (iso instanceof FailureResult2) {
@@ -142,7 +142,7 @@ public abstract class DateTimeUtils {
             LocalDateTime local = LocalDateTime.parse((CharSequence) parsedText, LOCAL_DATE_TIME_FORMAT);
             instant = local.toInstant(ZoneOffset.UTC);
         } catch (Throwable t) {
-            ResultCompanion companion = ResultFactory.companion;
+            ResultFactoryCompanion companion = ResultFactory.INSTANCE;
             instant = new FailureResult2(t);
         }
         if (!(instant instanceof FailureResult2)) {

@@ -11,6 +11,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import unnamed.DateTimeUtils.DISPLAY_DATE_FORMAT
+import unnamed.DateTimeUtils.ONE_WEEK_SECONDS
+import unnamed.DateTimeUtils.isExpired
+import unnamed.DateTimeUtils.parseInstant
+import unnamed.DateTimeUtils.selectTimestamp
 
 class ResponsibleGamingViewModel2(
     private val repository: SyncCoordinator,
