@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class PushPermissionViewModel(
-    private val settings: PushPreferences,
-    private val registrar: PushStatusChecker,
+class PushPermissionViewModel(
+    val settings: PushPreferences,
+    val registrar: PushStatusChecker,
     private val notificationContext: NotificationContext,
 ) : ViewModelBase() {
 

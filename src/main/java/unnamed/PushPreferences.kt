@@ -44,8 +44,10 @@ class PushPreferences(
         @JvmField val PUSH_ENABLED_KEY = ALLOW_PUSH_KEY
         @JvmField val SUBSCRIBED_KEY = booleanPreferencesKey("push_subscribed")
         @JvmField val DEVICE_NOTIFICATION_KEY = booleanPreferencesKey("push_device_notification")
-        @JvmField val GAME_UPDATES = booleanPreferencesKey("push_game_updates")
-        @JvmField val OTHER_UPDATES = booleanPreferencesKey("push_other_updates")
+        /** The game-updates switch is the subscription the screen reads back (SUBSCRIBED_KEY). */
+        @JvmField val GAME_UPDATES = SUBSCRIBED_KEY
+        /** The other-updates switch is read back as DEVICE_NOTIFICATION_KEY. */
+        @JvmField val OTHER_UPDATES = DEVICE_NOTIFICATION_KEY
         @JvmField val tokenPendingKey = booleanPreferencesKey("push_token_pending")
         /** Set once the device has been unregistered from push after a sign-in. */
         @JvmField val UNREGISTER_KEY = booleanPreferencesKey("push_unregistered")
