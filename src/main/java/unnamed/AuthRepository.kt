@@ -4,6 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.first
@@ -47,6 +48,9 @@ class AuthRepository(
     /** A session is held while an access token is stored. */
     suspend fun isSessionValid(): Boolean = !read(ACCESS_TOKEN_KEY).isNullOrBlank()
 
+    /** An email can be submitted only within a stored session. */
+    suspend fun canSubmitEmail(): Boolean = isSessionValid()
+
     companion object {
         @JvmField val ACCESS_TOKEN_KEY = stringPreferencesKey("access_token")
         @JvmField val REFRESH_TOKEN_KEY = stringPreferencesKey("refresh_token")
@@ -56,5 +60,9 @@ class AuthRepository(
         @JvmField val SESSION_KEY = ACCESS_TOKEN_KEY
         @JvmField val tokenKey = ACCESS_TOKEN_KEY
         @JvmField val refreshTokenKey = REFRESH_TOKEN_KEY
+        /** When the session's expiry window started (ExpiryCheckCoroutine kind 0 stores it). */
+        @JvmField val EXPIRY_KEY = longPreferencesKey("session_expiry_start")
+        /** How long after EXPIRY_KEY the session counts as expired: one day. */
+        const val EXPIRY_WINDOW_MS = 24L * 60 * 60 * 1000
     }
 }

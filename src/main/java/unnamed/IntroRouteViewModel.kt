@@ -143,7 +143,7 @@ class IntroRouteViewModel(
             if (onboardingDone) {
                 onboardingStatusPath(routingSource.loadStatus())
             } else {
-                accountTypePath(withContext(routingSource.dispatcher) { routingSource.accountType() })
+                accountTypePath(withContext(routingSource.dispatcher) { routingSource.accountType()?.let { AccountType.valueOf(it) } })
             }
         } catch (e: CancellationException) {
             throw e
@@ -159,9 +159,9 @@ class IntroRouteViewModel(
 
     private suspend fun onboardingStatusPath(status: OnboardingStatus) {
         when (status) {
-            OnboardingStatus.COMPLETED -> routeToIntro(IntroDestination.Play)
+            OnboardingStatus.SUPPORTED -> routeToIntro(IntroDestination.Play)
             else -> {
-                routingSource.loadCountryCode()
+                routingSource.loadAccountType()
                 val isSessionValid = userStatusSource.isValid()
                 // A valid session goes to Main, otherwise to Login.
                 routeToIntro(if (isSessionValid) IntroDestination.Main else IntroDestination.Login)

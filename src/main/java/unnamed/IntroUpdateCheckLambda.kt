@@ -11,7 +11,7 @@ class IntroUpdateCheckLambda(
             0.toByte() -> {
                 when (val result = viewModel.userRepository.fetchProfile()) {
                     is CatalogSuccess -> {
-                        val response = result.value
+                        val response = result.value as AppVersion
 
                         // Handling updates:
                         val lastVersion = response.lastVersion
@@ -60,7 +60,7 @@ class IntroUpdateCheckLambda(
                 // The expiry check runs on the auth repository's dispatcher. route() is called
                 // only after it completes, back on the caller's context.
                 withContext(coroutine.dispatcher) {
-                    ExpiryCheckCoroutine(coroutine, null, 0).run()
+                    ExpiryCheckCoroutine(coroutine, 0)(this)
                 }
                 viewModel.route()
             }

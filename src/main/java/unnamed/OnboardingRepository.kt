@@ -114,4 +114,7 @@ class OnboardingRepository(
 
     /** The stored account type's name; null when none is stored. */
     suspend fun accountType(): String? = appContext.data.first()[onboardingAccountTypeKey]
+
+    /** Onboarding counts as completed once a state other than UNKNOWN has been stored. */
+    suspend fun isOnboardingCompleted(): Boolean = onboardingApi.readStatus() != OnboardingState.UNKNOWN
 }
