@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+
 class ChannelViewModel(
     val preferencesStore: PreferencesStore,
     val sessionRepository: SessionRepository,
@@ -12,15 +15,15 @@ class ChannelViewModel(
     var started = false
 
     val contactSupportFlows = preferencesStore.contactSupportFlows
-    val channel = p96.a(-2, 6, null)
+    val channel = Channel<Any>(-2)
 
-    val flow = ds.I(channel)
+    val flow = channel.receiveAsFlow()
 
     // Launches the work only on the first call.
     fun start() {
         if (started) return
         started = true
 
-        dy.J(sa6.v(this), null, SuspendLambdaTask(this, null, 4), 3)
+        CoroutineBuilders.launch(ViewModelScopes.of(this), null, SuspendLambdaTask(this, null, 4), 3)
     }
 }

@@ -21,7 +21,7 @@ import unnamed.CallbackDispatcher3
 import unnamed.ClickDispatcher
 import unnamed.BalanceCardViewModel
 import unnamed.DrawerHostCallbacks
-import unnamed.ConfigErrorHandler
+import unnamed.BindingErrors
 import unnamed.DrawerBinding
 import unnamed.DrawerItemBinding
 import unnamed.DrawerMenu
@@ -208,7 +208,7 @@ class NavigationDrawerView @JvmOverloads constructor(
         ViewFinder.findChildViewById(id, parent) as T? ?: missingView(parent, id)
 
     private fun missingView(parent: View, id: Int): Nothing {
-        ConfigErrorHandler.raise("Missing required view with ID: ".plus(parent.resources.getResourceName(id)))
+        BindingErrors.raise("Missing required view with ID: ".plus(parent.resources.getResourceName(id)))
         // Keeps the Nothing return type true even if raise returns normally.
         throw NullPointerException()
     }

@@ -16,7 +16,7 @@ import unnamed.ChallengeDetailsEvent
 import unnamed.Check
 import unnamed.ClassReferences
 import unnamed.ComingSoonEvent
-import unnamed.ConfigErrorHandler
+import unnamed.BindingErrors
 import unnamed.CoroutineBuilders
 import unnamed.DetailsClickListener
 import unnamed.DialogBinding
@@ -116,7 +116,7 @@ class RewardsChallengeDetailsDialogFragment : BaseBottomSheetFragment() {
         }
         // Reached only when a required view is missing. Null is returned after the error is
         // raised.
-        ConfigErrorHandler.raise("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        BindingErrors.raise("Missing required view with ID: " + view.resources.getResourceName(missingId))
         return null
     }
 

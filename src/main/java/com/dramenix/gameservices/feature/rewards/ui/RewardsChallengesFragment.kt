@@ -21,7 +21,7 @@ import unnamed.Check
 import unnamed.ClassReferences
 import unnamed.ComponentContextWrapper
 import unnamed.ComponentManager
-import unnamed.ConfigErrorHandler
+import unnamed.BindingErrors
 import unnamed.CoroutineBuilders
 import unnamed.DefaultFactories
 import unnamed.EdgeToEdgeHelper
@@ -179,7 +179,7 @@ class RewardsChallengesFragment : Fragment(), GeneratedComponentHolder {
                 }
             }
         }
-        ConfigErrorHandler.raise("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        BindingErrors.raise("Missing required view with ID: " + view.resources.getResourceName(missingId))
         return null
     }
 

@@ -18,7 +18,7 @@ import unnamed.BindingSupport
 import unnamed.CallbackDispatcher2
 import unnamed.ComponentContextWrapper
 import unnamed.ComponentManager
-import unnamed.ConfigErrorHandler
+import unnamed.BindingErrors
 import unnamed.CoroutineBuilders
 import unnamed.GeneratedComponentHolder
 import unnamed.LiveCheckService
@@ -90,7 +90,7 @@ class RewardsInfoFragment : Fragment(), GeneratedComponentHolder {
         if (binding != null) {
             return binding
         }
-        ConfigErrorHandler.failRequired("Required value was null.")
+        BindingErrors.failRequired("Required value was null.")
     }
 
     /**
@@ -204,9 +204,9 @@ class RewardsInfoFragment : Fragment(), GeneratedComponentHolder {
                 }
                 return
             }
-            ConfigErrorHandler.failState("TabLayoutMediator attached before ViewPager2 has an adapter")
+            BindingErrors.failState("TabLayoutMediator attached before ViewPager2 has an adapter")
         }
-        ConfigErrorHandler.failState("TabLayoutMediator is already attached")
+        BindingErrors.failState("TabLayoutMediator is already attached")
     }
 
     override fun onResume() {

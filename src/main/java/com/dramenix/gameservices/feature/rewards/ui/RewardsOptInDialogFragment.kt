@@ -15,7 +15,7 @@ import unnamed.AppDialog
 import unnamed.BindingSupport
 import unnamed.ComponentContextWrapper
 import unnamed.ComponentManager
-import unnamed.ConfigErrorHandler
+import unnamed.BindingErrors
 import unnamed.CoroutineBuilders
 import unnamed.GeneratedComponentHolder
 import unnamed.JobRef
@@ -149,7 +149,7 @@ class RewardsOptInDialogFragment : DialogFragment(), GeneratedComponentHolder {
             super.onDestroyView()
             return
         }
-        ConfigErrorHandler.failRequired("Required value was null.")
+        BindingErrors.failRequired("Required value was null.")
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.dramenix.gameservices.R
 import unnamed.BundleUtils
-import unnamed.ConfigErrorHandler
+import unnamed.BindingErrors
 import unnamed.Preconditions
 import unnamed.StarPosition
 
@@ -24,7 +24,7 @@ class RewardsOptInStarsView @JvmOverloads constructor(
     val drawable: Drawable = run {
         // A missing drawable fails at construction rather than at draw time.
         val base = context.getDrawable(R.drawable.ic_rewards_opt_in_star)
-            ?: ConfigErrorHandler.failRequired("Required value was null.")
+            ?: BindingErrors.failRequired("Required value was null.")
         // mutate() keeps the tint from spreading to other users of the same drawable.
         val mutated = base.mutate()
         mutated.setTint(

@@ -20,7 +20,7 @@ import com.dramenix.gameservices.R
 import unnamed.BindingSupport
 import unnamed.BaseBottomSheetFragment
 import unnamed.BundleUtils
-import unnamed.ConfigErrorHandler
+import unnamed.BindingErrors
 import unnamed.CoroutineBuilders
 import unnamed.LifecycleScope
 import unnamed.Preconditions
@@ -144,7 +144,7 @@ class RewardsRedeemDialogFragment : BaseBottomSheetFragment() {
         if (binding != null) {
             return binding
         }
-        ConfigErrorHandler.failRequired("Required value was null.")
+        BindingErrors.failRequired("Required value was null.")
     }
 
     companion object {
