@@ -9,9 +9,11 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun ContactSupportViewModel.loadUser() {
     val user = withContext(repository.dispatcher) { repository.currentCustomer() } ?: return
-    val profile = ProfileInfo(
-        user.serialId, user.segmentId, user.customerStatusId, user.email, user.phoneNumber,
-        user.firstName, user.lastName, user.birthday, user.zipCode, user.customerId,
-    )
-    mutableState.update { it.copy(user = profile, chatEnabled = true) }
+    mutableState.update { it.copy(user = user.toProfileInfo(), chatEnabled = true) }
 }
+
+/** The stored customer as profile info. */
+internal fun UserEntity.toProfileInfo(): ProfileInfo = ProfileInfo(
+    serialId, segmentId, customerStatusId, email, phoneNumber,
+    firstName, lastName, birthday, zipCode, customerId,
+)

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A message the profile screen shows in its error dialog. */
+data class ProfileEvent(val messageRes: Int)
