@@ -9,6 +9,13 @@ public final class ContactNameQuery {
     */
    public static final String[] PROJECTION = new String[]{"first_name"};
    public final ContentResolver resolver;
+   public static final Companion Companion = new Companion();
+
+   /** The holder of the class-level members (PROJECTION), as ServiceProvider names it. */
+   public static final class Companion {
+      private Companion() {
+      }
+   }
 
    public ContactNameQuery(ContentResolver resolver) {
       this.resolver = resolver;
