@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 /**
@@ -110,4 +111,10 @@ class OnboardingRepository(
 
     /** Records a login of [customerId]; true when it is the first one on this device. */
     suspend fun recordLogin(customerId: Int): Boolean = onboardingApi.addLoggedIn(customerId)
+
+    /** The stored account type's name; null when none is stored. */
+    suspend fun accountType(): String? = appContext.data.first()[onboardingAccountTypeKey]
+
+    /** Onboarding counts as completed once a state other than UNKNOWN has been stored. */
+    suspend fun isOnboardingCompleted(): Boolean = onboardingApi.readStatus() != OnboardingState.UNKNOWN
 }
