@@ -71,7 +71,7 @@ internal class BalanceCardViewModel(
         // The start event is recorded before the deposit flow begins.
         analyticsManager.tracker.track(
             AnalyticsEvent.DEPOSIT_START,
-            data = mapOf("location" to "menu_balance_card"),
+            params = mapOf("location" to "menu_balance_card"),
         )
         depositFlow.onDeposit(true)
     }

@@ -14,21 +14,21 @@ import kotlinx.coroutines.delay
  */
 class BalanceSyncManager(
     val api: PaymentApi,
-    private val walletClient: Analytics,
+    internal val walletClient: Analytics,
     private val timeSource: CheckoutConfig,
-    private val dispatcher: ConfigBase,
+    internal val dispatcher: ConfigBase,
     private val analytics: AnalyticsTracker,
     private val config: IoDispatcher?,
 ) : BalanceSource {
     private val stateLock = Any()
-    private val syncLock = Any()
+    internal val syncLock = Any()
     private val resultLock = Any()
     private var epoch = 0
     private val cache = ResponseCache(Any(), mutableMapOf())
     private var lastBalance: WalletBalance? = null
     private var lastBalanceTimeMs: Long = 0L
-    private var cachedConfig: CachedPaymentConfig? = null
-    private var cachedConfigEpoch: Int = 0
+    internal var cachedConfig: CachedPaymentConfig? = null
+    internal var cachedConfigEpoch: Int = 0
     private var pendingSync: PendingSync? = null
     private var hasPending: Boolean = false
     private var lastResult: WithdrawalOptions? = null

@@ -26,4 +26,9 @@ class ChannelViewModel(
 
         CoroutineBuilders.launch(ViewModelScopes.of(this), null, SuspendLambdaTask(this, null, 4), 3)
     }
+
+    /** After a log-out MainActivity reloads the session view model: its watch keeps running (started once). */
+    fun reload() {
+        start()
+    }
 }

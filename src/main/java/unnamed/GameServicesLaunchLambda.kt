@@ -14,8 +14,8 @@ class GameServicesLaunchLambda(
         // dialog view model's. Any other value runs MainActivityStartedBlock while the activity is
         // STARTED.
         when (sci) {
-            0.toByte() -> (receiver.drawerViewModel as MainViewModel).uiState.collect(MainActivityStateCollector(receiver, 0))
-            1.toByte() -> (receiver.drawerViewModel as MainViewModel).events.collect(MainActivityEventCollector(receiver, 0))
+            0.toByte() -> (receiver.drawerViewModel as MainViewModel).state.collect(MainActivityStateCollector(receiver, 0))
+            1.toByte() -> (receiver.drawerViewModel as MainViewModel).eventFlow.collect(MainActivityStateCollector(receiver, 2))
             2.toByte() -> try {
                 (receiver.walletViewModel as DialogViewModel).uiState.collect(MainActivityStateCollector(receiver, 1))
             } finally {
@@ -24,7 +24,7 @@ class GameServicesLaunchLambda(
                 dismissDialog(receiver)
             }
 
-            3.toByte() -> (receiver.walletViewModel as DialogViewModel).events.collect(MainActivityEventCollector(receiver, 1))
+            3.toByte() -> (receiver.walletViewModel as DialogViewModel).events.collect(MainActivityEventCollector(receiver.activity as MainActivity, 1))
             else -> (receiver.activity as MainActivity).repeatOnLifecycle(
                 Lifecycle.State.STARTED,
                 MainActivityStartedBlock(receiver, 16)

@@ -33,7 +33,7 @@ class MainActivityEventCollector(
                 activity.forceUpdateMonitor.updateState.set(null)
             }
             1 -> {
-                activity.navController.returnToWelcome(null)
+                GeneralHelpers.returnToWelcome(activity.navController, null)
             }
             else -> {
                 // Only true opens the session expired screen. False is ignored.

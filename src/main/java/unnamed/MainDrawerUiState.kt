@@ -15,4 +15,10 @@ internal data class MainDrawerUiState(
     val showRipsRow: Boolean,
     val showLotteryRow: Boolean,
     val showRipsRowLoading: Boolean,
-)
+) {
+    /** The amount the deposit check reads. */
+    val amount: String? get() = balanceAmount
+
+    /** A balance is on screen (no placeholder, no error). */
+    val canShowBalance: Boolean get() = !showBalancePlaceholder && balanceErrorRes == null
+}

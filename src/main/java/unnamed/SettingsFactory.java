@@ -86,7 +86,9 @@ public final class SettingsFactory implements ComponentEntryPoint, FactoryEntryP
 
     /**
      * Hilt's MainActivity_GeneratedInjector: sets the activity's @Inject fields that the singleton
-     * component serves (the AppsFlyer gateway is the SDK wrapper of case 12).
+     * component serves (the AppsFlyer gateway is the SDK wrapper of case 12; the navigation analytics
+     * are case 127, the destination logger case 54, the checkout manager case 57), the process's
+     * force-update monitor and the activity-scoped rewards toolbar action.
      */
     @Override
     public void injectMainActivity(MainActivity activity) {
@@ -95,5 +97,12 @@ public final class SettingsFactory implements ComponentEntryPoint, FactoryEntryP
         AnalyticsTracker tracker = (AnalyticsTracker) app.analyticsTracker.get();
         activity.eventReporter = tracker;
         activity.consentManager = new TrackerHolder(tracker);
+        activity.userRepository = new CartSource((AuthRepository) app.authRepository.get());
+        activity.forceUpdateMonitor = app.forceUpdateMonitor();
+        activity.optimoveAnalytics = (SessionLifecycleTracker) app.lifecycleTracker.get();
+        activity.navDestinationLogger = (WalletStateCache) app.walletStateCache.get();
+        activity.paymentFlowHelper = (PrimerCheckoutManager) app.checkoutInitializerFactory.get();
+        activity.sessionStarter = new SessionStarter(activity);
+        activity.onboardingRepository = (OnboardingRepository) app.onboardingRepository.get();
     }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import unnamed.CoroutineBuilders.runInContext
 
 import com.dramenix.gameservices.MainActivity
 import com.dramenix.gameservices.R
@@ -54,7 +55,7 @@ class StartupNavigationTask(
         }
         // With no current back-stack entry nothing navigates, even when every check below would
         // pass.
-        val currentDest = mainActivity.navController.state.currentEntry()?.destination?.id ?: return Unit
+        val currentDest = mainActivity.navController.currentBackStackEntry?.destination?.id ?: return Unit
         val gestureEnabled = ActivityChecks.isGestureEnabled(mainActivity)
         // Navigation needs a session, a true onboarding check and a known status. Any missing one
         // leaves the screen as it is.
@@ -82,11 +83,11 @@ class StartupNavigationTask(
 
     private suspend fun loadPaymentConfig(v: BalanceSyncManager): CatalogResult {
         val bsm = v
-        val wallet = bsm.walletClient.load()
-        if (wallet == null || !wallet.isValid) {
-            return FailureResult(FetchErrorKind.INSTANCE)
+        val wallet = bsm.walletClient.fetchProfile()
+        if (wallet == null || !wallet.isValid()) {
+            return CatalogFailure(FetchErrorKind)
         }
-        val segmentId = wallet.profileSegmentId
+        val segmentId = wallet.segmentId
         var generation: Int
         synchronized(bsm.syncLock) {
             val cached = bsm.cachedConfig
@@ -98,23 +99,23 @@ class StartupNavigationTask(
                 if (age in 0L until 300000L) cached.config else null
             } else null
             if (cachedValid != null) {
-                return SuccessResult(cachedValid)
+                return CatalogSuccess(cachedValid)
             }
             // The generation is captured so a result fetched outside the lock cannot overwrite a
             // newer sync.
-            generation = bsm.syncGeneration
+            generation = bsm.cachedConfigEpoch
         }
         // The fetch runs without holding syncLock, so other callers are not blocked during the
         // call.
-        val depositLimitsResult = callAndMapErrorResult(
+        val depositLimitsResult = ResultUtils.callAndMapErrorResult(
             bsm.dispatcher,
             PaymentConfigTask(bsm, segmentId, null, 1)
         ) as CatalogResult
-        if (depositLimitsResult is SuccessResult) {
+        if (depositLimitsResult is CatalogSuccess) {
             synchronized(bsm.syncLock) {
                 // The result is stored only if syncGeneration is unchanged since the cache check;
                 // it is still returned either way.
-                if (generation == bsm.syncGeneration) {
+                if (generation == bsm.cachedConfigEpoch) {
                     bsm.cachedConfig = CachedPaymentConfig(
                         segmentId,
                         depositLimitsResult.value as PaymentConfig,

@@ -202,11 +202,11 @@ public final class ViewFactory {
         String contactLink = context.getString(R.string.spend_limit_reached_contact_link);
         // The period word is formatted into the title, for example the daily string for
         // R.string.daily_limit_reached.
-        CharSequence title = context.getString(R.string.spend_limit_reached_title, period);
+        String title = context.getString(R.string.spend_limit_reached_title, period);
         Integer iconRes = R.drawable.ic_info_deposit_limit_64;
-        CharSequence cardBrands = null;
+        Integer cardBrands = null;
         String positiveText = Objects.requireNonNull(context.getString(R.string.update_limit));
-        CharSequence negativeText = context.getString(R.string.close);
+        String negativeText = context.getString(R.string.close);
         boolean cancelable = false;
         // Not cancelable. The mask 1032 is 0x408, the same one the DepositLimit dialog passes, and
         // the ContactLinkListener here is tagged 1 where that dialog uses 0.

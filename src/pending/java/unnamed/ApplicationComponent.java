@@ -307,6 +307,19 @@ public final class ApplicationComponent implements ComponentMarker {
      * Hilt's activity-retained component builder: one retained component per activity, kept
      * across configuration changes by the activity's component manager.
      */
+    private Refresher forceUpdateMonitor;
+
+    /**
+     * MainActivity's force-update monitor, one per process (no ServiceProvider case builds it): a
+     * recreated activity gets the same monitor, which keeps its process-lifecycle observer.
+     */
+    public synchronized Refresher forceUpdateMonitor() {
+        if (forceUpdateMonitor == null) {
+            forceUpdateMonitor = new Refresher((ProfileTokenSource) profileTokenSource.get(), (AppCoroutineScope) coroutineScope.get());
+        }
+        return forceUpdateMonitor;
+    }
+
     public RetainedComponent retainedComponent() {
         return new RetainedComponent(this);
     }

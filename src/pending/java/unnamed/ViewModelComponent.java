@@ -19,8 +19,9 @@ public final class ViewModelComponent implements ComponentMarker {
     private static final String[] VIEW_MODELS = {
         "unnamed.ChannelViewModel",
         "unnamed.PushPermissionViewModel",
-        "unnamed.RewardsRedeemViewModel",
-        "unnamed.RewardsHowItWorksViewModel",
+        "unnamed.BalanceCardViewModel",
+        "unnamed.WalletViewModel",
+        "unnamed.IntroRouteViewModel",
     };
 
     public ViewModelComponent(ApplicationComponent appComponent, RetainedComponent retainedComponent, SavedStateHandle savedStateHandle) {
@@ -63,9 +64,14 @@ public final class ViewModelComponent implements ComponentMarker {
                 case 1:
                     return new PushPermissionViewModel((PushPreferences) app.pushPreferences.get(), (PushStatusChecker) app.pushStatusChecker.get(), (NotificationContext) app.notificationContext.get());
                 case 2:
-                    return new RewardsRedeemViewModel((RewardsRepository) app.rewardsRepository.get(), (SyncRepository) app.syncRepository.get(), (CrossSellTracker) app.crossSellTracker.get());
+                    // MainActivity's drawer balance card.
+                    return new BalanceCardViewModel((WalletState) app.walletState.get(), (FlagStore) app.flagStore.get(), (ActionResultMapper) app.actionResultMapper.get(), (SessionRepository) app.sessionRepository.get(), (SessionLifecycleTracker) app.lifecycleTracker.get(), new TrackerHolder((AnalyticsTracker) app.analyticsTracker.get()), (CrossSellTracker) app.crossSellTracker.get(), (AppConfigStore) app.configStore.get(), (AnalyticsTracker) app.analyticsTracker.get());
                 case 3:
-                    return new RewardsHowItWorksViewModel((RewardsRepository) app.rewardsRepository.get());
+                    // MainActivity's drawer dialogs (check for updates, log out).
+                    return new WalletViewModel((SessionLifecycleTracker) app.lifecycleTracker.get(), (ProfileTokenSource) app.profileTokenSource.get(), (SessionRepository) app.sessionRepository.get());
+                case 4:
+                    // The launcher's routing (new user -> welcome, signed in -> games, version check).
+                    return new IntroRouteViewModel((ProfileTokenSource) app.profileTokenSource.get(), (AuthRepository) app.authRepository.get(), (Analytics) app.analytics.get(), (SessionChecker) app.sessionChecker.get(), (OnboardingRepository) app.onboardingRepository.get(), new FeatureFlags(), null, (ConsentKeys) app.consentKeys.get());
                 default:
                     throw new AssertionError(id);
             }

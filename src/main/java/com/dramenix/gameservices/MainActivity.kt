@@ -94,12 +94,12 @@ import unnamed.WalletViewModel
 class MainActivity : Hilt_MainActivity() {
 
     @Inject
-    lateinit var analyticsHelper: LotteryListener
+    var analyticsHelper: LotteryListener? = null
     @Inject
     lateinit var appsFlyerSdkGateway: AppsFlyerSdkGateway
     lateinit var closeDrawerOnBack: BackCallback
     @Inject
-    lateinit var deepLinkRouter: CartSource
+    lateinit var userRepository: CartSource
     @Inject
     lateinit var eventReporter: AnalyticsTracker
     @Inject
@@ -107,7 +107,7 @@ class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var forceUpdateMonitor: Refresher
     @Inject
-    lateinit var navAnalyticsTracker: NavAnalyticsTracker
+    lateinit var optimoveAnalytics: NavAnalyticsTracker
     @Inject
     lateinit var navDestinationLogger: NavDestinationLogger
     @Inject
@@ -115,7 +115,7 @@ class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var sessionStarter: SessionStarter
     @Inject
-    lateinit var sessionTimerHelper: DeepLinkHandler
+    lateinit var onboardingRepository: DeepLinkHandler
 
     private lateinit var appBarConfiguration: AppBarConfig
     private val centeredTitles = LinkedHashMap<Int, Int>()
@@ -231,7 +231,7 @@ class MainActivity : Hilt_MainActivity() {
                                                 navController = binding.navHostFragment.getFragment<NavHostFragment>().navController
                                                 val loggerListener = DestinationListener(navDestinationLogger, 2.toByte())
                                                 navController.addOnDestinationChangedListener(loggerListener)
-                                                val analyticsListener = DestinationListener(navAnalyticsTracker, 1.toByte())
+                                                val analyticsListener = DestinationListener(optimoveAnalytics, 1.toByte())
                                                 navController.addOnDestinationChangedListener(analyticsListener)
                                                 // Counted once per fresh start. Recreation with
                                                 // saved state does not track the launch again.
@@ -265,7 +265,7 @@ class MainActivity : Hilt_MainActivity() {
                                                 drawerHost.navController = navController
                                                 drawerHost.onAction = drawerAction
                                                 navigationDrawerHost = drawerHost
-                                                navigationDrawerView.setCallbacks(DrawerHostCallbacks(drawerHost, 1.toByte()))
+                                                navigationDrawerView.callbacks = DrawerHostCallbacks(drawerHost, 1.toByte())
                                                 CoroutineBuilders.launch(LifecycleScope.of(this), null, GameServicesLaunchLambda(drawerHost, 4.toByte()), 3)
                                                 val bnv = binding.bottomNavigation
                                                 // The controller's listener holds the bottom

@@ -1,0 +1,73 @@
+package unnamed
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+
+/**
+ * MainActivity's drawer dialog view model (DialogViewModel in the drawer collectors, UpdateController
+ * in the drawer menu): the drawer's user header, the "check for updates" flow (the backend's app
+ * version mapped by the menu's transform into the dialog to show) and the log-out that sends the
+ * activity back to the welcome screen.
+ */
+class WalletViewModel(
+    val analytics: NavAnalyticsTracker,
+    private val versionSource: ProfileTokenSource,
+    private val sessionRepository: SessionRepository,
+) : ViewModelBase() {
+    /** The drawer's user header. */
+    val stateFlow = MutableStateFlow(DrawerUserHeaderState())
+
+    /** The job that last updated the header; cancelled before the header is reset. */
+    var currentState: Job? = null
+
+    private val dialogState = MutableStateFlow<Any?>(null)
+
+    /** The dialog the drawer shows (null: none). */
+    val uiState: StateFlow<Any?> = dialogState.asStateFlow()
+
+    private val eventChannel = Channel<Any?>(Channel.BUFFERED)
+
+    /** One-off events: a completed log-out (the activity returns to the welcome screen). */
+    val events: Flow<Any?> = eventChannel.receiveAsFlow()
+
+    fun updateState(state: DrawerUserHeaderState) {
+        currentState?.cancel()
+        currentState = viewModelScope.launch { stateFlow.value = state }
+    }
+
+    /** Fetches the app version and shows the dialog [transform] makes of it; a failed fetch shows nothing. */
+    fun execute(transform: (Any?) -> Any?) {
+        viewModelScope.launch {
+            val result = versionSource.fetchProfile()
+            if (result is CatalogSuccess) {
+                dialogState.value = transform(result.value)
+            }
+        }
+    }
+
+    /** The shown dialog was closed. */
+    fun dismissDialog() {
+        dialogState.value = null
+    }
+
+    /** Logs out (confirmed in the drawer), then sends the activity back to the welcome screen. */
+    fun logOut() {
+        viewModelScope.launch {
+            sessionRepository.logout()
+            eventChannel.send(Unit)
+        }
+    }
+}
+
+typealias DialogViewModel = WalletViewModel
+
+typealias UpdateController = WalletViewModel
+
+typealias UpdateChecker = WalletViewModel
