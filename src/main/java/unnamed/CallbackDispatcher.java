@@ -12,6 +12,9 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -55,7 +58,7 @@ import okhttp3.internal._UtilJvmKt;
  * a method serves several callers, kind picks the branch. A target of the wrong type fails with
  * ClassCastException only when that method runs.
  */
-public final class CallbackDispatcher implements InsetsListener, MenuItemListener, ResultCallback,
+public final class CallbackDispatcher implements OnApplyWindowInsetsListener, MenuItemListener, ResultCallback,
         ConfigsFetcher.ConfigsListener, FailureListener, GuardedTask, ValueListener, Deferred.DeferredHandler,
         FragmentResultCallback, ScheduleCallback, Continuation, LongPressListener, EventConsumer, RefreshListener,
         IconDescriptionUpdater, DispatchTarget, EventListener.Factory, io.sentry.w6
@@ -535,7 +538,7 @@ public final class CallbackDispatcher implements InsetsListener, MenuItemListene
     }
 
     @Override
-    public ViewInsets applyWindowInsetsPadding(View view, ViewInsets insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         byte kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -544,23 +547,22 @@ public final class CallbackDispatcher implements InsetsListener, MenuItemListene
             // Example: bottom inset 48 and dimension 16 give the button a bottom padding of 64.
             case 0: {
                 NavigationDrawerView drawerView = (NavigationDrawerView) target;
-                int drawerMarker = NavigationDrawerView.drawerMarker;
-                InsetValues insets1 = insets.impl.getInsets(647);
+                Insets insets1 = insets.getInsets(647);
                 view.setPadding(insets1.left, insets1.top, insets1.right, view.getPaddingBottom());
-                TaggedHolder binding = drawerView.binding;
-                View scrollMenu = (NestedScrollView) binding.scrollMenu;
+                TaggedHolder binding = drawerView.getViewBinding();
+                View scrollMenu = (NestedScrollView) binding.tertiary;
                 // The scroll menu's bottom padding is set to 0, so the bottom space is added only
                 // on the logout button.
                 scrollMenu.setPadding(scrollMenu.getPaddingLeft(), scrollMenu.getPaddingTop(), scrollMenu.getPaddingRight(), 0);
                 int paddingValue = drawerView.getResources()
                         .getDimensionPixelSize(R.dimen.drawer_menu_padding_bottom);
                 int calculated = insets1.bottom + paddingValue;
-                View logoutButton = ((RootViewHolder) binding.llButtonLogout).root;
+                View logoutButton = ((DrawerBinding) binding.secondary).root.findViewById(R.id.drawerLogout);
                 int paddingLeft = logoutButton.getPaddingLeft();
                 int paddingTop = logoutButton.getPaddingTop();
                 int paddingRight = logoutButton.getPaddingRight();
                 logoutButton.setPadding(paddingLeft, paddingTop, paddingRight, calculated);
-                return ViewInsets.CONSUMED;
+                return WindowInsetsCompat.CONSUMED;
             }
             default: {
                 // Other kinds update targets only when either combined value differs from the last
@@ -568,9 +570,8 @@ public final class CallbackDispatcher implements InsetsListener, MenuItemListene
                 // insets are returned unchanged.
                 InsetsTracker tracker = (InsetsTracker) target;
                 ArrayList targets = tracker.targets;
-                ViewInsetsImpl impl = insets.impl;
-                InsetValues currentInsets = InsetValues.combine(impl.getInsets(519), impl.getInsets(64));
-                InsetValues ignoringVisibility = InsetValues.combine(impl.getInsetsIgnoringVisibility(519), impl.getInsetsIgnoringVisibility(64));
+                Insets currentInsets = Insets.max(insets.getInsets(519), insets.getInsets(64));
+                Insets ignoringVisibility = Insets.max(insets.getInsetsIgnoringVisibility(519), insets.getInsetsIgnoringVisibility(64));
                 if (!currentInsets.equals(tracker.lastInsets) || !ignoringVisibility.equals(tracker.lastIgnoringVisibility)) {
                     tracker.lastInsets = currentInsets;
                     tracker.lastIgnoringVisibility = ignoringVisibility;

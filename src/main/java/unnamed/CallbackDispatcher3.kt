@@ -30,6 +30,7 @@ import io.primer.android.ui.fragments.country.CountriesSelectionAdapter
 import io.primer.android.ui.fragments.forms.BaseFormFragment
 import io.primer.android.ui.fragments.klarna.KlarnaPaymentCategorySelectionFragment
 import java.io.IOException
+import kotlinx.coroutines.launch
 import java.util.concurrent.CancellationException
 import okhttp3.internal.cache.DiskLruCache
 import org.json.JSONArray
@@ -42,7 +43,7 @@ class CallbackDispatcher3(val target: Any?, val kind: Byte) : (Any?) -> Any? {
     /**
      * Builds the kind-26 callback, which unlocks mutex; owner is not stored.
      */
-    constructor(mutex: SandboxMutex?, owner: SandboxOwner?) : this(mutex, 26)
+    constructor(mutex: SandboxMutex?, owner: SandboxOwner?) : this(mutex, 26.toByte())
 
     override fun invoke(o: Any?): Any? = when (kind) {
         // Returns a placeholder when the collection is asked to print itself as an element, so
@@ -140,14 +141,14 @@ class CallbackDispatcher3(val target: Any?, val kind: Byte) : (Any?) -> Any? {
             Unit
         }
         11.toByte() -> {
-            target as UpdateChecker
+            target as UpdateController
             val appVersion = o as AppVersion
 
             // Only an https url is passed on; otherwise the url is dropped.
-            val result: Any = if (!isNewerVersion(appVersion.version)) {
+            val result: Any = if (!isNewerVersion(appVersion.currentVersion)) {
                 Unsupported
             } else {
-                val updateUrl = appVersion.updateUrl
+                val updateUrl = appVersion.downloadUrl
                 UpdateUrl(if (!isHttpsUrl(updateUrl)) null else updateUrl)
             }
             
@@ -161,10 +162,10 @@ class CallbackDispatcher3(val target: Any?, val kind: Byte) : (Any?) -> Any? {
                         logger.setTag("DrawerUpdate")
                         logger.warn("drawer update url is not https")
                     }
-                    ShowUpdate(url)
+                    UpdateAvailable(url)
                 }
-                result == Unsupported -> UnsupportedUpdate
-                result is UpdateCheckFailed -> HideUpdate
+                result == Unsupported -> UpToDate
+                result == UpdateFailed -> UpdateFailed
                 else -> {
                     Check.fail()
                     null
@@ -264,7 +265,7 @@ class CallbackDispatcher3(val target: Any?, val kind: Byte) : (Any?) -> Any? {
                 val eventState = vm._event
                 if (eventState.value != null) {
                     eventState.value = null
-                    CoroutineBuilders.launch(ViewModelScopes.of(vm), null, { IntroUpdateCheckLambda(vm, 1).run() }, 3)
+                    ViewModelScopes.of(vm).launch { IntroUpdateCheckLambda(vm, 1).run() }
                 }
             } else {
                 val event = frag.viewModel.event.value as UpdateInfo
@@ -349,7 +350,7 @@ class CallbackDispatcher3(val target: Any?, val kind: Byte) : (Any?) -> Any? {
                     else -> null
                 }
                 nav?.let {
-                    vm.navigator.navigateTo(it, "hamburger_menu", null)
+                    vm.navigator.logEvent(it, "hamburger_menu", null)
                 }
                 owner.onItemSelected(id)
             }

@@ -42,7 +42,7 @@ public final class DrawerMenuAction implements Function0 {
                     // The cross-sell click is recorded before the browser opens, so it is logged
                     // even if the launch fails.
                     CrossSellTracker.trackCrossSellClick(balanceViewModel.depositRepository, "menu_play_more", null, 6);
-                    BrowserLauncher.launch((MainActivity) drawerEventListener.activity, new LotteryHandoff(LotteryDestination.Home));
+                    new MultiAction((MainActivity) drawerEventListener.activity, new LotteryHandoff(LotteryVariant.Home), (byte) 8).invoke();
                 }
                 return Unit.INSTANCE;
             case 1:

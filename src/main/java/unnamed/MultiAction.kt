@@ -123,13 +123,13 @@ class MultiAction(
             val openSupport = first as LauncherFragment
             val link = second as UpdateInfo
             val context = openSupport.requireContext()
-            ActivityHelper2.openWebsiteOrShowError(context, link.url, FragmentAction(openSupport, 20.toByte()))
+            ActivityHelper2.openWebsiteOrShowError(context, link.url) { CallbackDispatcher3(openSupport, 20.toByte())(it) }
             Unit
         }
         8 -> {
             val context = first as Context
             val intentPayload = second as LotteryHandoff
-            val packageName = intentPayload.deepLink
+            val packageName = intentPayload.deeplink
             val packageManager = context.packageManager
             val targetPackage = AppLauncher.PACKAGE_NAME
             // A null launch intent sends the user to the download page, and no deep link is tried.
