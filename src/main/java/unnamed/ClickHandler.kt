@@ -91,7 +91,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Byte) : View.O
           delegate.refreshState()
         }
       }
-      6 -> (target as DepositPendingFragment).onDoneClicked()
+      6 -> (target as DepositPendingFragment).navigateToGames()
       7 -> DetailedConversationAdapter.c(target as Dialog, view)
       8 -> (target as ClickableWidget).handleClick()
       9 -> (target as ViewCallback).invoke(view)
@@ -120,10 +120,10 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Byte) : View.O
       16 -> {
         val inputView = target as OtpCodeInputView
         if (inputView.isEnabled) {
-          inputView.focusInput()
+          inputView.showKeyboard()
         }
       }
-      17 -> NavigationLookup.findNavController(target as OtpVerificationFragment).navigateBack()
+      17 -> NavigationLookup.findNavController(target as OtpVerificationFragment).navigateUp()
       18 -> {
         val delegate = target as PasswordToggleDelegate
         val editText = delegate.editText

@@ -42,7 +42,7 @@ class IntroRouteViewModel(
     val introPhase = _introPhase.asStateFlow()
 
     // The destination to open once the intro has played
-    private var currentDestination: IntroDestination? = null
+    var currentDestination: IntroDestination? = null
 
     internal var active = true
 

@@ -27,7 +27,7 @@ class DepositPendingFragment : Fragment() {
 
     private val args: DepositPendingFragmentArgs by navArgs()
 
-    private fun navigateToGames() {
+    fun navigateToGames() {
         val navController = FragmentUtils.findNavController(this)
 
         // Ask the games screen to refresh its balance when it is shown again.
