@@ -7,14 +7,5 @@ package unnamed
 /** SuspendWork variant 9 (started by MainActivity) runs on the activity's ChannelViewModel. */
 typealias PushSetupViewModel = ChannelViewModel
 
-/** The games lobby's view model (SuspendWork, MultiStepCoroutine). */
-typealias GamesViewModel = GamesLobbyViewModel
-
-/** The rewards redeem dialog's view model. */
-typealias RedeemDialogViewModel = RewardsRedeemViewModel
-
-/** The rips player's view model (RipsPlayerFragment's name). */
-typealias RipsViewModel = RipsPlayerViewModel
-
 /** The profile screen's view model (ProfileFragment's name). */
 typealias ProfileViewModel = ContactViewModel
