@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 /**
  * MainActivity's drawer dialog view model (DialogViewModel in the drawer collectors, UpdateController
  * in the drawer menu): the drawer's user header, the "check for updates" flow (the backend's app
- * version mapped by the menu's transform into the dialog to show) and the log-out that sends the
- * activity back to the welcome screen.
+ * version mapped by the menu's transform into the dialog to show) and the confirmed log-out that
+ * sends the activity back to the welcome screen.
  */
 class WalletViewModel(
     val analytics: NavAnalyticsTracker,
@@ -37,9 +37,17 @@ class WalletViewModel(
     /** One-off events: a completed log-out (the activity returns to the welcome screen). */
     val events: Flow<Any?> = eventChannel.receiveAsFlow()
 
+    /**
+     * A confirmed log-out (MainActivityAction 1): the drawer header shows [state] (the empty one)
+     * while the session is logged out; then the activity is sent back to the welcome screen.
+     */
     fun updateState(state: DrawerUserHeaderState) {
         currentState?.cancel()
-        currentState = viewModelScope.launch { stateFlow.value = state }
+        stateFlow.value = state
+        currentState = viewModelScope.launch {
+            sessionRepository.logout()
+            eventChannel.send(Unit)
+        }
     }
 
     /** Fetches the app version and shows the dialog [transform] makes of it; a failed fetch shows nothing. */
@@ -55,14 +63,6 @@ class WalletViewModel(
     /** The shown dialog was closed. */
     fun dismissDialog() {
         dialogState.value = null
-    }
-
-    /** Logs out (confirmed in the drawer), then sends the activity back to the welcome screen. */
-    fun logOut() {
-        viewModelScope.launch {
-            sessionRepository.logout()
-            eventChannel.send(Unit)
-        }
     }
 }
 
