@@ -9,18 +9,18 @@ import androidx.navigation.NavController
  * has open. The fields are untyped like the holder they replace; each reader casts to what it needs.
  */
 class NavigationDrawerHost(val kind: Int) {
-    var activity: Any? = null
-    var lifecycleOwner: Any? = null
-    var drawerLayout: Any? = null
-    var drawerView: Any? = null
-    var rootView: Any? = null
-    var drawerViewModel: Any? = null
-    var walletViewModel: Any? = null
-    var navController: Any? = null
-    var onAction: Any? = null
-    var dialog: Any? = null
-    var alertDialog: Any? = null
-    var promptDialog: Any? = null
+    @JvmField var activity: Any? = null
+    @JvmField var lifecycleOwner: Any? = null
+    @JvmField var drawerLayout: Any? = null
+    @JvmField var drawerView: Any? = null
+    @JvmField var rootView: Any? = null
+    @JvmField var drawerViewModel: Any? = null
+    @JvmField var walletViewModel: Any? = null
+    @JvmField var navController: Any? = null
+    @JvmField var onAction: Any? = null
+    @JvmField var dialog: Any? = null
+    @JvmField var alertDialog: Any? = null
+    @JvmField var promptDialog: Any? = null
 
     /** Closes the drawer and opens [destinationId]. */
     fun navigate(destinationId: Int) {
