@@ -7,3 +7,6 @@ typealias ClickAction = () -> Any?
 
 /** A click action that gets the clicked view (ClickHandler kind 9 runs it). */
 typealias ViewCallback = (View) -> Any?
+
+/** The success action MultiAction kind 1 runs before finishing the activity. */
+typealias CloseAction = () -> Any?

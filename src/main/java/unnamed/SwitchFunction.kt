@@ -128,20 +128,20 @@ class SwitchFunction(val variant: Byte) : Function1<Any?, Any?> {
          }
          12  -> {
             val appVersion = input as AppVersion
-            val forcedDownload = appVersion.forcedDownload
+            val forcedDownload = appVersion.downloadUrl
             var url: String? = null
             // Only an https url is accepted for the forced update
-            if (UrlChecks.isHttps(forcedDownload)) {
+            if (isHttpsUrl(forcedDownload)) {
                url = forcedDownload
             }
             // url stays null when the https check fails. ForcedUpdateUrl is still returned,
             // carrying null, after the log line.
             if (url == null) {
-               val logger = Logging.logger
+               val logger = AppLog.logger
                logger.tag("DrawerUpdate")
                logger.log("drawer force update url is not https")
             }
-            return ForcedUpdateUrl(url)
+            return ReinstallRequired(url)
          }
          13  -> {
             // Ignores its input and always returns false.
