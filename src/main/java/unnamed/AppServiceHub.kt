@@ -121,8 +121,8 @@ class AppServiceHub : ResourceCache, CacheWriter, KMLoginHandler {
     constructor(kind: Byte) {
         this.kind = kind
         if (kind.toInt() == 8) {
-            handle = CacheCounter(10)
-            store = DependencyGraph(0)
+            handle = androidx.core.util.Pools.SimplePool<Any>(10)
+            store = androidx.collection.SimpleArrayMap<Any?, Any?>(0)
             queue = ArrayList<Any?>()
             target = HashSet<Any?>()
             return
@@ -189,7 +189,7 @@ class AppServiceHub : ResourceCache, CacheWriter, KMLoginHandler {
     constructor(scheduler: RetryScheduler, list: List<*>) {
         kind = 6
         target = scheduler
-        handle = SchedulerState()
+        handle = kotlinx.coroutines.sync.Mutex()
         store = ErrorCodes.newDeferred()
         queue = list.toMutableList()
     }
@@ -225,9 +225,9 @@ class AppServiceHub : ResourceCache, CacheWriter, KMLoginHandler {
      */
     constructor(file: File?) {
         this.kind = 9
-        this.queue = PromotionsNotifier(4.toByte())
+        this.queue = DiskCacheWriteLocker()
         this.store = file
-        this.handle = LocationProvider(22.toByte())
+        this.handle = SafeKeyGenerator()
     }
 
     /**
@@ -249,7 +249,7 @@ class AppServiceHub : ResourceCache, CacheWriter, KMLoginHandler {
      * are only logged.
      */
     override fun get3(key: CacheKey): File? {
-        val safeKey = (handle as LocationProvider).getSafeKey(key)
+        val safeKey = (handle as SafeKeyGenerator).getSafeKey(key)
         if (Log.isLoggable("DiskLruCacheWrapper", 2)) {
             Log.v("DiskLruCacheWrapper", "Get: Obtained: " + safeKey + " for for Key: " + key)
         }
@@ -277,11 +277,11 @@ class AppServiceHub : ResourceCache, CacheWriter, KMLoginHandler {
         }
     }
 
-    override fun getSink(): Sink {
+    override fun getSink(): okio.Sink {
         return target as SinkImpl
     }
 
-    override fun getSource(): Source {
+    override fun getSource(): okio.Source {
         return queue as SourceImpl
     }
 
@@ -294,7 +294,7 @@ class AppServiceHub : ResourceCache, CacheWriter, KMLoginHandler {
      * it. Entries that are not cacheable or whose resource was cleared are dropped silently.
      */
     fun notifyEntryEvicted(entry: WeakEntry) {
-        val resource: ResourceHolder
+        val resource: ResourceHolder<*>
         synchronized(this@AppServiceHub) {
             (store as HashMap<CacheKey?, Any?>).remove(entry.key)
             val cached = entry.resource
@@ -322,7 +322,7 @@ class AppServiceHub : ResourceCache, CacheWriter, KMLoginHandler {
             return
         }
         visiting.add(node)
-        val edges = (store as DependencyGraph)[node] as ArrayList<*>?
+        val edges = (store as androidx.collection.SimpleArrayMap<Any?, Any?>)[node] as ArrayList<*>?
         if (edges != null) {
             var i = 0
             val size = edges.size
@@ -357,15 +357,15 @@ class AppServiceHub : ResourceCache, CacheWriter, KMLoginHandler {
     suspend fun refreshOnce() {
         // Checked once without the lock and again after locking, so only the first caller runs the
         // refresh.
-        if ((store as CompletionSignal).getState() !is IncompleteState) {
+        if ((store as kotlinx.coroutines.CompletableDeferred<Any?>).isCompleted) {
             return
         }
-        val mutex = handle as SchedulerState
+        val mutex = handle as kotlinx.coroutines.sync.Mutex
         mutex.lock()
         try {
-            if ((store as CompletionSignal).getState() is IncompleteState) {
+            if (!(store as kotlinx.coroutines.CompletableDeferred<Any?>).isCompleted) {
                 refreshSuspend()
-                val job: CancellableTask = store as CompletionSignal
+                val job = store as kotlinx.coroutines.CompletableDeferred<Any?>
                 // Completing the signal makes later calls return at the first check. If
                 // refreshSuspend throws, the signal stays incomplete and the next call tries
                 // again.
@@ -406,9 +406,9 @@ class AppServiceHub : ResourceCache, CacheWriter, KMLoginHandler {
      * Per-key locking: the CacheLock comes from the map or the pool under the locker monitor, and
      * holders is raised before blocking on the lock.
      */
-    override fun put2(key: CacheKey, writer: LiveCheckService) {
-        val safeKey = (handle as LocationProvider).getSafeKey(key)
-        val locker = queue as PromotionsNotifier
+    override fun put2(key: CacheKey, writer: DataCacheWriter) {
+        val safeKey = (handle as SafeKeyGenerator).getSafeKey(key)
+        val locker = queue as DiskCacheWriteLocker
         var lock: CacheLock?
         synchronized(locker) {
             lock = (locker.locks as HashMap<Any?, Any?>).get(safeKey) as CacheLock?
@@ -451,13 +451,13 @@ class AppServiceHub : ResourceCache, CacheWriter, KMLoginHandler {
                     // The edit is committed only if encode returns true; otherwise the finally
                     // block aborts it.
                     if ((writer.encoder as Encoder<Any?>).encode(writer.data, file, writer.options as Options)) {
-                        (editor.cache as DiskCache).completeEdit(editor, true)
-                        editor.committed = true
+                        (editor.owner as DiskCache).completeEdit(editor, true)
+                        editor.closed = true
                     }
                 } finally {
-                    if (!editor.committed) {
+                    if (!editor.closed) {
                         try {
-                            editor.abortUnlessCommitted()
+                            (editor.owner as DiskCache).completeEdit(editor, false)
                         } catch (ignored: IOException) {
                         }
                     }
@@ -468,7 +468,7 @@ class AppServiceHub : ResourceCache, CacheWriter, KMLoginHandler {
                 }
             }
         } finally {
-            (queue as PromotionsNotifier).release(safeKey)
+            (queue as DiskCacheWriteLocker).release(safeKey)
         }
     }
 
@@ -556,7 +556,7 @@ class AppServiceHub : ResourceCache, CacheWriter, KMLoginHandler {
     override fun toString(): String {
         return when (kind.toInt()) {
             7 -> (handle as Socket).toString()
-            25 -> (target as EndpointInfo).toString()
+            25 -> target.toString()
             else -> super.toString()
         }
     }

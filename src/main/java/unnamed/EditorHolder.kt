@@ -35,7 +35,7 @@ open class EditorHolder : TrackProvider {
 
     constructor()
 
-    constructor(owner: DiskCache, delegate: CacheEntry) {
+    constructor(owner: DiskCache, delegate: DiskCacheEntry) {
         this.owner = owner
         this.delegate = delegate
         this.options = if (delegate.readable) null else BooleanArray(if (owner.writable) 1 else 0)
@@ -84,7 +84,7 @@ open class EditorHolder : TrackProvider {
     fun getFile(): File {
         val cache = owner as DiskCache
         synchronized(cache) {
-            val entry = delegate as CacheEntry
+            val entry = delegate as DiskCacheEntry
             if (entry.currentEditor != this) throw IllegalStateException()
             if (!entry.readable) (options as BooleanArray)[0] = true
             val file = entry.files[0]

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import java.lang.ref.WeakReference;
 
-public final class FontLoadCallback extends TypefaceCallback {
+public final class FontLoadCallback extends androidx.core.content.res.ResourcesCompat.FontCallback {
 
     public final TextViewHolder holder;
     public final int fontWeight;
@@ -47,5 +47,9 @@ public final class FontLoadCallback extends TypefaceCallback {
                 TextViewHolder.apply(view, typeface, generation);
             }
         }
+    }
+
+    @Override
+    public final void onFontRetrievalFailed(int reason) {
     }
 }

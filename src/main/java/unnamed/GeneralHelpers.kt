@@ -74,28 +74,26 @@ abstract class GeneralHelpers {
          * screen and the current destination.
          */
         @JvmStatic
-        fun returnToWelcome(qc: qc3, id: Int?) {
+        fun returnToWelcome(qc: androidx.navigation.NavController, id: Int?) {
             // When id is non-null the call proceeds only if it equals the id read from
             // b.h()?.e?.b, so a request made from another destination is ignored; a null id skips
             // this guard.
-            val b = qc.b
-            if (id != null && b.h()?.e?.b != id) {
+            val b = qc
+            if (id != null && b.currentBackStackEntry?.destination?.id != id) {
                 return
             }
-            qc.d(R.id.action_global_welcome, vx1.i(), null)
+            qc.navigate(R.id.action_global_welcome, androidx.core.os.bundleOf(), null)
             // The id is read after the welcome navigation, so currentId is the destination that
             // action reached, and it is kept along with the games screen.
-            val jc = b.h() ?: return
-            val currentId = jc.e.b
+            val jc = b.currentBackStackEntry ?: return
+            val currentId = jc.destination.id
             // flattenIds includes ids from nested graphs, so those destinations are visited too;
             // after each step the current id is checked again and b.n(currentId, false) runs
             // whenever it has changed.
-            flattenIds(b.i()).filter { it != R.id.gamesFragment && it != currentId }.forEach {
-                if (b.b(it)) {
-                    b.c()
-                }
-                if (b.h()?.e?.b != currentId) {
-                    b.n(currentId, false)
+            flattenIds(b.graph).filter { it != R.id.gamesFragment && it != currentId }.forEach {
+                b.clearBackStack(it)
+                if (b.currentBackStackEntry?.destination?.id != currentId) {
+                    b.popBackStack(currentId, false)
                 }
             }
         }
@@ -104,13 +102,13 @@ abstract class GeneralHelpers {
          * Builds the lookup trie for [options]; each option's value is its index in [options].
          */
         @JvmStatic
-        fun buildOptionTrie(vararg options: l00): hl3 {
+        fun buildOptionTrie(vararg options: okio.ByteString): ByteOptions {
             // With no options the trie is just the two ints 0 and -1, the same header shape a node
             // writes: zero edges and -1 for no value ending here.
             if (options.isEmpty()) {
-                return hl3(arrayOf(), intArrayOf(0, -1))
+                return ByteOptions(arrayOf(), intArrayOf(0, -1))
             }
-            val optionsList = ArrayList<l00>(options.asList())
+            val optionsList = ArrayList<okio.ByteString>(options.asList())
             // Sorting puts options that share a prefix into adjacent runs, which both the pruning
             // loop and buildTrieRecurse rely on.
             optionsList.sort()
@@ -126,7 +124,7 @@ abstract class GeneralHelpers {
                 values[index] = callerIndex
             }
             // Only index 0 is checked, relying on the sort placing a zero-length option first.
-            require(optionsList[0].d() > 0) { "the empty byte string is not a supported option" }
+            require(optionsList[0].size > 0) { "the empty byte string is not a supported option" }
 
             // Drop options that are unreachable because a shorter prefix option was given earlier.
             var a = 0
@@ -137,12 +135,12 @@ abstract class GeneralHelpers {
                     val option = optionsList[b]
                     // Options starting with prefix follow it contiguously in sorted order, so the
                     // inner scan stops at the first one that does not.
-                    if (!option.l(0, prefix, prefix.d())) {
+                    if (!option.rangeEquals(0, prefix, 0, prefix.size)) {
                         break
                     }
                     // An option that matches its prefix and has the same length is the same
                     // option, so passing one twice fails here.
-                    require(option.d() != prefix.d()) { "duplicate option: $option" }
+                    require(option.size != prefix.size) { "duplicate option: $option" }
                     // Example: options passed as ("a", "ab") give values [0, 1]; "ab" came after
                     // its prefix "a", so it is removed. Passed as ("ab", "a") they give [1, 0] and
                     // both stay.
@@ -157,7 +155,7 @@ abstract class GeneralHelpers {
             }
 
             // The recursion writes the whole trie into bytes, starting at node offset 0.
-            val bytes = sy()
+            val bytes = okio.Buffer()
             buildTrieRecurse(
                 0L,
                 bytes,
@@ -169,14 +167,14 @@ abstract class GeneralHelpers {
             )
             // bytes.e / 4 decides how many ints are read back with readInt into the array given to
             // hl3.
-            val trieBytes0 = (bytes.e / 4L).toInt()
+            val trieBytes0 = (bytes.size / 4L).toInt()
             val trieBytes = IntArray(trieBytes0)
             for (j in trieBytes.indices) {
                 trieBytes[j] = bytes.readInt()
             }
             // The caller's unsorted options are kept, because the stored values are indexes into
             // that order.
-            return hl3(arrayOf(*options), trieBytes)
+            return ByteOptions(arrayOf(*options), trieBytes)
         }
 
         /**
@@ -186,9 +184,9 @@ abstract class GeneralHelpers {
         @JvmStatic
         fun buildTrieRecurse(
             nodeOffset: Long,
-            node: sy,
+            node: okio.Buffer,
             optionChars: Int,
-            options: ArrayList<l00>,
+            options: ArrayList<okio.ByteString>,
             beginIndex: Int,
             endIndex: Int,
             values: ArrayList<Int>
@@ -197,7 +195,7 @@ abstract class GeneralHelpers {
             // bytes already consumed by parent nodes.
             require(beginIndex < endIndex)
             for (i in beginIndex until endIndex) {
-                require(options[i].d() >= optionChars)
+                require(options[i].size >= optionChars)
             }
 
             var fromIndex = beginIndex
@@ -206,7 +204,7 @@ abstract class GeneralHelpers {
             val current: Int
             // Sorting puts an option that ends exactly at this depth first in its range, so only
             // fromIndex needs checking.
-            if (optionChars == prefix.d()) {
+            if (optionChars == prefix.size) {
                 // This option ends at this node; its value becomes the node's own value.
                 current = values[fromIndex]
                 fromIndex++
@@ -218,49 +216,49 @@ abstract class GeneralHelpers {
             // If the first and last options differ at this byte, the range splits into several
             // branches and a select node is written; otherwise every option shares the next byte
             // and the scan node further down is used.
-            if (prefix.i(optionChars) != suffix.i(optionChars)) {
+            if (prefix[optionChars] != suffix[optionChars]) {
                 // Count the number of edges for this node.
                 var edgeCount = 1
                 // Counts runs of equal bytes; for sorted ["ab", "ac", "ad"] at depth 1 this gives
                 // 3.
                 for (i in fromIndex + 1 until endIndex) {
-                    if (options[i - 1].i(optionChars) != options[i].i(optionChars)) edgeCount++
+                    if (options[i - 1][optionChars] != options[i][optionChars]) edgeCount++
                 }
 
                 // A select node takes 2 header ints, edgeCount byte ints and edgeCount target
                 // ints, so its children start right after it: with node.e / 4 and nodeOffset both
                 // 0 and 3 edges, childNodesOffset is 0 + 0 + 2 + 6 = 8.
-                val childNodesOffset = node.e / 4L + nodeOffset + 2L + edgeCount * 2
-                node.H0(edgeCount)
-                node.H0(current)
+                val childNodesOffset = node.size / 4L + nodeOffset + 2L + edgeCount * 2
+                node.writeInt(edgeCount)
+                node.writeInt(current)
                 for (i in fromIndex until endIndex) {
-                    val rangeByte = options[i].i(optionChars)
-                    if (i == fromIndex || rangeByte != options[i - 1].i(optionChars)) {
+                    val rangeByte = options[i][optionChars]
+                    if (i == fromIndex || rangeByte != options[i - 1][optionChars]) {
                         // Bytes are masked to 0..255, so an edge byte is never negative the way
                         // child references are.
-                        node.H0(rangeByte.toInt() and 0xff)
+                        node.writeInt(rangeByte.toInt() and 0xff)
                     }
                 }
 
-                val childNodes = sy()
+                val childNodes = okio.Buffer()
                 var rangeStart = fromIndex
                 while (rangeStart < endIndex) {
-                    val rangeByte = options[rangeStart].i(optionChars)
+                    val rangeByte = options[rangeStart][optionChars]
                     var rangeEnd = endIndex
                     for (i in rangeStart + 1 until endIndex) {
-                        if (rangeByte != options[i].i(optionChars)) {
+                        if (rangeByte != options[i][optionChars]) {
                             rangeEnd = i
                             break
                         }
                     }
                     // A run of a single option that ends right after this byte stores its value
                     // inline; otherwise a child node holds the rest.
-                    if (rangeStart + 1 == rangeEnd && optionChars + 1 == options[rangeStart].d()) {
+                    if (rangeStart + 1 == rangeEnd && optionChars + 1 == options[rangeStart].size) {
                         // The option ends right after this byte: store its value directly.
-                        node.H0(values[rangeStart])
+                        node.writeInt(values[rangeStart])
                     } else {
                         // Negative values point to a child node.
-                        node.H0(-1 * (childNodes.e / 4L + childNodesOffset).toInt())
+                        node.writeInt(-1 * (childNodes.size / 4L + childNodesOffset).toInt())
                         // The child is written into childNodes, whose positions are shifted by
                         // childNodesOffset, so the negated number is the child's position in the
                         // final int array.
@@ -278,42 +276,42 @@ abstract class GeneralHelpers {
                 }
                 // Children are appended after all of this node's edges, which matches the offset
                 // computed above.
-                node.M(childNodes)
+                node.writeAll(childNodes)
                 return
             }
 
             // All options in this range share a prefix. Collapse it into a single edge.
-            val prefixLimit = minOf(prefix.d(), suffix.d())
+            val prefixLimit = minOf(prefix.size, suffix.size)
             // The shared run is counted from optionChars up to the shorter of the first and last
             // options; because the range is sorted, agreement between those two means every option
             // in between agrees. Example: ["abc", "abd"] at depth 0 give prefixLength 2.
             var prefixLength = 0
             var i = optionChars
-            while (i < prefixLimit && prefix.i(i) == suffix.i(i)) {
+            while (i < prefixLimit && prefix[i] == suffix[i]) {
                 prefixLength++
                 i++
             }
 
             // A scan node takes 2 header ints, prefixLength byte ints and one target: for
             // prefixLength 2 at offset 0 that is 0 + 0 + 2 + 2 + 1 = 5.
-            val childNodesOffset = node.e / 4L + nodeOffset + 2L + prefixLength + 1L
+            val childNodesOffset = node.size / 4L + nodeOffset + 2L + prefixLength + 1L
             // The negative length marks a scan node, as opposed to the positive edge count of a
             // select node.
-            node.H0(-prefixLength)
-            node.H0(current)
+            node.writeInt(-prefixLength)
+            node.writeInt(current)
             val prefixEnd = optionChars + prefixLength
             for (j in optionChars until prefixEnd) {
-                node.H0(prefix.i(j).toInt() and 0xff)
+                node.writeInt(prefix[j].toInt() and 0xff)
             }
             // With one option left, the shared run must reach exactly to its end, so its value
             // becomes the single target.
             if (fromIndex + 1 == endIndex) {
-                check(prefixEnd == options[fromIndex].d())
-                node.H0(values[fromIndex])
+                check(prefixEnd == options[fromIndex].size)
+                node.writeInt(values[fromIndex])
                 return
             }
-            val childNodes = sy()
-            node.H0(-1 * (childNodes.e / 4L + childNodesOffset).toInt())
+            val childNodes = okio.Buffer()
+            node.writeInt(-1 * (childNodes.size / 4L + childNodesOffset).toInt())
             buildTrieRecurse(
                 childNodesOffset,
                 childNodes,
@@ -323,12 +321,12 @@ abstract class GeneralHelpers {
                 endIndex,
                 values
             )
-            node.M(childNodes)
+            node.writeAll(childNodes)
         }
 
         @JvmStatic
-        fun emptyPreferences(): oa3 {
-            return oa3(true)
+        fun emptyPreferences(): MutablePreferences {
+            return MutablePreferences(true)
         }
 
         @JvmStatic
@@ -434,12 +432,12 @@ abstract class GeneralHelpers {
         }
 
         @JvmStatic
-        fun defaultCreationExtras(owner: tx5): em0 {
+        fun defaultCreationExtras(owner: androidx.lifecycle.ViewModelStoreOwner): androidx.lifecycle.viewmodel.CreationExtras {
             // Owners of type c02 supply their own extras; every other owner gets cm0.b.
-            return if (owner is c02) {
+            return if (owner is androidx.lifecycle.HasDefaultViewModelProviderFactory) {
                 owner.defaultViewModelCreationExtras
             } else {
-                cm0.b
+                androidx.lifecycle.viewmodel.CreationExtras.Empty
             }
         }
 
@@ -456,8 +454,8 @@ abstract class GeneralHelpers {
             val background = pn.i as Matrix
             // mapPoints transforms the pair in place, so fArray then holds the mapped x and y.
             background.mapPoints(fArray)
-            val mapped = zi1.a(fArray[0], fArray[1])
-            return zi1.a(
+            val mapped = packOffset(fArray[0], fArray[1])
+            return packOffset(
                 Float.fromBits((mapped shr 32).toInt()),
                 Float.fromBits((mapped and 0xffffffffL).toInt())
             )
@@ -465,18 +463,18 @@ abstract class GeneralHelpers {
 
         /** Collects the ids of all destinations in [nc], nested graphs included. */
         @JvmStatic
-        fun flattenIds(nc: nc3): ArrayList<Int> {
+        fun flattenIds(nc: androidx.navigation.NavGraph): ArrayList<Int> {
             val result = ArrayList<Int>()
             val it = nc.iterator()
             while (it.hasNext()) {
                 val jc = it.next()
                 val children: List<Int> =
-                    if (jc is nc3) {
+                    if (jc is androidx.navigation.NavGraph) {
                         // A nested graph contributes its children's ids first and its own id last;
                         // a plain destination contributes only its own id.
-                        flattenIds(jc) + jc.e.b
+                        flattenIds(jc) + jc.id
                     } else {
-                        listOf(jc.e.b)
+                        listOf(jc.id)
                     }
                 result.addAll(children)
             }
@@ -541,11 +539,11 @@ abstract class GeneralHelpers {
         }
 
         @JvmStatic
-        fun getColumnIndexOrThrow(wk: wk4, s: String): Int {
+        fun getColumnIndexOrThrow(wk: android.database.Cursor, s: String): Int {
             // A negative index from mw2.k means the column is missing; the message then lists
             // every column joined with ", ", e.g. "Column 'id' does not exist. Available columns:
             // [name, age]".
-            val idx = mw2.k(wk, s)
+            val idx = androidx.room.util.getColumnIndex(wk, s)
             if (idx >= 0) {
                 return idx
             } else {
@@ -681,7 +679,7 @@ abstract class GeneralHelpers {
          * Reads the emoji metadata table from a font file, or fails when the file holds none.
          */
         @JvmStatic
-        fun parseMetadataBox(buffer: MappedByteBuffer): j53? {
+        fun parseMetadataBox(buffer: MappedByteBuffer): EmojiMetadataTable? {
             // The duplicate has its own position and byte order, so parsing does not move the
             // caller's buffer; the returned j53 keeps this duplicate.
             val parsingBuffer = buffer.duplicate()
@@ -732,7 +730,7 @@ abstract class GeneralHelpers {
                     }
                     // The entry offset is relative to the table start, so offset is added to it.
                     parsingBuffer.position((entryOffset + offset).toInt())
-                    val imageData = j53()
+                    val imageData = EmojiMetadataTable()
                     // From here reads are little-endian: the int at the current position is added
                     // to that position to give rootOffset, the int at rootOffset is subtracted
                     // from it to give e, and the short at e becomes i.
@@ -753,13 +751,13 @@ abstract class GeneralHelpers {
 
         @JvmStatic
         fun scaleOffset(offset: Long, scale: Float): Long {
-            return zi1.a(getOffsetX(offset) * scale, getOffsetY(offset) * scale)
+            return packOffset(getOffsetX(offset) * scale, getOffsetY(offset) * scale)
         }
 
         @JvmStatic
         fun divideOffset(offset: Long, scale: Float): Long {
             // Dividing by 0 gives infinite or NaN components rather than throwing.
-            return zi1.a(getOffsetX(offset) / scale, getOffsetY(offset) / scale)
+            return packOffset(getOffsetX(offset) / scale, getOffsetY(offset) / scale)
         }
 
         @JvmStatic
@@ -778,12 +776,12 @@ abstract class GeneralHelpers {
         fun plusOffset(a: Long, b: Long): Long {
             // Works component by component: (1, 2) plus (3, 4) gives (4, 6), and minusOffset of
             // the same pair gives (-2, -2).
-            return zi1.a(getOffsetX(a) + getOffsetX(b), getOffsetY(a) + getOffsetY(b))
+            return packOffset(getOffsetX(a) + getOffsetX(b), getOffsetY(a) + getOffsetY(b))
         }
 
         @JvmStatic
         fun minusOffset(a: Long, b: Long): Long {
-            return zi1.a(getOffsetX(a) - getOffsetX(b), getOffsetY(a) - getOffsetY(b))
+            return packOffset(getOffsetX(a) - getOffsetX(b), getOffsetY(a) - getOffsetY(b))
         }
 
         @JvmStatic
@@ -837,8 +835,8 @@ abstract class GeneralHelpers {
         }
 
         @JvmStatic
-        fun deserializeUriList(bs: ByteArray?): uj0 {
-            val result = uj0()
+        fun deserializeUriList(bs: ByteArray?): ContentUriTriggerSet {
+            val result = ContentUriTriggerSet()
             if (bs != null) {
                 val bis0 = ByteArrayInputStream(bs)
                 var bis: ObjectInputStream? = null
@@ -852,7 +850,7 @@ abstract class GeneralHelpers {
                     while (size > 0) {
                         val uri = Uri.parse(bis.readUTF())
                         val flag = bis.readBoolean()
-                        val element = tj0(uri, flag)
+                        val element = ContentUriTriggerSet.Trigger(uri, flag)
                         result.a.add(element)
                         size--
                     }
@@ -881,7 +879,7 @@ abstract class GeneralHelpers {
         @JvmStatic
         fun createTranslationAnimator(
             view: View,
-            values: ao5,
+            values: androidx.transition.TransitionValues,
             viewPosX: Int,
             viewPosY: Int,
             startX: Float,
@@ -898,7 +896,7 @@ abstract class GeneralHelpers {
             // The start comes from the transition_position tag on values.b when present: with tag
             // (100, 50), view at (80, 40) and no translation, the start is (20, 10); without the
             // tag, startX and startY are used.
-            val position = values.b.getTag(R.id.transition_position) as IntArray?
+            val position = values.view.getTag(R.id.transition_position) as IntArray?
             if (position != null) {
                 fromX = position[0] - viewPosX + translationX
                 fromY = position[1] - viewPosY + translationY
@@ -919,8 +917,8 @@ abstract class GeneralHelpers {
             )
             // The listener receives the translation read before this call and is registered on
             // both the transition and the animator.
-            val listener = bo5(view, values.b, translationX, translationY)
-            visibility.a(listener)
+            val listener = TranslationAnimationListener(view, values.view, translationX, translationY)
+            visibility.addListener(listener)
             animator.addListener(listener)
             animator.interpolator = interpolator
             return animator
@@ -957,10 +955,10 @@ abstract class GeneralHelpers {
     }
 
     // The buffer must be backed by an array that starts at offset 0.
-    fun decode(h: h53): d53 {
+    fun decode(h: MetadataInputBuffer): androidx.media3.common.Metadata? {
         // decode checks h.v before delegating, so subclasses only ever see buffers whose backing
         // array starts at index 0.
-        val input = h.v
+        val input = h.data!!
         ArgumentErrors.checkArgument(input.position() == 0 && input.hasArray() && input.arrayOffset() == 0)
         return decodeWithBuffer(h, input)
     }
@@ -968,5 +966,5 @@ abstract class GeneralHelpers {
     /**
      * Called only through decode, with input equal to h.v after the check has passed.
      */
-    abstract fun decodeWithBuffer(h: h53, input: ByteBuffer): d53
+    abstract fun decodeWithBuffer(h: MetadataInputBuffer, input: ByteBuffer): androidx.media3.common.Metadata?
 }

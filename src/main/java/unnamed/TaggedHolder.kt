@@ -121,7 +121,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
      * tertiary is cast to HardwareAllocationPolicy in transformRequest and maybeConvertConfig, so
      * every branch must supply one. API 26 and 27 get their own object.
      */
-    constructor(imageLoader: ImageLoaderCore, systemCallbacks: NetworkStateCallbacks) : this(19) {
+    constructor(imageLoader: coil.ImageLoader, systemCallbacks: NetworkStateCallbacks) : this(19) {
         primary = imageLoader
         secondary = systemCallbacks
         val sdk = Build.VERSION.SDK_INT
@@ -171,7 +171,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
     }
 
     constructor(owner: ModelStoreOwner) : this(27) {
-        CommonUtils.bundleOf(*arrayOf<Pair<String, Any?>>())
+        androidx.core.os.bundleOf(*arrayOf<Pair<String, Any?>>())
         primary = owner
         secondary = "androidx.navigation.NavControllerViewModel"
         tertiary = LockedLazy(TaggedFunction(this, 16))
@@ -231,10 +231,10 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
     constructor(primary: String, tag: Byte) : this(tag) {
         when (tag.toInt()) {
             14 -> {
-                val builder = FormatBuilder()
-                builder.containerMimeType = MimeNormalizer.normalize("video/mp2t")
-                builder.sampleMimeType = MimeNormalizer.normalize(primary)
-                this.primary = androidx.media3.common.b(builder)
+                val builder = androidx.media3.common.Format.Builder()
+                builder.setContainerMimeType(androidx.media3.common.MimeTypes.normalizeMimeType("video/mp2t"))
+                builder.setSampleMimeType(androidx.media3.common.MimeTypes.normalizeMimeType(primary))
+                this.primary = builder.build()
             }
 
             else -> {
@@ -249,7 +249,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
     /**
      * Every parse reopens the descriptor from offset 0 through the rewinder.
      */
-    constructor(descriptor: ParcelFileDescriptor, parsers: ArrayList<*>, byteArrayPool: BufferPool) : this(0) {
+    constructor(descriptor: ParcelFileDescriptor, parsers: ArrayList<*>, byteArrayPool: com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool) : this(0) {
         Checks.checkNotNull(byteArrayPool, "Argument must not be null")
         primary = byteArrayPool
         secondary = parsers
@@ -315,16 +315,16 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
     }
 
     override fun detectImageType(): ImageHeaderParser.ImageType {
-        val parsers = secondary as ArrayList<ImageTypeParser>
-        val byteArrayPool = primary as BufferPool
+        val parsers = secondary as ArrayList<ImageHeaderParser>
+        val byteArrayPool = primary as com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
         val image = tertiary as ParcelFileDescriptorRewinder
 
         // Parsers are tried in list order, and the first result other than UNKNOWN wins.
         for (i in parsers.indices) {
             val parser = parsers[i]
-            var `is`: PooledInputStream? = null
+            var `is`: com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream? = null
             val type = try {
-                `is` = PooledInputStream(FileInputStream(image.rewindAndGet().fileDescriptor), byteArrayPool)
+                `is` = com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream(FileInputStream(image.rewindAndGet().fileDescriptor), byteArrayPool)
                 parser.getType(`is`)
             } finally {
                 if (`is` != null) {
@@ -360,7 +360,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
             val resId = attrs.getResourceId(attr, 0)
             if (resId != 0) {
                 val context = primary as Context
-                val value = ColorResources.getColorStateList(context, resId)
+                val value = androidx.appcompat.content.res.AppCompatResources.getColorStateList(context, resId)
                 if (value != null) {
                     return value
                 }
@@ -375,7 +375,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
             val resId = attrs.getResourceId(attr, 0)
             if (resId != 0) {
                 val context = primary as Context
-                return DrawableResources.getDrawable(context, resId)
+                return androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resId)
             }
         }
         return attrs.getDrawable(attr)
@@ -394,11 +394,11 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
         if (resId == 0) {
             return null
         }
-        val cache = DrawableManager.get()
+        val cache = androidx.appcompat.widget.AppCompatDrawableManager.get()
         val context = primary as Context
         val cachedDrawable: Drawable?
         synchronized(cache) {
-            cachedDrawable = cache.resourceManager.getDrawable(context, resId, true)
+            cachedDrawable = cache.getDrawable(context, resId)
         }
         return cachedDrawable
     }
@@ -448,17 +448,17 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
      */
     fun findSystemIdInfo(workSpecId: String?): SystemIdRecord? {
         val db = primary as WorkDatabase_Impl
-        val statement = RoomQuery.acquire(1, "SELECT `SystemIdInfo`.`work_spec_id` AS `work_spec_id`, `SystemIdInfo`.`system_id` AS `system_id` FROM SystemIdInfo WHERE work_spec_id=?")
+        val statement = androidx.room.RoomSQLiteQuery.acquire("SELECT `SystemIdInfo`.`work_spec_id` AS `work_spec_id`, `SystemIdInfo`.`system_id` AS `system_id` FROM SystemIdInfo WHERE work_spec_id=?", 1)
         if (workSpecId == null) {
             statement.bindNull(1)
         } else {
             statement.bindString(1, workSpecId)
         }
         db.assertNotMainThread()
-        val c = SharedUtils.query(db, statement)
+        val c = androidx.room.util.query(db, statement, false)
         try {
-            val columnIndexOrThrow = CommonUtils.columnIndexOrThrow(c, "work_spec_id")
-            val columnIndexOrThrow1 = CommonUtils.columnIndexOrThrow(c, "system_id")
+            val columnIndexOrThrow = androidx.room.util.getColumnIndexOrThrow(c, "work_spec_id")
+            val columnIndexOrThrow1 = androidx.room.util.getColumnIndexOrThrow(c, "system_id")
             return if (c.moveToFirst()) {
                 val tmpWorkSpecId: String? = c.getString(columnIndexOrThrow)
                 val tmpSystemId: Int = c.getInt(columnIndexOrThrow1)
@@ -556,7 +556,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
      * exist and the config is not among TransformationConfigs.valid. The second is when a hardware
      * config is not allowed for this request or on the main thread.
      */
-    fun transformRequest(request: LoadRequest, input: TargetSize): DecodeOptions {
+    fun transformRequest(request: coil.request.ImageRequest, input: coil.size.Size): coil.request.Options {
         var config: Bitmap.Config = request.bitmapConfig
         if (!request.transformations.isEmpty() && !ArrayUtils.contains(TransformationConfigs.valid, config)
             || BitmapConfigs.isHardware(config)
@@ -565,18 +565,18 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
             config = Bitmap.Config.ARGB_8888
         }
 
-        val undefined = UndefinedDimension.INSTANCE
+        val undefined = coil.size.Dimension.Undefined
         // The request's scale is used only when both dimensions are defined. Otherwise the mode is
         // FIT.
         val thumbnailSize = if (input.width != undefined && input.height != undefined) {
             request.scale
-        } else ScaleMode.FIT
+        } else coil.size.Scale.FIT
 
         val allowFinalRgbHardwareConfig = request.allowRgb565 && request.transformations.isEmpty() && config != Bitmap.Config.ALPHA_8
 
         val priority = RequestDefaults.allowInexactSize(request)
 
-        return DecodeOptions(
+        return coil.request.Options(
             request.context, config, null, input, thumbnailSize,
             priority, allowFinalRgbHardwareConfig,
             true, null, request.headers, request.tags,
@@ -646,14 +646,14 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
 
         // The sample is dropped while either value is still unset.
         if (timelinePositionUs != -9223372036854775807L && formatOffsetUs != -9223372036854775807L) {
-            val primaryFormat = primary as androidx.media3.common.b
+            val primaryFormat = primary as androidx.media3.common.Format
             // The format is emitted again only when the offset changes, so an unchanged offset
             // costs no format update.
-            if (formatOffsetUs != primaryFormat.t) {
-                val primary = (primary as androidx.media3.common.b).a()
-                primary.subsampleOffsetUs = formatOffsetUs
-                this.primary = androidx.media3.common.b(primary)
-                (tertiary as SampleOutput).format(this.primary as androidx.media3.common.b)
+            if (formatOffsetUs != primaryFormat.subsampleOffsetUs) {
+                val primary = (primary as androidx.media3.common.Format).buildUpon()
+                primary.setSubsampleOffsetUs(formatOffsetUs)
+                this.primary = primary.build()
+                (tertiary as SampleOutput).format(this.primary as androidx.media3.common.Format)
             }
             // Every byte left in the reader is written as one sample.
             val trackOutputSampleMetadata = track.bytesLeft()
@@ -677,7 +677,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
         idGenerator.generateNewId()
         idGenerator.checkInitialized()
         tertiary = output.track(idGenerator.trackId, 5)
-        (tertiary as SampleOutput).format(primary as androidx.media3.common.b)
+        (tertiary as SampleOutput).format(primary as androidx.media3.common.Format)
     }
 
     /**
@@ -796,7 +796,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
      */
     override fun indexOfTime(timeUs: Long): Int {
         val cues = tertiary as LongArray
-        val index = SearchUtils.ceilIndex(cues, timeUs, false)
+        val index = androidx.media3.common.util.Util.binarySearchCeil(cues, timeUs, false, false)
         return if (index < cues.size) index else -1
     }
 
@@ -847,7 +847,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
 
     override fun d(
         tokenData: PrimerPaymentMethodTokenData,
-        decisionHandler: `DefaultPostTokenizationHandler$createManualDecisionHandler$1`?
+        decisionHandler: `DefaultPostTokenizationHandler$createManualDecisionHandler$1`
     ) {}
 
     fun setVisibleAnimated(visible: Boolean) {
@@ -863,8 +863,8 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
      */
     override fun getTimeUs(index: Int): Long {
         val cues = tertiary as LongArray
-        Arguments.check(index >= 0)
-        Arguments.check(index < cues.size)
+        androidx.media3.common.util.Assertions.checkArgument(index >= 0)
+        androidx.media3.common.util.Assertions.checkArgument(index < cues.size)
         return cues[index]
     }
 
@@ -885,7 +885,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
      * A hardware config is turned into ARGB_8888 when worker-thread hardware allocation is
      * refused. When offline, the network cache policy is set to DISABLED.
      */
-    fun maybeConvertConfig(request: DecodeOptions): DecodeOptions {
+    fun maybeConvertConfig(request: coil.request.Options): coil.request.Options {
         var config = request.config
         var thumbnailSize = request.networkCachePolicy
         var isHardwareConfigSet = false
@@ -903,13 +903,13 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
             }
             if (!isConnected) {
                 isHardwareConfigSet = true
-                thumbnailSize = CachePolicy.DISABLED
+                thumbnailSize = coil.request.CachePolicy.DISABLED
             }
         }
         // A new DecodeOptions is built only if something changed. Otherwise the same instance is
         // returned.
         return if (isHardwareConfigSet) {
-            DecodeOptions(
+            coil.request.Options(
                 request.context, config, request.colorSpace, request.size, request.scale,
                 request.allowInexactSize, request.allowRgb565, request.premultipliedAlpha, request.diskCacheKey,
                 request.headers, request.tags, request.parameters, request.memoryCachePolicy, request.diskCachePolicy,
@@ -937,15 +937,15 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
     }
 
     override fun decodeImageOrientation(): Int {
-        val parsers = secondary as ArrayList<ImageTypeParser>
-        val byteArrayPool = primary as BufferPool
+        val parsers = secondary as ArrayList<ImageHeaderParser>
+        val byteArrayPool = primary as com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
         val image = tertiary as ParcelFileDescriptorRewinder
 
         for (i in parsers.indices) {
             val parser = parsers[i]
-            var `is`: PooledInputStream? = null
+            var `is`: com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream? = null
             val result = try {
-                `is` = PooledInputStream(FileInputStream(image.rewindAndGet().fileDescriptor), byteArrayPool)
+                `is` = com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream(FileInputStream(image.rewindAndGet().fileDescriptor), byteArrayPool)
                 parser.getOrientation(`is`, byteArrayPool)
             } finally {
                 if (`is` != null) {
@@ -964,7 +964,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
 
     override fun j(
         resumeToken: String,
-        decisionHandler: `DefaultPostResumeHandler$createManualDecisionHandler$1`?
+        decisionHandler: `DefaultPostResumeHandler$createManualDecisionHandler$1`
     ) {}
 
     override fun k() {}
@@ -1016,7 +1016,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
         return tertiary as Uri?
     }
 
-    override fun n(checkoutData: PrimerCheckoutData?) {}
+    override fun n(checkoutData: PrimerCheckoutData) {}
 
     /**
      * A cue is active when start <= timeUs < end, so its end time is exclusive.
@@ -1083,7 +1083,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
             mediaRouteButton.visibility = View.VISIBLE
             (tertiary as PlayerControlView).d.h(mediaRouteButton, true)
         } else {
-            Warnings.report("The media route button placeholder missing layout params.")
+            Log.w("PlayerControlView", "The media route button placeholder missing layout params.")
         }
     }
 
@@ -1204,7 +1204,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
 
             val methodsToDisplay = ArrayList<PaymentOption>()
             for (method in v) {
-                val methodType = method.a
+                val methodType = method.paymentMethodType
                 val resource = PrimerHeadlessUniversalCheckoutAssetsManager.Companion.a(context, methodType)
 
                 // A native view has no drawable, so its option carries null.
@@ -1329,10 +1329,10 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
 
         @JvmStatic
         fun decodeFailure(
-            s: LoadRequest,
+            s: coil.request.ImageRequest,
             e: Throwable,
-        ): FailedResult {
-            return FailedResult(null, s, e)
+        ): coil.request.ErrorResult {
+            return coil.request.ErrorResult(null, s, e)
         }
 
         /**
@@ -1340,11 +1340,11 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
          * With a view target, it also needs the view to be detached or hardware accelerated.
          */
         @JvmStatic
-        fun isHardwareAllowed(s: LoadRequest, config: Bitmap.Config?): Boolean {
+        fun isHardwareAllowed(s: coil.request.ImageRequest, config: Bitmap.Config?): Boolean {
             if (BitmapConfigs.isHardware(config)) {
                 if (s.allowHardware) {
                     val target = s.target
-                    if (target !is ViewImageTarget) {
+                    if (target !is coil.target.ViewTarget<*>) {
                         return true
                     }
                     val view = target.view

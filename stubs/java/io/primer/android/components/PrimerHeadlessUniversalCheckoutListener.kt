@@ -47,4 +47,10 @@ interface PrimerHeadlessUniversalCheckoutListener {
 
     /** The payment is pending and will be resumed later. */
     fun z(additionalInfo: PrimerCheckoutAdditionalInfo)
+
+    /** A further event the app's listeners implement (no payload); the stand-in never sends it. */
+    fun k() {}
+
+    /** A further event the app's listeners implement (no payload); the stand-in never sends it. */
+    fun y() {}
 }
