@@ -57,7 +57,7 @@ abstract class ActivityHelper2 : ViewTranslator {
                 return
             }
 
-            DialogFactory.createDialog(
+            ViewFactory.createDialog(
                 context,
                 DialogRequest(
                     title = context.getString(R.string.error_went_wrong),
@@ -262,9 +262,9 @@ abstract class ActivityHelper2 : ViewTranslator {
          */
         fun setStatusBarAppearance(window: Window, z: Boolean) {
             if (Build.VERSION.SDK_INT >= 35) {
-                WindowDecorCompat.applyApi35(window, z)
+                androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, z)
             } else if (Build.VERSION.SDK_INT >= 30) {
-                WindowDecorCompat.applyApi30(window, z)
+                androidx.core.view.WindowCompat.setDecorFitsSystemWindows(window, z)
             } else {
                 val decorView = window.decorView
                 val systemUiVisibility = decorView.systemUiVisibility
@@ -279,7 +279,7 @@ abstract class ActivityHelper2 : ViewTranslator {
         }
 
         fun showErrorDialog(context: Context, messageRes: Int) {
-            DialogFactory.createDialog(
+            ViewFactory.createDialog(
                 context,
                 DialogRequest(
                     title = context.getString(R.string.error_went_wrong),
@@ -335,10 +335,7 @@ abstract class ActivityHelper2 : ViewTranslator {
             val spannable = SpannableString(fullText)
             val start = prefix.length
             val end = fullText.length
-            val linkColor = ColorLookup.colorOf(
-                view.context,
-                ThemeAttributes.resolve(R.attr.colorOnSurface, view)
-            )
+            val linkColor = com.google.android.material.color.MaterialColors.getColor(view, R.attr.colorOnSurface)
             spannable.setSpan(StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannable.setSpan(
                 LinkSpan(onClick, linkColor, isUnderlineText = false),

@@ -325,8 +325,8 @@ abstract class GeneralHelpers {
         }
 
         @JvmStatic
-        fun emptyPreferences(): MutablePreferences {
-            return MutablePreferences(true)
+        fun emptyPreferences(): androidx.datastore.preferences.core.Preferences {
+            return androidx.datastore.preferences.core.emptyPreferences()
         }
 
         @JvmStatic

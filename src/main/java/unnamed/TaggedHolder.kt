@@ -98,9 +98,9 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
         primary = ArrayList<Any?>(masks.size)
         for (i in masks.indices) {
             val pathAnimations = secondary as ArrayList<Any?>
-            val path = (masks[i] as MaskSpec).path
-            pathAnimations.add(PathKeyframeAnimation(path.keyframes as List<*>))
-            val opacity = (masks[i] as MaskSpec).opacity
+            val path = (masks[i] as com.airbnb.lottie.model.content.Mask).maskPath
+            pathAnimations.add(com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation(path.keyframes))
+            val opacity = (masks[i] as com.airbnb.lottie.model.content.Mask).opacity
             (primary as ArrayList<Any?>).add(opacity.createAnimation())
         }
     }
@@ -141,7 +141,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
     }
 
     constructor(service: LifecycleService) : this(21) {
-        primary = ServiceLifecycle(service)
+        primary = androidx.lifecycle.LifecycleRegistry(service)
         secondary = Handler(Looper.getMainLooper())
     }
 
@@ -170,7 +170,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
         Arrays.sort(sortedTimes)
     }
 
-    constructor(owner: ModelStoreOwner) : this(27) {
+    constructor(owner: androidx.lifecycle.ViewModelStoreOwner) : this(27) {
         androidx.core.os.bundleOf(*arrayOf<Pair<String, Any?>>())
         primary = owner
         secondary = "androidx.navigation.NavControllerViewModel"
@@ -180,7 +180,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
     /**
      * Below API 33, primary is null, so setVisibleAnimated and detachView do nothing.
      */
-    constructor(handler: BackEventHandler, view: View) : this(8) {
+    constructor(handler: com.google.android.material.motion.MaterialBackHandler, view: View) : this(8) {
         val sdk = Build.VERSION.SDK_INT
         primary = if (sdk >= 34) AnimatedBackCallbackDelegate() else if (sdk >= 33) BackCallbackDelegate() else null
         secondary = handler
@@ -215,13 +215,13 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
 
     constructor(context: Context, anchor: View, styleAttr: Int) : this(16) {
         secondary = anchor
-        val menu = MenuModel(context)
+        val menu = androidx.appcompat.view.menu.MenuBuilder(context)
         primary = menu
-        menu.callback = TaggedDelegate(this, 20)
-        val popup = MenuPopup(0, styleAttr, menu, context, anchor, false)
+        menu.setCallback(MenuCallback(this, 20))
+        val popup = androidx.appcompat.view.menu.MenuPopupHelper(context, menu, anchor, false, styleAttr, 0)
         tertiary = popup
         popup.gravity = 17
-        popup.dismissListener = PopupDismissListener()
+        popup.setOnDismissListener(PopupDismissListener())
     }
 
     /**
@@ -277,8 +277,8 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
      * continuation is still active, so a call after completion does nothing.
      */
     override fun C(error: PrimerError, checkoutData: PrimerCheckoutData?) {
-        val continuation = tertiary as PendingContinuation
-        if (continuation.state() is ActiveState) {
+        val continuation = tertiary as kotlinx.coroutines.CancellableContinuation<Any?>
+        if (continuation.isActive) {
             continuation.resumeWith(Result.success(PaymentMethodLists(emptyList(), emptyList())))
         }
     }
@@ -588,9 +588,9 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
      * Any previous dispatch still pending is run synchronously first, so it is never skipped. The
      * new dispatch is then posted at the front of the main queue, ahead of work already waiting.
      */
-    fun scheduleRequest(event: LifecycleEventType) {
+    fun scheduleRequest(event: androidx.lifecycle.Lifecycle.Event) {
         (tertiary as EventDispatchRunnable?)?.run()
-        val selfFinishingRequest = EventDispatchRunnable(primary as ServiceLifecycle, event)
+        val selfFinishingRequest = EventDispatchRunnable(primary as androidx.lifecycle.LifecycleRegistry, event)
         tertiary = selfFinishingRequest
         (secondary as Handler).postAtFrontOfQueue(selfFinishingRequest)
     }
@@ -851,7 +851,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
     ) {}
 
     fun setVisibleAnimated(visible: Boolean) {
-        (primary as BackCallbackDelegate?)?.startListening(secondary as BackEventHandler, tertiary as View, visible)
+        (primary as BackCallbackDelegate?)?.startListening(secondary as com.google.android.material.motion.MaterialBackHandler, tertiary as View, visible)
     }
 
     fun detachView() {
@@ -931,7 +931,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
     override fun encodeBody(data: Any?): Any {
         val baseRequestBody = tertiary as JsonFormatHolder
         val mediaType = primary as MediaType
-        val type = secondary as ValueSerializer
+        val type = secondary as kotlinx.serialization.SerializationStrategy<Any?>
         val jsonString = baseRequestBody.format.encodeToString(type, data)
         return jsonString.toRequestBody(mediaType)
     }
@@ -1044,9 +1044,8 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
         // The sorted cues get lines -1, -2, -3 and so on in order, each with lineType 1. Three
         // such cues end up on lines -1, -2 and -3.
         for (i in positionAnchorCues.indices) {
-            val builder = positionAnchorCues[i].cue.toBuilder()
-            builder.line = (-1 - i).toFloat()
-            builder.lineType = 1
+            val builder = positionAnchorCues[i].cue.buildUpon()
+            builder.setLine((-1 - i).toFloat(), 1)
             cues.add(builder.build())
         }
         return cues
@@ -1058,8 +1057,8 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
      */
     override fun onFailure(exception: Exception) {
         (primary as LocationClientHolder).client().removeLocationUpdates(secondary as LocationUpdateCallback)
-        val nextContinuation = tertiary as PendingContinuation
-        if (nextContinuation.state() is ActiveState) {
+        val nextContinuation = tertiary as kotlinx.coroutines.CancellableContinuation<Any?>
+        if (nextContinuation.isActive) {
             nextContinuation.resumeWith(Result.success(null))
         }
     }
@@ -1190,7 +1189,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
      * X], the result is ([card], [X]).
      */
     override fun u(v: List<PrimerHeadlessUniversalCheckoutPaymentMethod>) {
-        val continuation = tertiary as PendingContinuation
+        val continuation = tertiary as kotlinx.coroutines.CancellableContinuation<Any?>
         val options: PaymentMethodsLoader = primary as PaymentMethodsLoader
         val currency = options.settings
         val sFee: String = secondary as String
@@ -1198,7 +1197,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
         // A blank value leaves the currency code unchanged.
         if (!sFee.isBlank()) currency.code = sFee
 
-        if (continuation.state() is ActiveState) {
+        if (continuation.isActive) {
             val context: Context = options.context
             val displayMethods = ArrayList<PaymentOption>()
 
