@@ -98,9 +98,9 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
         primary = ArrayList<Any?>(masks.size)
         for (i in masks.indices) {
             val pathAnimations = secondary as ArrayList<Any?>
-            val path = (masks[i] as MaskSpec).path
-            pathAnimations.add(PathKeyframeAnimation(path.keyframes as List<*>))
-            val opacity = (masks[i] as MaskSpec).opacity
+            val path = (masks[i] as com.airbnb.lottie.model.content.Mask).maskPath
+            pathAnimations.add(com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation(path.keyframes))
+            val opacity = (masks[i] as com.airbnb.lottie.model.content.Mask).opacity
             (primary as ArrayList<Any?>).add(opacity.createAnimation())
         }
     }
@@ -121,7 +121,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
      * tertiary is cast to HardwareAllocationPolicy in transformRequest and maybeConvertConfig, so
      * every branch must supply one. API 26 and 27 get their own object.
      */
-    constructor(imageLoader: ImageLoaderCore, systemCallbacks: NetworkStateCallbacks) : this(19) {
+    constructor(imageLoader: coil.ImageLoader, systemCallbacks: NetworkStateCallbacks) : this(19) {
         primary = imageLoader
         secondary = systemCallbacks
         val sdk = Build.VERSION.SDK_INT
@@ -141,7 +141,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
     }
 
     constructor(service: LifecycleService) : this(21) {
-        primary = ServiceLifecycle(service)
+        primary = androidx.lifecycle.LifecycleRegistry(service)
         secondary = Handler(Looper.getMainLooper())
     }
 
@@ -170,8 +170,8 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
         Arrays.sort(sortedTimes)
     }
 
-    constructor(owner: ModelStoreOwner) : this(27) {
-        CommonUtils.bundleOf(*arrayOf<Pair<String, Any?>>())
+    constructor(owner: androidx.lifecycle.ViewModelStoreOwner) : this(27) {
+        androidx.core.os.bundleOf(*arrayOf<Pair<String, Any?>>())
         primary = owner
         secondary = "androidx.navigation.NavControllerViewModel"
         tertiary = LockedLazy(TaggedFunction(this, 16))
@@ -180,7 +180,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
     /**
      * Below API 33, primary is null, so setVisibleAnimated and detachView do nothing.
      */
-    constructor(handler: BackEventHandler, view: View) : this(8) {
+    constructor(handler: com.google.android.material.motion.MaterialBackHandler, view: View) : this(8) {
         val sdk = Build.VERSION.SDK_INT
         primary = if (sdk >= 34) AnimatedBackCallbackDelegate() else if (sdk >= 33) BackCallbackDelegate() else null
         secondary = handler
@@ -215,13 +215,13 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
 
     constructor(context: Context, anchor: View, styleAttr: Int) : this(16) {
         secondary = anchor
-        val menu = MenuModel(context)
+        val menu = androidx.appcompat.view.menu.MenuBuilder(context)
         primary = menu
-        menu.callback = TaggedDelegate(this, 20)
-        val popup = MenuPopup(0, styleAttr, menu, context, anchor, false)
+        menu.setCallback(MenuCallback(this, 20))
+        val popup = androidx.appcompat.view.menu.MenuPopupHelper(context, menu, anchor, false, styleAttr, 0)
         tertiary = popup
         popup.gravity = 17
-        popup.dismissListener = PopupDismissListener()
+        popup.setOnDismissListener(PopupDismissListener())
     }
 
     /**
@@ -231,10 +231,10 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
     constructor(primary: String, tag: Byte) : this(tag) {
         when (tag.toInt()) {
             14 -> {
-                val builder = FormatBuilder()
-                builder.containerMimeType = MimeNormalizer.normalize("video/mp2t")
-                builder.sampleMimeType = MimeNormalizer.normalize(primary)
-                this.primary = androidx.media3.common.b(builder)
+                val builder = androidx.media3.common.Format.Builder()
+                builder.setContainerMimeType(androidx.media3.common.MimeTypes.normalizeMimeType("video/mp2t"))
+                builder.setSampleMimeType(androidx.media3.common.MimeTypes.normalizeMimeType(primary))
+                this.primary = builder.build()
             }
 
             else -> {
@@ -249,7 +249,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
     /**
      * Every parse reopens the descriptor from offset 0 through the rewinder.
      */
-    constructor(descriptor: ParcelFileDescriptor, parsers: ArrayList<*>, byteArrayPool: BufferPool) : this(0) {
+    constructor(descriptor: ParcelFileDescriptor, parsers: ArrayList<*>, byteArrayPool: com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool) : this(0) {
         Checks.checkNotNull(byteArrayPool, "Argument must not be null")
         primary = byteArrayPool
         secondary = parsers
@@ -277,8 +277,8 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
      * continuation is still active, so a call after completion does nothing.
      */
     override fun C(error: PrimerError, checkoutData: PrimerCheckoutData?) {
-        val continuation = tertiary as PendingContinuation
-        if (continuation.state() is ActiveState) {
+        val continuation = tertiary as kotlinx.coroutines.CancellableContinuation<Any?>
+        if (continuation.isActive) {
             continuation.resumeWith(Result.success(PaymentMethodLists(emptyList(), emptyList())))
         }
     }
@@ -315,16 +315,16 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
     }
 
     override fun detectImageType(): ImageHeaderParser.ImageType {
-        val parsers = secondary as ArrayList<ImageTypeParser>
-        val byteArrayPool = primary as BufferPool
+        val parsers = secondary as ArrayList<ImageHeaderParser>
+        val byteArrayPool = primary as com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
         val image = tertiary as ParcelFileDescriptorRewinder
 
         // Parsers are tried in list order, and the first result other than UNKNOWN wins.
         for (i in parsers.indices) {
             val parser = parsers[i]
-            var `is`: PooledInputStream? = null
+            var `is`: com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream? = null
             val type = try {
-                `is` = PooledInputStream(FileInputStream(image.rewindAndGet().fileDescriptor), byteArrayPool)
+                `is` = com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream(FileInputStream(image.rewindAndGet().fileDescriptor), byteArrayPool)
                 parser.getType(`is`)
             } finally {
                 if (`is` != null) {
@@ -360,7 +360,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
             val resId = attrs.getResourceId(attr, 0)
             if (resId != 0) {
                 val context = primary as Context
-                val value = ColorResources.getColorStateList(context, resId)
+                val value = androidx.appcompat.content.res.AppCompatResources.getColorStateList(context, resId)
                 if (value != null) {
                     return value
                 }
@@ -375,7 +375,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
             val resId = attrs.getResourceId(attr, 0)
             if (resId != 0) {
                 val context = primary as Context
-                return DrawableResources.getDrawable(context, resId)
+                return androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resId)
             }
         }
         return attrs.getDrawable(attr)
@@ -394,11 +394,11 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
         if (resId == 0) {
             return null
         }
-        val cache = DrawableManager.get()
+        val cache = androidx.appcompat.widget.AppCompatDrawableManager.get()
         val context = primary as Context
         val cachedDrawable: Drawable?
         synchronized(cache) {
-            cachedDrawable = cache.resourceManager.getDrawable(context, resId, true)
+            cachedDrawable = cache.getDrawable(context, resId)
         }
         return cachedDrawable
     }
@@ -448,17 +448,17 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
      */
     fun findSystemIdInfo(workSpecId: String?): SystemIdRecord? {
         val db = primary as WorkDatabase_Impl
-        val statement = RoomQuery.acquire(1, "SELECT `SystemIdInfo`.`work_spec_id` AS `work_spec_id`, `SystemIdInfo`.`system_id` AS `system_id` FROM SystemIdInfo WHERE work_spec_id=?")
+        val statement = androidx.room.RoomSQLiteQuery.acquire("SELECT `SystemIdInfo`.`work_spec_id` AS `work_spec_id`, `SystemIdInfo`.`system_id` AS `system_id` FROM SystemIdInfo WHERE work_spec_id=?", 1)
         if (workSpecId == null) {
             statement.bindNull(1)
         } else {
             statement.bindString(1, workSpecId)
         }
         db.assertNotMainThread()
-        val c = SharedUtils.query(db, statement)
+        val c = androidx.room.util.query(db, statement, false)
         try {
-            val columnIndexOrThrow = CommonUtils.columnIndexOrThrow(c, "work_spec_id")
-            val columnIndexOrThrow1 = CommonUtils.columnIndexOrThrow(c, "system_id")
+            val columnIndexOrThrow = androidx.room.util.getColumnIndexOrThrow(c, "work_spec_id")
+            val columnIndexOrThrow1 = androidx.room.util.getColumnIndexOrThrow(c, "system_id")
             return if (c.moveToFirst()) {
                 val tmpWorkSpecId: String? = c.getString(columnIndexOrThrow)
                 val tmpSystemId: Int = c.getInt(columnIndexOrThrow1)
@@ -556,7 +556,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
      * exist and the config is not among TransformationConfigs.valid. The second is when a hardware
      * config is not allowed for this request or on the main thread.
      */
-    fun transformRequest(request: LoadRequest, input: TargetSize): DecodeOptions {
+    fun transformRequest(request: coil.request.ImageRequest, input: coil.size.Size): coil.request.Options {
         var config: Bitmap.Config = request.bitmapConfig
         if (!request.transformations.isEmpty() && !ArrayUtils.contains(TransformationConfigs.valid, config)
             || BitmapConfigs.isHardware(config)
@@ -565,18 +565,18 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
             config = Bitmap.Config.ARGB_8888
         }
 
-        val undefined = UndefinedDimension.INSTANCE
+        val undefined = coil.size.Dimension.Undefined
         // The request's scale is used only when both dimensions are defined. Otherwise the mode is
         // FIT.
         val thumbnailSize = if (input.width != undefined && input.height != undefined) {
             request.scale
-        } else ScaleMode.FIT
+        } else coil.size.Scale.FIT
 
         val allowFinalRgbHardwareConfig = request.allowRgb565 && request.transformations.isEmpty() && config != Bitmap.Config.ALPHA_8
 
         val priority = RequestDefaults.allowInexactSize(request)
 
-        return DecodeOptions(
+        return coil.request.Options(
             request.context, config, null, input, thumbnailSize,
             priority, allowFinalRgbHardwareConfig,
             true, null, request.headers, request.tags,
@@ -588,9 +588,9 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
      * Any previous dispatch still pending is run synchronously first, so it is never skipped. The
      * new dispatch is then posted at the front of the main queue, ahead of work already waiting.
      */
-    fun scheduleRequest(event: LifecycleEventType) {
+    fun scheduleRequest(event: androidx.lifecycle.Lifecycle.Event) {
         (tertiary as EventDispatchRunnable?)?.run()
-        val selfFinishingRequest = EventDispatchRunnable(primary as ServiceLifecycle, event)
+        val selfFinishingRequest = EventDispatchRunnable(primary as androidx.lifecycle.LifecycleRegistry, event)
         tertiary = selfFinishingRequest
         (secondary as Handler).postAtFrontOfQueue(selfFinishingRequest)
     }
@@ -646,14 +646,14 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
 
         // The sample is dropped while either value is still unset.
         if (timelinePositionUs != -9223372036854775807L && formatOffsetUs != -9223372036854775807L) {
-            val primaryFormat = primary as androidx.media3.common.b
+            val primaryFormat = primary as androidx.media3.common.Format
             // The format is emitted again only when the offset changes, so an unchanged offset
             // costs no format update.
-            if (formatOffsetUs != primaryFormat.t) {
-                val primary = (primary as androidx.media3.common.b).a()
-                primary.subsampleOffsetUs = formatOffsetUs
-                this.primary = androidx.media3.common.b(primary)
-                (tertiary as SampleOutput).format(this.primary as androidx.media3.common.b)
+            if (formatOffsetUs != primaryFormat.subsampleOffsetUs) {
+                val primary = (primary as androidx.media3.common.Format).buildUpon()
+                primary.setSubsampleOffsetUs(formatOffsetUs)
+                this.primary = primary.build()
+                (tertiary as SampleOutput).format(this.primary as androidx.media3.common.Format)
             }
             // Every byte left in the reader is written as one sample.
             val trackOutputSampleMetadata = track.bytesLeft()
@@ -677,7 +677,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
         idGenerator.generateNewId()
         idGenerator.checkInitialized()
         tertiary = output.track(idGenerator.trackId, 5)
-        (tertiary as SampleOutput).format(primary as androidx.media3.common.b)
+        (tertiary as SampleOutput).format(primary as androidx.media3.common.Format)
     }
 
     /**
@@ -796,7 +796,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
      */
     override fun indexOfTime(timeUs: Long): Int {
         val cues = tertiary as LongArray
-        val index = SearchUtils.ceilIndex(cues, timeUs, false)
+        val index = androidx.media3.common.util.Util.binarySearchCeil(cues, timeUs, false, false)
         return if (index < cues.size) index else -1
     }
 
@@ -847,11 +847,11 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
 
     override fun d(
         tokenData: PrimerPaymentMethodTokenData,
-        decisionHandler: `DefaultPostTokenizationHandler$createManualDecisionHandler$1`?
+        decisionHandler: `DefaultPostTokenizationHandler$createManualDecisionHandler$1`
     ) {}
 
     fun setVisibleAnimated(visible: Boolean) {
-        (primary as BackCallbackDelegate?)?.startListening(secondary as BackEventHandler, tertiary as View, visible)
+        (primary as BackCallbackDelegate?)?.startListening(secondary as com.google.android.material.motion.MaterialBackHandler, tertiary as View, visible)
     }
 
     fun detachView() {
@@ -863,8 +863,8 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
      */
     override fun getTimeUs(index: Int): Long {
         val cues = tertiary as LongArray
-        Arguments.check(index >= 0)
-        Arguments.check(index < cues.size)
+        androidx.media3.common.util.Assertions.checkArgument(index >= 0)
+        androidx.media3.common.util.Assertions.checkArgument(index < cues.size)
         return cues[index]
     }
 
@@ -885,7 +885,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
      * A hardware config is turned into ARGB_8888 when worker-thread hardware allocation is
      * refused. When offline, the network cache policy is set to DISABLED.
      */
-    fun maybeConvertConfig(request: DecodeOptions): DecodeOptions {
+    fun maybeConvertConfig(request: coil.request.Options): coil.request.Options {
         var config = request.config
         var thumbnailSize = request.networkCachePolicy
         var isHardwareConfigSet = false
@@ -903,13 +903,13 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
             }
             if (!isConnected) {
                 isHardwareConfigSet = true
-                thumbnailSize = CachePolicy.DISABLED
+                thumbnailSize = coil.request.CachePolicy.DISABLED
             }
         }
         // A new DecodeOptions is built only if something changed. Otherwise the same instance is
         // returned.
         return if (isHardwareConfigSet) {
-            DecodeOptions(
+            coil.request.Options(
                 request.context, config, request.colorSpace, request.size, request.scale,
                 request.allowInexactSize, request.allowRgb565, request.premultipliedAlpha, request.diskCacheKey,
                 request.headers, request.tags, request.parameters, request.memoryCachePolicy, request.diskCachePolicy,
@@ -931,21 +931,21 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
     override fun encodeBody(data: Any?): Any {
         val baseRequestBody = tertiary as JsonFormatHolder
         val mediaType = primary as MediaType
-        val type = secondary as ValueSerializer
+        val type = secondary as kotlinx.serialization.SerializationStrategy<Any?>
         val jsonString = baseRequestBody.format.encodeToString(type, data)
         return jsonString.toRequestBody(mediaType)
     }
 
     override fun decodeImageOrientation(): Int {
-        val parsers = secondary as ArrayList<ImageTypeParser>
-        val byteArrayPool = primary as BufferPool
+        val parsers = secondary as ArrayList<ImageHeaderParser>
+        val byteArrayPool = primary as com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
         val image = tertiary as ParcelFileDescriptorRewinder
 
         for (i in parsers.indices) {
             val parser = parsers[i]
-            var `is`: PooledInputStream? = null
+            var `is`: com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream? = null
             val result = try {
-                `is` = PooledInputStream(FileInputStream(image.rewindAndGet().fileDescriptor), byteArrayPool)
+                `is` = com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream(FileInputStream(image.rewindAndGet().fileDescriptor), byteArrayPool)
                 parser.getOrientation(`is`, byteArrayPool)
             } finally {
                 if (`is` != null) {
@@ -964,7 +964,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
 
     override fun j(
         resumeToken: String,
-        decisionHandler: `DefaultPostResumeHandler$createManualDecisionHandler$1`?
+        decisionHandler: `DefaultPostResumeHandler$createManualDecisionHandler$1`
     ) {}
 
     override fun k() {}
@@ -1016,7 +1016,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
         return tertiary as Uri?
     }
 
-    override fun n(checkoutData: PrimerCheckoutData?) {}
+    override fun n(checkoutData: PrimerCheckoutData) {}
 
     /**
      * A cue is active when start <= timeUs < end, so its end time is exclusive.
@@ -1044,9 +1044,8 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
         // The sorted cues get lines -1, -2, -3 and so on in order, each with lineType 1. Three
         // such cues end up on lines -1, -2 and -3.
         for (i in positionAnchorCues.indices) {
-            val builder = positionAnchorCues[i].cue.toBuilder()
-            builder.line = (-1 - i).toFloat()
-            builder.lineType = 1
+            val builder = positionAnchorCues[i].cue.buildUpon()
+            builder.setLine((-1 - i).toFloat(), 1)
             cues.add(builder.build())
         }
         return cues
@@ -1058,8 +1057,8 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
      */
     override fun onFailure(exception: Exception) {
         (primary as LocationClientHolder).client().removeLocationUpdates(secondary as LocationUpdateCallback)
-        val nextContinuation = tertiary as PendingContinuation
-        if (nextContinuation.state() is ActiveState) {
+        val nextContinuation = tertiary as kotlinx.coroutines.CancellableContinuation<Any?>
+        if (nextContinuation.isActive) {
             nextContinuation.resumeWith(Result.success(null))
         }
     }
@@ -1083,7 +1082,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
             mediaRouteButton.visibility = View.VISIBLE
             (tertiary as PlayerControlView).d.h(mediaRouteButton, true)
         } else {
-            Warnings.report("The media route button placeholder missing layout params.")
+            Log.w("PlayerControlView", "The media route button placeholder missing layout params.")
         }
     }
 
@@ -1190,7 +1189,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
      * X], the result is ([card], [X]).
      */
     override fun u(v: List<PrimerHeadlessUniversalCheckoutPaymentMethod>) {
-        val continuation = tertiary as PendingContinuation
+        val continuation = tertiary as kotlinx.coroutines.CancellableContinuation<Any?>
         val options: PaymentMethodsLoader = primary as PaymentMethodsLoader
         val currency = options.settings
         val sFee: String = secondary as String
@@ -1198,13 +1197,13 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
         // A blank value leaves the currency code unchanged.
         if (!sFee.isBlank()) currency.code = sFee
 
-        if (continuation.state() is ActiveState) {
+        if (continuation.isActive) {
             val context: Context = options.context
             val displayMethods = ArrayList<PaymentOption>()
 
             val methodsToDisplay = ArrayList<PaymentOption>()
             for (method in v) {
-                val methodType = method.a
+                val methodType = method.paymentMethodType
                 val resource = PrimerHeadlessUniversalCheckoutAssetsManager.Companion.a(context, methodType)
 
                 // A native view has no drawable, so its option carries null.
@@ -1329,10 +1328,10 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
 
         @JvmStatic
         fun decodeFailure(
-            s: LoadRequest,
+            s: coil.request.ImageRequest,
             e: Throwable,
-        ): FailedResult {
-            return FailedResult(null, s, e)
+        ): coil.request.ErrorResult {
+            return coil.request.ErrorResult(null, s, e)
         }
 
         /**
@@ -1340,11 +1339,11 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
          * With a view target, it also needs the view to be detached or hardware accelerated.
          */
         @JvmStatic
-        fun isHardwareAllowed(s: LoadRequest, config: Bitmap.Config?): Boolean {
+        fun isHardwareAllowed(s: coil.request.ImageRequest, config: Bitmap.Config?): Boolean {
             if (BitmapConfigs.isHardware(config)) {
                 if (s.allowHardware) {
                     val target = s.target
-                    if (target !is ViewImageTarget) {
+                    if (target !is coil.target.ViewTarget<*>) {
                         return true
                     }
                     val view = target.view
