@@ -35,7 +35,11 @@ class MainActivityStateCollector(private val host: NavigationDrawerHost, private
         }
         val activity = host.activity as MainActivity
         val viewModel = host.walletViewModel as DialogViewModel
-        (host.dialog as AppDialog?)?.dismiss()
+        // The replaced dialog's dismiss listener is dropped first, so closing it does not clear the new state.
+        (host.dialog as AppDialog?)?.let {
+            it.setOnDismissListener(null)
+            it.dismiss()
+        }
         host.dialog = null
         val dialog: AppDialog? = when (value) {
             is UpdateAvailable -> AlertDialog.Builder(activity)
