@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.fragment.app.Fragment;
 
+import com.dramenix.gameservices.feature.launcher.ui.ForceUpdateFragment;
+
 /**
  * The fragment component (Dagger's FragmentCImpl, hp0 in the minified app): one per fragment that
  * carries Hilt's code, built by ComponentManager from the host activity's components. Each
@@ -35,10 +37,13 @@ public final class FragmentComponent implements ComponentMarker, FactoryEntryPoi
 
     /**
      * Injects the @Inject fields of a fragment that extends one of the entry-point bases
-     * (BaseFragment, BaseDialogFragment, BaseBottomSheetFragment). Those fragments have none
-     * served by the singleton component yet, so nothing is set.
+     * (BaseFragment, BaseDialogFragment, BaseBottomSheetFragment): the force-update screen's
+     * navigation analytics (case 127); the other bases' fragments have none.
      */
     public void inject(Fragment fragment) {
         fragment.getClass();
+        if (fragment instanceof ForceUpdateFragment) {
+            ((ForceUpdateFragment) fragment).optimoveAnalytics = (SessionLifecycleTracker) singletonComponent.lifecycleTracker.get();
+        }
     }
 }

@@ -35,7 +35,7 @@ class ForceUpdateFragment : BaseFragment() {
      * before injection throws.
      */
     @Inject
-    internal lateinit var viewModelFactory: ForceUpdateViewModelFactory
+    internal lateinit var optimoveAnalytics: ForceUpdateViewModelFactory
 
     val args: ForceUpdateFragmentArgs by navArgs()
 
