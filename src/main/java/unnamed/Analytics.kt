@@ -2,6 +2,8 @@ package unnamed
 
 import unnamed.result.Result
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
 /**
  * The signed-in customer's profile, kept in Room (`user`): written from the access token's claims
@@ -12,9 +14,16 @@ class Analytics(
     private val customerDataParser: CustomerDataParser,
     val dispatcher: CoroutineDispatcher,
 ) {
+    /** The context the stored customer is read and cleared on. */
+    val ioContext: CoroutineDispatcher get() = dispatcher
+
     fun fetchAttemptConfig(): UserEntity? = userDao.getUser()
 
     fun currentCustomer(): UserEntity? = userDao.getUser()
+
+    /** The stored customer as profile info (null when none), read on [dispatcher]; the continuation passed last. */
+    fun currentUser(continuation: Continuation<*>): Any? =
+        SuspendCalls.call(continuation) { withContext(dispatcher) { currentCustomer()?.toProfileInfo() } }
 
     fun clearUserData() {
         userDao.deleteAll()

@@ -69,3 +69,7 @@ class AuthRepository(
         const val EXPIRY_WINDOW_MS = 24L * 60 * 60 * 1000
     }
 }
+
+/** [AuthRepository.readString] with the continuation passed last (the merged suspend blocks' call). */
+fun AuthRepository.readString(key: Preferences.Key<String>, continuation: kotlin.coroutines.Continuation<*>): Any? =
+    SuspendCalls.call(continuation) { read(key) }

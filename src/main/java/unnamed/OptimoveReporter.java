@@ -52,6 +52,11 @@ public final class OptimoveReporter {
         this.pendingEvents = new ArrayList();
     }
 
+    /** The context the SDK calls take. */
+    public final Context getContext() {
+        return application;
+    }
+
     public final void setUserId(String id) {
         boolean enabled; 
         String value;

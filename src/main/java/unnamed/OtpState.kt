@@ -8,4 +8,19 @@ data class OtpState(
     val isSending: Boolean,
     val canResend: Boolean,
     val isVerifying: Boolean = false,
-)
+) {
+    companion object {
+        /**
+         * copy() as the merged code-sending block calls it: a null value keeps that field, the
+         * error and sending flags are taken.
+         */
+        @JvmStatic
+        fun copyOf(
+            state: OtpState, formatted: String?, code: String?, otpError: Boolean, isSending: Boolean,
+            canResend: Boolean?, isVerifying: Boolean?, @Suppress("UNUSED_PARAMETER") mask: Int,
+        ) = OtpState(
+            formatted ?: state.formatted, code ?: state.code, otpError, isSending,
+            canResend ?: state.canResend, isVerifying ?: state.isVerifying,
+        )
+    }
+}

@@ -11,4 +11,12 @@ data class ProfileUiState(
     val phoneNumber: String = "",
     val zipCode: String = "",
     val email: String = "",
-)
+) {
+    /** The merged profile coroutine's order: the fields as the screen lists them, then loading. */
+    constructor(firstName: String, lastName: String, email: String, phone: String, birthDate: String, address: String, isLoading: Boolean) :
+        this(isLoading, firstName, lastName, birthDate, phone, address, email)
+
+    val phone: String get() = phoneNumber
+    val birthDate: String get() = dateOfBirth
+    val address: String get() = zipCode
+}

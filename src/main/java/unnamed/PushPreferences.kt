@@ -53,3 +53,7 @@ class PushPreferences(
         @JvmField val UNREGISTER_KEY = booleanPreferencesKey("push_unregistered")
     }
 }
+
+/** [PushPreferences.putFlag] with the continuation passed last (the merged suspend blocks' call). */
+fun PushPreferences.putFlag(key: Preferences.Key<Boolean>, value: Boolean, continuation: kotlin.coroutines.Continuation<*>): Any? =
+    SuspendCalls.call(continuation) { put(key, value) }

@@ -10,6 +10,9 @@ import com.optimove.android.optimobile.Optimobile
 class PushStatsStore(
     val analytics: OptimoveReporter,
 ) {
+    /** The SDK bridge a push token is handed to. */
+    val bridge: OptimoveReporter get() = analytics
+
     fun optIn() {
         if (!isEnabled()) return
         try {

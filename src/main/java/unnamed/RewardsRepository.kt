@@ -85,6 +85,10 @@ class RewardsRepository(
         result
     }
 
+    /** [getRewards] as a session Result, with the continuation passed last ([refresh] unused: rewards are not kept). */
+    fun loadRewards(@Suppress("UNUSED_PARAMETER") refresh: Boolean, continuation: kotlin.coroutines.Continuation<*>): Any? =
+        SuspendCalls.call(continuation) { getRewards().toOutcome() }
+
     /** The rewards on offer, in their order. */
     suspend fun getRewards(): CatalogResult = mutex.withLock {
         withCustomer { id ->
@@ -207,5 +211,15 @@ class RewardsRepository(
 
         /** The loyalty user, kept one if there is one (ChallengesViewModel's membership check). */
         suspend fun fetchLoyaltyUser(repository: RewardsRepository): CatalogResult = repository.getLoyaltyUser(false)
+
+        /** The loyalty user as a session Result, with the continuation passed last (the redeem dialog's balance). */
+        @JvmStatic
+        fun loadBalance(repository: RewardsRepository, continuation: kotlin.coroutines.Continuation<*>): Any? =
+            SuspendCalls.call(continuation) { repository.getLoyaltyUser(false).toOutcome() }
+
+        private fun CatalogResult.toOutcome(): Outcome = when (this) {
+            is CatalogSuccess -> unnamed.result.Result.Success(value)
+            is CatalogFailure -> unnamed.result.Result.Error(error)
+        }
     }
 }

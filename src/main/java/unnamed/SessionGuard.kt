@@ -10,4 +10,11 @@ object SessionGuard {
         val error = failure.error
         return error == PasswordError || (error is ServerError && error.code == 401)
     }
+
+    /** The same rule on the session outcome's failure (unnamed.result.Result). */
+    @JvmStatic
+    fun isHandled(failure: unnamed.result.Result.Error, sessionHandler: Any?): Boolean {
+        val error = failure.error
+        return error == PasswordError || (error is ServerError && error.code == 401)
+    }
 }

@@ -52,7 +52,7 @@ class SuspendWork : SuspendBlock, Function2<Any?, Any?, Any?> {
     }
     private fun sendOtp(result: Any?): Any? {
         val contact = captured as String
-        val viewModel = held as OtpViewModel
+        val viewModel = held as OtpSendViewModel
         val events = viewModel.events
         val analytics = viewModel.analytics
         val uiState = viewModel.state
@@ -220,7 +220,7 @@ class SuspendWork : SuspendBlock, Function2<Any?, Any?, Any?> {
         return Unit
     }
     private fun applyPromoCode(result: Any?): Any? {
-        val viewModel = held as PromotionsViewModel
+        val viewModel = held as PromoCodeViewModel
         val repository = viewModel.repository
         val events = viewModel.events
         val uiState = viewModel.state
@@ -617,7 +617,7 @@ class SuspendWork : SuspendBlock, Function2<Any?, Any?, Any?> {
                     // The poller is relaunched only when it has no job or its job is no longer
                     // active, so repeated completions do not start parallel pollers.
                     if (job == null || !job.isActive) {
-                        poller.job = Dispatching.launchIn(poller.scope, null, ViewModelTask(poller, null, 3), 3)
+                        poller.job = Dispatching.launchIn(poller.scope, null, ViewModelTask(poller, null, 3) as Function2<*, *, *>, 3)
                     }
                 } else if (action == ItemSold) {
                     WalletService.requestRefresh(viewModel.wallet, null, RefreshReason.GAMEPLAY, 1)
@@ -693,7 +693,7 @@ class SuspendWork : SuspendBlock, Function2<Any?, Any?, Any?> {
             // DetachedContext.instance as its context, and state 2 is set first so a resume
             // finishes the block.
             viewModel.submitted = true
-            if (Dispatching.runIn(DetachedContext.instance, ViewModelTask(viewModel, null, 10), this) === suspended) return suspended
+            if (Dispatching.runIn(DetachedContext.instance, ViewModelTask(viewModel, null, 10) as Function2<*, *, *>, this) === suspended) return suspended
         } else {
             if (outcome !is OutcomeFailure) {
                 BranchFailures.noMatch()
@@ -1271,7 +1271,7 @@ class SuspendWork : SuspendBlock, Function2<Any?, Any?, Any?> {
                     val signOutResult: Any?
                     if (label == 0) {
                         CoroutineSupport.throwOnFailure(result)
-                        val repository = captured as AuthRepository
+                        val repository = captured as SessionSignOut
                         state = 1
                         signOutResult = repository.signOut(this)
                         if (signOutResult === suspended) return suspended
@@ -1280,7 +1280,7 @@ class SuspendWork : SuspendBlock, Function2<Any?, Any?, Any?> {
                         signOutResult = result
                     }
                     outcome = signOutResult as Outcome
-                    (captured as AuthRepository).credentials.token = null
+                    (captured as SessionSignOut).credentials.token = null
                 } else if (label == 2 || label == 3 || label == 4) {
                     outcome = held as Outcome
                 } else {
@@ -1295,7 +1295,7 @@ class SuspendWork : SuspendBlock, Function2<Any?, Any?, Any?> {
                         CoroutineSupport.throwOnFailure(result)
                     }
                     if (label <= 1) {
-                        val userStore = (captured as AuthRepository).userStore
+                        val userStore = (captured as SessionSignOut).userStore
                         // The sign-out outcome is put back in held before every step, because
                         // states 2 to 4 restore it from there.
                         held = outcome
@@ -1303,13 +1303,13 @@ class SuspendWork : SuspendBlock, Function2<Any?, Any?, Any?> {
                         if (Dispatching.runIn(userStore.ioContext, UserStoreTask(userStore, null, 0), this) === suspended) return suspended
                     }
                     if (label <= 2) {
-                        val onboarding = (captured as AuthRepository).onboarding
+                        val onboarding = (captured as SessionSignOut).onboarding
                         held = outcome
                         state = 3
                         if (onboarding.clear(this) === suspended) return suspended
                     }
                     if (label <= 3) {
-                        val repository = captured as AuthRepository
+                        val repository = captured as SessionSignOut
                         held = outcome
                         state = 4
                         if (repository.clearLocalData(this) === suspended) return suspended
@@ -1504,7 +1504,7 @@ class SuspendWork : SuspendBlock, Function2<Any?, Any?, Any?> {
                 AppLog.debug("drawer update result %s", ClassInfo.of(update.javaClass).shortName())
                 // Only an available update is tracked in analytics, though every result is
                 // emitted.
-                if (update == UpdateAvailable) {
+                if (update is UpdateAvailable) {
                     viewModel.analytics.track(TrackedEvent.UPDATE_AVAILABLE)
                 }
                 val events = viewModel.events
@@ -1642,7 +1642,7 @@ class SuspendWork : SuspendBlock, Function2<Any?, Any?, Any?> {
             }
             8 -> {
                 val gameId = captured as String
-                val viewModel = held as GamesViewModel
+                val viewModel = held as PromotionPlayHost
                 val suspended = SuspendSignal.COROUTINE_SUSPENDED
                 val label = state.toInt()
                 val lobbyResult: Any?
@@ -1692,7 +1692,7 @@ class SuspendWork : SuspendBlock, Function2<Any?, Any?, Any?> {
                     }
                     AppLog.tag("Games")
                     AppLog.warn("Promotion play lobby load failed")
-                    val error = GamesViewModel.errorFor(outcome.error)
+                    val error = PromotionPlayHost.errorFor(outcome.error)
                     state = 3
                     if (viewModel.showError(error, this) === suspended) return suspended
                 }
@@ -1723,7 +1723,7 @@ class SuspendWork : SuspendBlock, Function2<Any?, Any?, Any?> {
                     try {
                         val userResult: Any?
                         if (label == 0) {
-                            val userStore = viewModel.userStore
+                            val userStore = viewModel.analytics
                             state = 1
                             userResult = userStore.currentUser(this)
                             if (userResult === suspended) return suspended
@@ -1739,12 +1739,12 @@ class SuspendWork : SuspendBlock, Function2<Any?, Any?, Any?> {
                     }
                     user = found
                     try {
-                        val store = viewModel.store
+                        val store = viewModel.authRepository
                         // The user is parked in held across the token read, and state 2 restores
                         // it.
                         held = user
                         state = 2
-                        val tokenResult = store.readString(KeyValueStore.tokenKey, this)
+                        val tokenResult = store.readString(AuthRepository.ACCESS_TOKEN_KEY, this)
                         if (tokenResult === suspended) return suspended
                         token = tokenResult as String?
                     } catch (e: CancellationException) {
@@ -1758,7 +1758,7 @@ class SuspendWork : SuspendBlock, Function2<Any?, Any?, Any?> {
                 }
                 // Registration starts only for a present user with a missing or blank token.
                 if (user != null && (token == null || token.isBlank())) {
-                    viewModel.registration.start()
+                    viewModel.start()
                 }
                 return Unit
             }

@@ -17,6 +17,9 @@ class ThrottledFetcher(
     var generation: Int = 0
     val lock: Any = Any()
 
+    /** The context the merged profile coroutine fetches on. */
+    val ioContext: IoDispatcher get() = dispatcher
+
     suspend fun fetch(
         key: ProfileInfo,
         seq: Int,

@@ -10,8 +10,6 @@ typealias PushSetupViewModel = ChannelViewModel
 /** The games lobby's view model (SuspendWork, MultiStepCoroutine). */
 typealias GamesViewModel = GamesLobbyViewModel
 
-/** The rewards redeem dialog's view model. */
-typealias RedeemDialogViewModel = RewardsRedeemViewModel
 
 /** The rips player's view model (RipsPlayerFragment's name). */
 typealias RipsViewModel = RipsPlayerViewModel
