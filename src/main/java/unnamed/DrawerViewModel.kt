@@ -16,7 +16,7 @@ typealias UpdateCheckFailed = UpdateFailed
  * [DrawerUpdateEvent] through the mapping the block was started with.
  */
 class DrawerViewModel(
-    val updateChecker: UpdateChecker,
+    val updateChecker: AppVersionChecker,
     val analytics: DrawerAnalytics,
 ) : ViewModel() {
     /** Set while a check runs. */
@@ -25,7 +25,7 @@ class DrawerViewModel(
 }
 
 /** Fetches the published version, with the continuation passed last (a session Result). */
-interface UpdateChecker {
+interface AppVersionChecker {
     fun check(continuation: Continuation<*>): Any?
 }
 

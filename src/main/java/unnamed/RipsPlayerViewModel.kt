@@ -27,6 +27,9 @@ class RipsPlayerViewModel(
     }
 }
 
+/** The rips player's view model under the merged blocks' name (SuspendWork, WalletSwipeHandler). */
+typealias RipsViewModel = RipsPlayerViewModel
+
 /** A host message under the block's name. */
 typealias RipsHostMessage = RipsHostMessageDto
 
