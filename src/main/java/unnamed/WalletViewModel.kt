@@ -70,4 +70,3 @@ typealias DialogViewModel = WalletViewModel
 
 typealias UpdateController = WalletViewModel
 
-typealias UpdateChecker = WalletViewModel
