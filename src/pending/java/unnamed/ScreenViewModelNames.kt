@@ -6,9 +6,3 @@ package unnamed
 
 /** The games lobby's view model (SuspendWork, MultiStepCoroutine). */
 typealias GamesViewModel = GamesLobbyViewModel
-
-/** The rewards redeem dialog's view model. */
-typealias RedeemDialogViewModel = RewardsRedeemViewModel
-
-/** The rips player's view model (RipsPlayerFragment's name). */
-typealias RipsViewModel = RipsPlayerViewModel
