@@ -41,7 +41,7 @@ public final class DrawerMenuAction implements Function0 {
                     BalanceCardViewModel balanceViewModel = (BalanceCardViewModel) drawerEventListener.drawerViewModel;
                     // The cross-sell click is recorded before the browser opens, so it is logged
                     // even if the launch fails.
-                    CrossSellTracker.trackCrossSellClick(balanceViewModel.depositRepository, "menu_play_more", null, 6);
+                    CrossSellTracker.trackCrossSellClick(balanceViewModel.getCrossSellFlowRepository(), "menu_play_more", null, 6);
                     new MultiAction((MainActivity) drawerEventListener.activity, new LotteryHandoff(LotteryVariant.Home), (byte) 8).invoke();
                 }
                 return Unit.INSTANCE;
@@ -73,7 +73,7 @@ public final class DrawerMenuAction implements Function0 {
                 NavigationDrawerCallbacks callbacks4 = view.callbacks;
                 if (callbacks4 != null) {
                     NavigationDrawerHost drawerEventListener4 = ((DrawerHostCallbacks) callbacks4).target;
-                    ((BalanceCardViewModel) drawerEventListener4.drawerViewModel).navigator.logEvent("menu_log_out", "hamburger_menu", null);
+                    ((BalanceCardViewModel) drawerEventListener4.drawerViewModel).getNavigator().logEvent("menu_log_out", "hamburger_menu", null);
                     ((DrawerLayout) drawerEventListener4.drawerLayout).closeDrawers();
                     Context context = (MainActivity) drawerEventListener4.activity;
                     MainActivityAction mainActivityAction = (MainActivityAction) drawerEventListener4.onAction;
@@ -84,7 +84,7 @@ public final class DrawerMenuAction implements Function0 {
                     String string3 = context.getString(R.string.action_cancel);
                     // mainActivityAction is handed to the dialog, so any logging out happens from
                     // there.
-                    ViewFactory.createDialog(context, new DialogRequest(string, "", null, null, string2, string3, true, mainActivityAction, null, null, 1032));
+                    ViewFactory.createDialog(context, new DialogRequest(string, "", null, null, string2, string3, true, (Function0) mainActivityAction, null, null, 1032));
                 }
                 return Unit.INSTANCE;
         }

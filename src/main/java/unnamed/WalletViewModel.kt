@@ -11,13 +11,13 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 /**
- * MainActivity's drawer dialog view model (DialogViewModel in the drawer collectors, UpdateController
+ * The drawer's dialog view model (MainActivity's walletViewModel, DialogViewModel in the drawer collectors,
  * in the drawer menu): the drawer's user header, the "check for updates" flow (the backend's app
  * version mapped by the menu's transform into the dialog to show) and the confirmed log-out that
  * sends the activity back to the welcome screen.
  */
-class WalletViewModel(
-    val analytics: NavAnalyticsTracker,
+class UpdateController(
+    @JvmField val analytics: NavAnalyticsTracker,
     private val versionSource: ProfileTokenSource,
     private val sessionRepository: SessionRepository,
 ) : ViewModelBase() {
@@ -66,7 +66,8 @@ class WalletViewModel(
     }
 }
 
-typealias DialogViewModel = WalletViewModel
+/** MainActivity's name for the class (Java callers need the class name itself). */
+typealias WalletViewModel = UpdateController
 
-typealias UpdateController = WalletViewModel
+typealias DialogViewModel = UpdateController
 

@@ -20,7 +20,7 @@ public final class ViewModelComponent implements ComponentMarker {
         "unnamed.ChannelViewModel",
         "unnamed.PushPermissionViewModel",
         "unnamed.BalanceCardViewModel",
-        "unnamed.WalletViewModel",
+        "unnamed.UpdateController",
         "unnamed.IntroRouteViewModel",
     };
 
@@ -68,7 +68,7 @@ public final class ViewModelComponent implements ComponentMarker {
                     return new BalanceCardViewModel((WalletState) app.walletState.get(), (FlagStore) app.flagStore.get(), (ActionResultMapper) app.actionResultMapper.get(), (SessionRepository) app.sessionRepository.get(), (SessionLifecycleTracker) app.lifecycleTracker.get(), new TrackerHolder((AnalyticsTracker) app.analyticsTracker.get()), (CrossSellTracker) app.crossSellTracker.get(), (AppConfigStore) app.configStore.get(), (AnalyticsTracker) app.analyticsTracker.get());
                 case 3:
                     // MainActivity's drawer dialogs (check for updates, log out).
-                    return new WalletViewModel((SessionLifecycleTracker) app.lifecycleTracker.get(), (ProfileTokenSource) app.profileTokenSource.get(), (SessionRepository) app.sessionRepository.get());
+                    return new UpdateController((SessionLifecycleTracker) app.lifecycleTracker.get(), (ProfileTokenSource) app.profileTokenSource.get(), (SessionRepository) app.sessionRepository.get());
                 case 4:
                     // The launcher's routing (new user -> welcome, signed in -> games, version check).
                     return new IntroRouteViewModel((ProfileTokenSource) app.profileTokenSource.get(), (AuthRepository) app.authRepository.get(), (Analytics) app.analytics.get(), (SessionChecker) app.sessionChecker.get(), (OnboardingRepository) app.onboardingRepository.get(), new FeatureFlags(), null, (ConsentKeys) app.consentKeys.get());
