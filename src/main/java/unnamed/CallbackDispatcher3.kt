@@ -187,7 +187,7 @@ class CallbackDispatcher3(val target: Any?, val kind: Byte) : (Any?) -> Any? {
             // so a concurrent update is not overwritten.
             while (true) {
                 val state = uiState.value
-                if (uiState.compareAndSet(state, (state as GamesLobbyUiState).copy(isVerifyingLocation = expected))) {
+                if (uiState.compareAndSet(state, (state as GamesUiState).copy(isVerifyingLocation = expected))) {
                     break
                 }
             }

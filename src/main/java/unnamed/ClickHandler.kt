@@ -4,6 +4,8 @@ import android.app.Dialog
 import android.text.method.PasswordTransformationMethod
 import android.view.View
 
+import androidx.media3.common.Player
+import androidx.media3.common.TrackSelectionParameters
 import androidx.media3.ui.PlayerControlView
 
 import com.google.android.material.button.MaterialButtonGroup
@@ -57,17 +59,17 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Byte) : View.O
       1 -> (target as DismissibleSheet).dismiss()
       2 -> {
         val fragment = target as BaseCountryChooserFragment
-        fragment.parentFragmentManager.U()
+        fragment.parentFragmentManager.popBackStack()
       }
       3 -> {
         val fragment = target as BaseFormFragment
         fragment.q()
         val parentFragmentManager = fragment.parentFragmentManager
-        parentFragmentManager.X(-1, 1, SelectPaymentMethodFragment.z)
+        parentFragmentManager.popBackStack(SelectPaymentMethodFragment.z, 1)
         try {
-          val transaction = androidx.fragment.app.a(fragment.parentFragmentManager)
-          transaction.m(fragment)
-          transaction.h()
+          val transaction = fragment.parentFragmentManager.beginTransaction()
+          transaction.remove(fragment)
+          transaction.commit()
         } catch (e: Throwable) {
           // Removing the form is best effort.
         }
@@ -165,17 +167,17 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Byte) : View.O
       }
       21 -> {
         val controlView = (target as TrackListAdapter).playerControlView
-        val player = controlView.H0
+        val player = controlView.player
         // Nothing changes when there is no player or the checked command is unavailable.
-        if (player != null && (player as PlayerImpl).isCommandAvailable(29)) {
-          val parameters = (controlView.H0 as PlayerImpl).getTrackSelectionParameters()
-          val currentPlayer = controlView.H0
+        if (player != null && (player as Player).isCommandAvailable(29)) {
+          val parameters = (controlView.player as Player).getTrackSelectionParameters()
+          val currentPlayer = controlView.player
           // Parameters are rebuilt from the current ones, so unrelated settings are kept.
-          val builder = SelectorParametersBuilder(parameters as SelectorParameters)
+          val builder = SelectorParametersBuilder(parameters as TrackSelectionParameters)
           builder.clearOverridesOfType(1)
           builder.setTrackTypeDisabled(1, false)
           val updated = builder.build()
-          (currentPlayer as PlayerImpl).setTrackSelectionParameters(updated)
+          (currentPlayer as Player).setTrackSelectionParameters(updated)
           val settingsAdapter = controlView.D
           val label = controlView.resources.getString(R.string.exo_track_selection_auto)
           settingsAdapter.subTexts[1] = label
@@ -199,18 +201,18 @@ class ClickHandler(@JvmField val target: Any, @JvmField val kind: Byte) : View.O
       }
       23 -> {
         val controlView = (target as TrackListAdapter).playerControlView
-        val player = controlView.H0
-        if (player != null && (player as PlayerImpl).isCommandAvailable(29)) {
-          val parameters = (controlView.H0 as PlayerImpl).getTrackSelectionParameters()
-          val currentPlayer = controlView.H0
-          val builder = SelectorParametersBuilder(parameters as SelectorParameters)
+        val player = controlView.player
+        if (player != null && (player as Player).isCommandAvailable(29)) {
+          val parameters = (controlView.player as Player).getTrackSelectionParameters()
+          val currentPlayer = controlView.player
+          val builder = SelectorParametersBuilder(parameters as TrackSelectionParameters)
           builder.clearOverridesOfType(3)
           // Along with overrides, text language, role and flag preferences are cleared.
           builder.clearTextLanguages()
           builder.clearTextRoles()
           builder.clearTextFlags()
           val updated = builder.build()
-          (currentPlayer as PlayerImpl).setTrackSelectionParameters(updated)
+          (currentPlayer as Player).setTrackSelectionParameters(updated)
           controlView.I.dismiss()
         }
       }

@@ -38,7 +38,7 @@ class GamesLobbyViewModel(
     private val eventKey: EventKey
 ) : ViewModel() {
 
-    private val uiState = MutableStateFlow(
+    internal val uiState = MutableStateFlow(
         GamesUiState(null, null, LobbyLoading, false, null, true, null, false, RipsLoading, false, false, null)
     )
     val state: StateFlow<GamesUiState> = uiState.asStateFlow()

@@ -1,0 +1,7 @@
+/* Stand-in for the payment SDK (io.primer), which no registry serves: only the members its callers in this tree use, written from those callers. */
+package io.primer.android.ui.fragments.multibanko
+
+import io.primer.android.ui.fragments.PrimerFragment
+
+/** Multibanco voucher screen of the checkout sheet. */
+open class MultibancoPaymentFragment : PrimerFragment()
