@@ -9,4 +9,9 @@ object ErrorMessages {
     @JvmStatic
     fun toText(error: ErrorCode, detailed: Boolean): String =
         if (detailed) error.javaClass.simpleName + ": " + ErrorDescriptions.describe(error) else ErrorDescriptions.describe(error)
+
+    /** A decoding error message; a non-negative [offset] names where in the input it happened. */
+    @JvmStatic
+    fun format(offset: Int, message: String, path: String?, input: CharSequence?, hint: String?): String =
+        if (offset >= 0) "Unexpected JSON token at offset $offset: $message" else message
 }

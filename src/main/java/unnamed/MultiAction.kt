@@ -13,6 +13,9 @@ import com.dramenix.gameservices.feature.wallet.ui.fragments.WithdrawFragment
 import io.primer.android.components.componentWithRedirect.PrimerHeadlessUniversalCheckoutComponentWithRedirectManager
 import io.primer.android.components.manager.redirect.component.WebRedirectComponent
 import io.primer.android.components.manager.redirect.di.`WebRedirectComponentProvider$provideInstance$1`
+import androidx.navigation.NavBackStackEntry
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
 import okhttp3.Dns
 import okhttp3.internal.dns.StateMachineDnsCall
 import okhttp3.internal.http2.Http2Connection
@@ -33,7 +36,7 @@ class MultiAction(
      */
     constructor(
         registry: ConfigRegistry,
-        configHolder: ConfigHolder,
+        configHolder: NavBackStackEntry,
         flag: Boolean
     ) : this(registry, configHolder, 10)
 
@@ -84,21 +87,21 @@ class MultiAction(
         4 -> Http2Connection.ReaderRunnable.c(first as Http2Connection, second as Http2Stream)
         5 -> Http2Connection.ReaderRunnable.a(first as Http2Connection, second as StateFlowValue)
         6 -> {
-            val descriptor = first as ElementDescriptor
+            val descriptor = first as SerialDescriptor
             val configBase = second as ConfigBase
             // Maps every alternative name to the index of the element declaring it. A name seen
             // twice, even twice on the same element, throws DecodingException.
             val result = LinkedHashMap<String, Int>()
             FlowUtils.prepare(configBase, descriptor)
-            val elementsCount = descriptor.getElementsCount()
+            val elementsCount = descriptor.elementsCount
             for (elementIndex in 0 until elementsCount) {
                 val annotations = descriptor.getElementAnnotations(elementIndex) as Iterable<*>
                 // Only a single alternative-names annotation on an element is taken into account
                 val nameHint = annotations.filterIsInstance<NameList>().singleOrNull()
-                val names = nameHint?.names()
+                val names = nameHint?.names
                 if (names != null) {
                     for (name in names) {
-                        val isEnum = descriptor.getKind() == ElementKind.ENUM
+                        val isEnum = descriptor.kind == SerialKind.ENUM
                         val label = if (isEnum) "enum value" else "property"
                         if (result.containsKey(name)) {
                             throw DecodingException(
@@ -167,7 +170,7 @@ class MultiAction(
             // Keeps the items before the first one equal to holder. That item and everything after
             // it are dropped. With no match the list is republished unchanged.
             val registry = first as ConfigRegistry
-            val holder = second as ConfigHolder
+            val holder = second as NavBackStackEntry
             synchronized(registry.lock) {
                 val flow = registry.flow
                 val updated = ArrayList<Any?>()

@@ -10,6 +10,7 @@ import com.dramenix.gameservices.feature.wallet.ui.fragments.FundPaymentFragment
 import com.dramenix.gameservices.feature.wallet.ui.fragments.WithdrawFragment
 import io.primer.android.PrimerSessionIntent
 import io.primer.android.components.DefaultNativeUiManagerHeadlessManagerDelegate
+import io.primer.android.components.implementation.domain.PaymentMethodDescriptor
 import io.primer.android.components.implementation.core.paymentmethods.composer.registry.PrimerPaymentMethodComposerRegistry
 import io.primer.android.components.implementation.core.paymentmethods.composer.registry.PrimerVaultedPaymentMethodComposerRegistry
 import io.primer.android.paymentmethods.core.composer.InternalNativeUiPaymentMethodComponent
@@ -17,6 +18,10 @@ import io.primer.android.paymentmethods.core.composer.PaymentMethodComposer
 import io.primer.android.payments.core.tokenization.data.repository.TokenizedPaymentMethodDataRepository
 import io.primer.paymentMethodCoreUi.core.ui.HeadlessActivity
 import okhttp3.Address
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavigatorState
+import androidx.navigation.fragment.FragmentNavigator
 import okhttp3.CertificatePinner
 import okhttp3.Handshake
 import okhttp3.internal.connection.ConnectPlan
@@ -36,7 +41,7 @@ class MultiActionFunction0(
 	 * container is not stored; entry, fragment and tracker become first, second and third with
 	 * kind 4.
 	 */
-	constructor(container: ConfigContainer, entry: ConfigHolder, fragment: Fragment, tracker: TransitionTracker)
+	constructor(container: FragmentNavigator, entry: NavBackStackEntry, fragment: Fragment, tracker: NavigatorState)
 		: this(entry, fragment, tracker, 4)
 	/**
 	 * intent goes into second and the type string into third, matching the casts in kind 3.
@@ -60,7 +65,7 @@ class MultiActionFunction0(
 				// The prompt is dismissed first. proceed runs only if the settings screen opened;
 				// otherwise an error dialog is shown.
 				dismiss.invoke()
-				if (ActivityHelper.openAppDetailsSettings(context))
+				if (ActivityHelper2.openAppDetailsSettings(context))
 				{
 					proceed.invoke()
 				}
@@ -93,11 +98,11 @@ class MultiActionFunction0(
 			}
 			4.toByte() ->
 			{
-				val entry = first as ConfigHolder
+				val entry = first as NavBackStackEntry
 				val fragment = second as Fragment
-				val tracker = third as TransitionTracker
+				val tracker = third as NavigatorState
 				// The message is built only when verbose logging is on.
-				if (ConfigContainer.isVerboseLoggingEnabled()) Log.v(
+				if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) Log.v(
 					"FragmentNavigator",
 					"Marking transition complete for entry $entry due to fragment $fragment viewmodel being cleared"
 				)

@@ -7,6 +7,8 @@ import io.primer.android.components.domain.core.models.PrimerHeadlessUniversalCh
 interface PaymentMethodDescriptorsRepository
 
 /** One configured payment method. */
-data class PaymentMethodDescriptor(val config: PaymentMethodConfig, val method: PrimerHeadlessUniversalCheckoutPaymentMethod)
+data class PaymentMethodDescriptor(val config: PaymentMethodConfig, val method: PrimerHeadlessUniversalCheckoutPaymentMethod) {
+    val paymentMethodType: String get() = config.type
+}
 
 data class PaymentMethodConfig(val type: String)
