@@ -176,7 +176,7 @@ abstract class ActivityHelper2 : ViewTranslator {
          * a CatalogFailure instead of escaping.
          */
         suspend fun callAndMapErrorResult(
-            d: CoroutineDispatcherHolder,
+            d: kotlinx.serialization.json.Json,
             f: suspend () -> Any?
         ): CatalogResult {
             return try {
@@ -185,18 +185,18 @@ abstract class ActivityHelper2 : ViewTranslator {
                 throw e
             } catch (e: IOException) {
                 CatalogResult.CatalogFailure(NetworkUnavailable)
-            } catch (e: HttpStatusException) {
+            } catch (e: retrofit2.HttpException) {
                 // A body that is missing, blank or cannot be decoded leaves body null. Every check
                 // below then falls back to its null case.
-                val raw = e.response.errorBody?.string()
+                val raw = e.response()?.errorBody()?.string()
                 val body = if (raw != null && !raw.isBlank()) {
-                    runCatching { d.decode(ApiErrorBody.serializer(), raw) as ApiErrorBody }.getOrNull()
+                    runCatching { d.decodeFromString(ApiErrorBody.serializer(), raw) }.getOrNull()
                 } else {
                     null
                 }
                 // SessionExpired is the default. It is replaced by a ServerError only when the
                 // body shows no auth error and this is not an empty 401.
-                var error: CatalogError = SessionExpired
+                var error: ErrorCode = SessionExpired
                 val first = body?.errors?.firstOrNull()
                 // A failed cache invalidation is never treated as an expired session.
                 val cacheInvalidation = body != null && (
@@ -210,7 +210,7 @@ abstract class ActivityHelper2 : ViewTranslator {
                     (ApiErrorClassifier.isAuthError(body.type, body.code) ||
                         (first != null && ApiErrorClassifier.isAuthError(first.type ?: first.error, first.code)))
                 // A 401 without any error details also counts as an expired session.
-                val emptyUnauthorized = e.code == 401 && (body == null ||
+                val emptyUnauthorized = e.code() == 401 && (body == null ||
                     (body.type.isNullOrBlank() && body.code == null && body.errors.isNullOrEmpty()))
                 if (!authFailure && !emptyUnauthorized) {
                     // Message priority is: the first error item with a non-blank message or
@@ -248,11 +248,11 @@ abstract class ActivityHelper2 : ViewTranslator {
                     }
                     // The top-level code wins over the first error item's code.
                     val errorCode = body?.code ?: body?.errors?.firstOrNull()?.code
-                    error = ServerError(e.code, message, reason, reasonKey, field, errorCode)
+                    error = ServerError(e.code(), message, reason, reasonKey, field, errorCode)
                 }
                 CatalogResult.CatalogFailure(error)
             } catch (e: Exception) {
-                CatalogResult.CatalogFailure(ErrorResult(e))
+                CatalogResult.CatalogFailure(UnknownFailure(e))
             }
         }
 

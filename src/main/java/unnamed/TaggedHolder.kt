@@ -111,7 +111,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
         this.tertiary = tertiary
     }
 
-    constructor(primary: ModelClassRef, secondary: StoreProducer, tertiary: TaggedFunction) : this(24) {
+    constructor(primary: kotlin.reflect.KClass<*>, secondary: Function0<*>, tertiary: Function0<*>) : this(24) {
         this.primary = primary
         this.secondary = secondary
         this.tertiary = tertiary
@@ -174,7 +174,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
         androidx.core.os.bundleOf(*arrayOf<Pair<String, Any?>>())
         primary = owner
         secondary = "androidx.navigation.NavControllerViewModel"
-        tertiary = LockedLazy(TaggedFunction(this, 16))
+        tertiary = lazy(TaggedFunction(this, 16))
     }
 
     /**
@@ -1056,7 +1056,7 @@ class TaggedHolder(@JvmField val tag: Byte) : ImageSourceReader, MessageStore, O
      * only while the continuation is active.
      */
     override fun onFailure(exception: Exception) {
-        (primary as LocationClientHolder).client().removeLocationUpdates(secondary as LocationUpdateCallback)
+        (primary as LocationClientProvider).client().removeLocationUpdates(secondary as com.google.android.gms.location.LocationCallback)
         val nextContinuation = tertiary as kotlinx.coroutines.CancellableContinuation<Any?>
         if (nextContinuation.isActive) {
             nextContinuation.resumeWith(Result.success(null))
