@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
+
 package unnamed
 
 import android.app.Activity
@@ -633,8 +635,8 @@ abstract class ActivityHelper2 : ViewTranslator {
         /**
          * There is no normal return: the method always ends in a throw.
          */
-        fun throwConverterError(ku: KClassRef, mg1: CompositeDecoderHolder, s: String): SerializerRef {
-            mg1.getModule()
+        fun throwConverterError(ku: kotlinx.serialization.internal.AbstractPolymorphicSerializer<*>, mg1: kotlinx.serialization.encoding.CompositeDecoder, s: String): kotlinx.serialization.DeserializationStrategy<*> {
+            mg1.serializersModule
             val baseClass = ku.baseClass
             FunctionArity.check(1, null)
             PolymorphicErrors.throwNotRegistered(baseClass, s)
@@ -645,8 +647,8 @@ abstract class ActivityHelper2 : ViewTranslator {
          * There is no normal return here either. The thrown message names the value's simple class
          * name, or the full class when it has none.
          */
-        fun throwTypeMismatch(ku: KClassRef, p: AmountSink, value: Any): SerializerRef {
-            p.getModule()
+        fun throwTypeMismatch(ku: kotlinx.serialization.internal.AbstractPolymorphicSerializer<*>, p: kotlinx.serialization.encoding.Encoder, value: Any): kotlinx.serialization.SerializationStrategy<*> {
+            p.serializersModule
             val baseClass = ku.baseClass
             if (baseClass.isInstance(value)) {
                 FunctionArity.check(1, null)
