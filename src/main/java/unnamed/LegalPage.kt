@@ -1,0 +1,4 @@
+package unnamed
+
+/** The legal pages the rewards screen links to. */
+enum class LegalPage { PrivacyPolicy, TermsOfService, LoyaltyTerms }
