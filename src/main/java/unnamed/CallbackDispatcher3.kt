@@ -294,14 +294,14 @@ class CallbackDispatcher3(val target: Any?, val kind: Byte) : (Any?) -> Any? {
         22.toByte() -> {
             val viewModel = target as BalanceCardViewModel
             val enabled = o as Boolean
-            val stateFlow = viewModel.stateFlow
+            val stateFlow = viewModel.mutableState
             while (true) {
                 val state = stateFlow.value
-                if (stateFlow.compareAndSet(state, (state as BalanceCardState).copy(isEnabled = enabled))) {
+                if (stateFlow.compareAndSet(state, (state as MainDrawerUiState).copy(isVerifyingLocation = enabled))) {
                     break
                 }
             }
-            viewModel.updateState(stateFlow.value as BalanceCardState)
+            viewModel.updateState(stateFlow.value as MainDrawerUiState)
             Unit
         }
         23.toByte() -> {

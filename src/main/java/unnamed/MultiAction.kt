@@ -228,7 +228,7 @@ class MultiAction(
         }
         else -> {
             val fragment = first as WithdrawFragment
-            val data = second as ShowConfirmDialogData
+            val data = second as WithdrawEvent.ShowConfirmDialogData
             val viewModel = fragment.viewModel
             val requestedAmount = data.amount
             val isFastPayout = data.fastPayout

@@ -11,4 +11,14 @@ sealed class WithdrawEvent {
 
     /** The withdrawal was sent but its outcome is unknown (the balance is reloaded). */
     object RequestUncertain : WithdrawEvent()
+
+    /** Asks the payer to confirm a withdrawal of [amount] to the account shown before it is sent. */
+    data class ShowConfirmDialogData(
+        val name: String,
+        val routing: String,
+        val accountMasked: String,
+        val amount: Double,
+        val fastPayout: Boolean,
+        val fundingSourceId: String?,
+    ) : WithdrawEvent()
 }
