@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.fragment.FragmentNavigator
 import com.google.android.gms.wallet.button.ButtonOptions
 import com.google.android.gms.wallet.button.PayButton
 import com.google.firebase.sessions.FirebaseSessionsComponent
@@ -43,7 +45,7 @@ class CallbackDispatcher3(val target: Any?, val kind: Byte) : (Any?) -> Any? {
     /**
      * Builds the kind-26 callback, which unlocks mutex; owner is not stored.
      */
-    constructor(mutex: SandboxMutex?, owner: SandboxOwner?) : this(mutex, 26.toByte())
+    constructor(mutex: SandboxMutex?, owner: SandboxOwner?) : this(mutex as Any?, 26.toByte())
 
     override fun invoke(o: Any?): Any? = when (kind) {
         // Returns a placeholder when the collection is asked to print itself as an element, so
@@ -178,7 +180,7 @@ class CallbackDispatcher3(val target: Any?, val kind: Byte) : (Any?) -> Any? {
             val p = o as FilePath
             handler.onPathResult(p, "listRecursively")
         }
-        14.toByte() -> ConfigBinding(target as ConfigContainer, o as ConfigHolder, 1)
+        14.toByte() -> ConfigBinding(target as FragmentNavigator, o as NavBackStackEntry, 1)
         15.toByte() -> {
             val vm = target as GamesLobbyViewModel
             val expected = o as Boolean

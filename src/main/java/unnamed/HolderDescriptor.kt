@@ -1,0 +1,4 @@
+package unnamed
+
+/** The descriptor a [DescriptorHolder] hands to a [JsonElementRegistrar]. */
+typealias HolderDescriptor = kotlinx.serialization.descriptors.SerialDescriptor
