@@ -1,0 +1,6 @@
+package unnamed
+
+/** Refers to the activity that hosts a screen. */
+interface ActivityRef {
+  val host: Any
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Where a menu entry leads. */
+interface Destination

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A destination opened as a web link. */
+class LinkDestination(val url: String) : Destination
