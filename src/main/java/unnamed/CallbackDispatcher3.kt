@@ -1,6 +1,8 @@
 package unnamed
 
 import android.content.Context
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.fragment.FragmentNavigator
 import com.google.android.gms.wallet.button.ButtonOptions
 import com.google.android.gms.wallet.button.PayButton
 import com.google.firebase.sessions.FirebaseSessionsComponent
@@ -43,7 +45,7 @@ class CallbackDispatcher3(val target: Any?, val kind: Byte) : (Any?) -> Any? {
     /**
      * Builds the kind-26 callback, which unlocks mutex; owner is not stored.
      */
-    constructor(mutex: SandboxMutex?, owner: SandboxOwner?) : this(mutex, 26.toByte())
+    constructor(mutex: SandboxMutex?, owner: SandboxOwner?) : this(mutex as Any?, 26.toByte())
 
     override fun invoke(o: Any?): Any? = when (kind) {
         // Returns a placeholder when the collection is asked to print itself as an element, so
@@ -178,7 +180,7 @@ class CallbackDispatcher3(val target: Any?, val kind: Byte) : (Any?) -> Any? {
             val p = o as FilePath
             handler.onPathResult(p, "listRecursively")
         }
-        14.toByte() -> ConfigBinding(target as ConfigContainer, o as ConfigHolder, 1)
+        14.toByte() -> ConfigBinding(target as FragmentNavigator, o as NavBackStackEntry, 1)
         15.toByte() -> {
             val vm = target as GamesLobbyViewModel
             val expected = o as Boolean
@@ -294,14 +296,14 @@ class CallbackDispatcher3(val target: Any?, val kind: Byte) : (Any?) -> Any? {
         22.toByte() -> {
             val viewModel = target as BalanceCardViewModel
             val enabled = o as Boolean
-            val stateFlow = viewModel.stateFlow
+            val stateFlow = viewModel.mutableState
             while (true) {
                 val state = stateFlow.value
-                if (stateFlow.compareAndSet(state, (state as BalanceCardState).copy(isEnabled = enabled))) {
+                if (stateFlow.compareAndSet(state, (state as MainDrawerUiState).copy(isVerifyingLocation = enabled))) {
                     break
                 }
             }
-            viewModel.updateState(stateFlow.value as BalanceCardState)
+            viewModel.updateState(stateFlow.value as MainDrawerUiState)
             Unit
         }
         23.toByte() -> {
