@@ -192,7 +192,7 @@ abstract class ActivityHelper2 : ViewTranslator {
                 // below then falls back to its null case.
                 val raw = e.response()?.errorBody()?.string()
                 val body = if (raw != null && !raw.isBlank()) {
-                    runCatching { d.decodeFromString(ApiErrorBody.serializer(), raw) }.getOrNull()
+                    runCatching { d.decode(ApiErrorBody.serializer(), raw) as ApiErrorBody }.getOrNull()
                 } else {
                     null
                 }
